@@ -1,0 +1,59 @@
+package app.device.tabs;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+
+import com.dradato.star.device.AllDeviceFragment;
+import com.dradato.star.device.VoiceDeviceFragment;
+import com.dradato.star.device.fragment.BleDeviceFragment;
+
+import e.n.a.g_2;
+import e.n.a.l_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class DevicePagerAdapter extends l_2 {
+    public List<String> titles = new ArrayList();
+    public Map<String, Fragment> fragments;
+
+    public DevicePagerAdapter(Context context, g_2 fm, Map<String, Fragment> fragments, List<String> list) {
+        super(fm);
+        this.fragments = fragments;
+        this.titles = list;
+    }
+
+    // page title
+    @Override
+    public CharSequence a(int position) {
+        return this.titles.get(position);
+    }
+
+    // fragment of the page, created and cached on first use
+    @Override
+    public Fragment b(int position) {
+        Fragment fragment = this.fragments.get(this.titles.get(position));
+        if (fragment != null) {
+            return fragment;
+        }
+        if (position == 0) {
+            fragment = AllDeviceFragment.newInstance(null);
+        } else if (position == 2) {
+            fragment = VoiceDeviceFragment.newInstance();
+        } else if (position == 1) {
+            fragment = BleDeviceFragment.newInstance();
+        } else if (fragments.size() >= position) {
+            fragment = fragments.get(position);
+        }
+        this.fragments.put(this.titles.get(position), fragment);
+        return fragment;
+    }
+
+    // page count
+    @Override
+    public int a() {
+        return this.titles.size();
+    }
+}

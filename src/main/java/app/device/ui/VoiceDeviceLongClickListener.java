@@ -1,0 +1,31 @@
+package app.device.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import b.d.a.m.a;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dradato.star.device.DeviceManagerActivity;
+import com.dradato.star.device.VoiceDeviceFragment;
+
+public class VoiceDeviceLongClickListener implements b.a.a.a.a.f.f_2 {
+    public final VoiceDeviceFragment fragment;
+
+    public VoiceDeviceLongClickListener(VoiceDeviceFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+        // A long press vibrates and then opens the device manager, the same flow as
+        // DeviceLongClickListener.
+        VoiceDeviceFragment.vibrate3(fragment);
+        Intent intent = new Intent(fragment.requireActivity(), DeviceManagerActivity.class);
+        // Passes the constant 2 under "FragmentName", where DeviceLongClickListener passes its
+        // fragment's name.
+        intent.putExtra("FragmentName", 2);
+        a.a(fragment.requireActivity(), intent, 0, false);
+        return false;
+    }
+}

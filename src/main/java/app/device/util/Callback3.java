@@ -1,0 +1,5 @@
+package app.device.util;
+
+public interface Callback3 {
+    void call();
+}

@@ -1,0 +1,4 @@
+package app.device.util;
+
+public class EmptyHolder {
+}

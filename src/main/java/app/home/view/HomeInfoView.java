@@ -1,0 +1,21 @@
+package app.home.view;
+
+/**
+ * Form contract. The getters return the user's current input so it can be saved.
+ */
+public interface HomeInfoView {
+
+    void showLoading();
+
+    void hideLoading();
+
+    void setHomeName(String name);
+
+    void setHomeAddress(String address);
+
+    void showSaveSuccess();
+
+    String getHomeName();
+
+    String getHomeAddress();
+}

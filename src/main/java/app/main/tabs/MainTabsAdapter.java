@@ -1,0 +1,59 @@
+package app.main.tabs;
+
+import androidx.fragment.app.Fragment;
+
+import com.dradato.star.device.HomeFragment;
+import com.dradato.star.discover.DiscoverFragment;
+import com.dradato.star.mine.PersonalCenterFragment;
+import com.dradato.star.scene.SceneFragment;
+
+import e.n.a.g_2;
+import e.n.a.l_2;
+
+/**
+ * @ClassName: MainTabsAdapter
+ * @Description: 主页Tab页适配器
+ */
+
+
+public class MainTabsAdapter extends l_2 {
+    public MainTabsAdapter(g_2 fm) {
+        super(fm);
+
+    }
+
+    /**
+     * Each tab uses its fragment's getInstance result. Positions outside 0 to 3 return null.
+     */
+    @Override
+    public Fragment b(int position) {
+        Fragment fragment = null;
+        switch (position) {
+            case 0:
+                fragment = HomeFragment.getInstance();
+                break;
+            case 1:
+                fragment = SceneFragment.getInstance();
+                break;
+            case 2:
+                fragment = DiscoverFragment.getInstance();
+                break;
+            case 3:
+                fragment = PersonalCenterFragment.getInstance();
+                break;
+        }
+        return fragment;
+    }
+
+    @Override
+    public int a() {
+        // Four tabs. Keep this in step with the switch above.
+        return 4;
+    }
+
+    @Override
+    public int a(Object object) {
+        // Gives the same answer for every object passed in.
+        return -2;
+    }
+}

@@ -1,0 +1,7 @@
+package app.network;
+
+/**
+ * Has no members; implementing it adds no behavior.
+ */
+public interface ApiMarker {
+}

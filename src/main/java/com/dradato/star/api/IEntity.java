@@ -1,0 +1,7 @@
+package com.dradato.star.api;
+
+import java.io.Serializable;
+
+public interface IEntity extends Serializable {
+
+}

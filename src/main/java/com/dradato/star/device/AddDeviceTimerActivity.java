@@ -1,0 +1,250 @@
+package com.dradato.star.device;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import app.common.helper.log.DcaLogger;
+import app.network.AdapterCallback;
+import app.device.gateway.DeviceGateway;
+import app.ui.dialog.TextInputDialog;
+import app.support.base.util.AppUtils;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.alibaba.fastjson.JSON;
+import com.dradato.star.base.BaseActivity;
+import com.dradato.star.device.entity.CustomTimer;
+import com.dradato.star.scene.SelectWeekActivity;
+import com.dradato.star.scene.bean.OperatorBean;
+import com.dradato.star.scene.bean.OperatorTaskBean;
+import com.dradato.star.widget.NumberPicker;
+import com.tuya.smart.android.device.builder.TuyaTimerBuilder;
+import com.tuya.smart.android.device.enums.TimerDeviceTypeEnum;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class AddDeviceTimerActivity extends BaseActivity implements AdapterCallback {
+    @BindView(2131296743)
+    public NumberPicker np_operators;
+    @BindView(2131296742)
+    public NumberPicker np_operator_value;
+    @BindView(2131297098)
+    public TextView tv_t;
+    @BindView(2131297065)
+    public TextView tv_mark;
+    @BindView(2131296600)
+    public SwitchCompat iv_switch;
+    @BindView(2131297109)
+    public TextView tv_up;
+    public List<OperatorBean> selectedOperators;
+
+    public TextInputDialog operatorDialog;
+    public DeviceGateway presenter;
+    public String gwId;
+    public CustomTimer customTimer;
+    public boolean isEditMode;
+
+    @Override
+    public int getLayoutId() {
+        return 2131492894;
+    }
+
+    @Override
+    public void initView() {
+        setTitleText("");
+        initBackButton();
+        if (getIntent() != null) {
+            gwId = getIntent().getStringExtra("intent_gwid");
+        }
+        presenter = new DeviceGateway(this);
+        np_operators.setMinValue(0);
+        np_operators.setMaxValue(23);
+        np_operators.setDisplayedValues(buildTimeOptions(24));
+        np_operator_value.setMinValue(0);
+        np_operator_value.setMaxValue(59);
+        np_operator_value.setDisplayedValues(buildTimeOptions(60));
+        selectedOperators = new ArrayList<>();
+
+        DcaLogger.addOperator("", "", selectedOperators);
+        DcaLogger.addOperator("", "", selectedOperators);
+        DcaLogger.addOperator("", "", selectedOperators);
+        DcaLogger.addOperator("", "", selectedOperators);
+        DcaLogger.addOperator("", "", selectedOperators);
+        DcaLogger.addOperator("", "", selectedOperators);
+        DcaLogger.addOperator("", "", selectedOperators);
+
+          tv_t.setText("");
+
+        if (getIntent() != null&& getIntent().getSerializableExtra("data")!=null){
+            isEditMode=true;
+            customTimer=(CustomTimer) getIntent().getSerializableExtra("data");
+
+            loadTimerData();
+
+        }
+    }
+
+    public void loadTimerData(){
+        tv_t.setText(describeLoops(customTimer.getLoops()));
+
+        if ( !TextUtils.isEmpty(customTimer.getTime())){
+             String str[]=customTimer.getTime().split(":");
+
+             np_operators.setValue(Integer.parseInt(str[0]));
+             np_operator_value.setValue(Integer.parseInt(str[1]));
+        }
+
+        tv_mark.setText(customTimer.getRemark());
+
+        iv_switch.setChecked(customTimer.isAppPush());
+
+    }
+    @Override
+    public void onItemInserted(int position) {
+
+    }
+
+    @Override
+    public void onItemBound(Object data, int position) {
+        if (position == 2) {
+            finish();
+        }
+    }
+
+    @Override
+    public void onItemRemoved(int position) {
+
+    }
+
+    public String[] buildTimeOptions(int count) {
+        String[] data = new String[count];
+        if (count > 0) {
+            for (int i = 0; i < count; i++) {
+                data[i] = DcaLogger.concat(i, "");
+            }
+        }
+        return data;
+    }
+
+    /**
+     * 设置循环的显示
+     */
+    public String describeLoops(String s) {
+         if (TextUtils.equals("1111111", s)) return "";
+         if (TextUtils.equals("", s)) return "";
+         if (TextUtils.equals("", s)) return "";
+         if (TextUtils.equals("0000000", s)) return "";
+         return null;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 10001 && resultCode == 200) {
+            List<OperatorBean> operatorBeans = (List<OperatorBean>) data.getSerializableExtra("data");
+            selectedOperators = operatorBeans;
+
+            if (!TextUtils.isEmpty(describeLoops(AppUtils.buildLoops(operatorBeans)))) {
+                tv_t.setText(describeLoops(AppUtils.buildLoops(operatorBeans)));
+            } else {
+
+                String loops = "";
+                for (int i = 0; i < operatorBeans.size(); i++) {
+                    if (operatorBeans.get(i).isChecked()) {
+                        loops = DcaLogger.builderOf(loops).append(operatorBeans.get(i).getValue()).toString();
+                    }
+                }
+                tv_t.setText(loops);
+            }
+        }
+    }
+
+    @OnClick({2131296378, 2131297098, 2131297065, 2131297109, 2131296381})
+    public void onViewClick(View view) {
+        switch (view.getId()) {
+            case 2131296381:
+                String time = np_operators.getValue() + ":" + np_operator_value.getValue();
+                Map<String, Object> action = new HashMap<>();
+                Map<String, Object> data = new HashMap<>();
+
+
+                if (getIntent().getSerializableExtra("multipleNames")!=null){
+                    OperatorTaskBean taskBean=(OperatorTaskBean)getIntent().getSerializableExtra("multipleNames");
+
+                    if (TextUtils.equals(tv_up.getText().toString().trim(), ""))
+                        data.put(taskBean.type, false);
+                    else  data.put(taskBean.type, true);
+
+                }else{
+                    if (TextUtils.equals(tv_up.getText().toString().trim(), ""))
+                        data.put("1", false);
+                    else  data.put("1", true);
+                }
+
+
+
+                action.put("", data);
+                action.put("time", time);
+
+                if (isEditMode){
+                    TuyaTimerBuilder builder = new TuyaTimerBuilder.Builder().taskName(gwId).devId(gwId).deviceType(TimerDeviceTypeEnum.DEVICE)
+                            .actions(JSON.toJSONString(action)).loops(AppUtils.buildLoops(selectedOperators))
+                            .aliasName(!TextUtils.isEmpty(tv_mark.getText().toString()) ? tv_mark.getText().toString() : "")
+                            .status(1).appPush(iv_switch.isChecked()).build();
+                    presenter.updateTimer2(builder, 2);
+                }else{
+                    TuyaTimerBuilder builder = new TuyaTimerBuilder.Builder().taskName(gwId).devId(gwId).deviceType(TimerDeviceTypeEnum.DEVICE)
+                            .actions(JSON.toJSONString(action)).loops(AppUtils.buildLoops(selectedOperators))
+                            .aliasName(!TextUtils.isEmpty(tv_mark.getText().toString()) ? tv_mark.getText().toString() : "")
+                            .status(1).appPush(iv_switch.isChecked()).build();
+                    presenter.addTimer2(builder, 2);
+                }
+
+                break;
+            case 2131296378:
+                finish();
+                break;
+            case 2131297098:
+                Intent intent = new Intent(this, SelectWeekActivity.class);
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("data", (Serializable) selectedOperators);
+                intent.putExtras(bundle);
+                AppUtils.launchForResult(this, intent, 10001, 0, false);
+                break;
+            case 2131297065:
+                if (operatorDialog == null) {
+                    operatorDialog = new TextInputDialog(this);
+                    operatorDialog.setOnclickListener(new TextInputDialog.InputConfirmListener() {
+                        @Override
+                        public void onConfirm(View view, String param) {
+                            tv_mark.setText(param);
+                        }
+                    });
+                }
+                operatorDialog.setContentText("");
+                operatorDialog.show();
+                break;
+
+            case 2131297109:
+                 if (TextUtils.equals(tv_up.getText().toString(), "")) {
+                    tv_up.setText("");
+                } else {
+                     tv_up.setText("");
+                 }
+                break;
+            default:
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,83 @@
+package com.dradato.star.device;
+
+import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import app.support.base.util.AppUtils;
+
+import com.dradato.star.base.BaseActivity;
+
+public class AddDeviceTipActivity extends BaseActivity implements View.OnClickListener {
+
+    public ImageView animImage;
+    public Button configButton;
+    public AnimationDrawable animation;
+
+    @Override
+    public int getLayoutId() {
+        return 2131492895;
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back press is ignored on this screen.
+    }
+
+    @Override
+    public void initView() {
+        setTitleText("");
+        initBackButton();
+
+        animImage = (ImageView)findViewById(2131296935);
+
+        animation = new AnimationDrawable();
+        animation.addFrame(e.j.b.a.b(AddDeviceTipActivity.this, 2131624327), 250);
+        animation.addFrame(e.j.b.a.b(AddDeviceTipActivity.this, 2131624326), 250);
+
+        // 设置为循环播放
+        animation.setOneShot(false);
+        // 设置图片显示在ImageView上
+        animImage.setImageDrawable(animation);
+        animation.start();
+
+        configButton = (Button)findViewById(2131297036);
+        configButton.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case 2131297036:
+                Intent intent=new Intent(AddDeviceTipActivity.this,ECActivity.class);
+                intent.putExtra("config_mode",1);
+                AppUtils.launch(AddDeviceTipActivity.this,intent,0,true);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if(animation!=null&&animation.isRunning())
+            animation.stop();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if(animation!=null&&animation.isRunning())
+            animation.stop();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if(animation!=null&&!animation.isRunning())
+            animation.start();
+    }
+}

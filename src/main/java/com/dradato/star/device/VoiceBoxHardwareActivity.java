@@ -1,0 +1,52 @@
+package com.dradato.star.device;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import common.home.app.base.adapter.BaseItemAdapter;
+
+import butterknife.BindView;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.dradato.star.base.BaseActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Shows a fixed hardware info list. Each row is a [label, value] pair.
+ */
+public class VoiceBoxHardwareActivity extends BaseActivity{
+
+    @BindView(2131296861)
+    public RecyclerView rv;
+
+    public BaseItemAdapter<List<String>> infoAdapter;
+
+    @Override
+    public int getLayoutId() {
+        return 2131492905;
+    }
+
+    @Override
+    public void initView() {
+        setTitleText("硬件信息");
+        initBackButton();
+        rv.setLayoutManager(new LinearLayoutManager(this));
+        infoAdapter=new BaseItemAdapter<List<String>>(2131493026) {
+            @Override
+            public void convert(BaseViewHolder holder, List<String> strings) {
+                // Each row needs at least two entries, or get(1) throws.
+                holder.setText(2131297059,strings.get(0));
+                holder.setText(2131297089,strings.get(1));
+            }
+        };
+        rv.setAdapter(infoAdapter);
+        List<List<String>> datas=new ArrayList<>();
+        datas.add(Arrays.asList("设备编号","1820 0237 6290 7352 6790 6689 251d 9271"));
+        datas.add(Arrays.asList("设备版本","v1.0.0"));
+        infoAdapter.setData(datas);
+
+    }
+}

@@ -1,0 +1,256 @@
+package com.dradato.star.device;
+
+import android.app.Service;
+import android.os.Bundle;
+import android.os.Vibrator;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.base.LazyActionFragment;
+import app.network.AdapterCallback;
+import app.device.ui.VoiceDeviceClickListener;
+import app.device.ui.VoiceDeviceLongClickListener;
+import device.list.adapter.DeviceListAdapter;
+import device.list.adapter.DeviceListCompactAdapter;
+import app.device.gateway.DeviceGateway;
+import common.refresh.layout.core.base.api.RefreshEvent;
+
+import butterknife.BindView;
+
+import com.quavador.dca.Callback;
+import com.quavador.dca.DcaSdk;
+import com.quavador.dca.entity.device.DeviceStatus;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dradato.star.SmarttyAPP;
+import com.dradato.star.constant.MessageEvent;
+import com.dradato.star.device.entity.VoiceQueryEntity;
+import com.tuya.smart.sdk.bean.DeviceBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Lists voice devices. Each one is mapped to a DeviceBean for the shared list and grid adapters.
+ * The list is shown only after every device's online status has replied.
+ */
+public class VoiceDeviceFragment extends LazyActionFragment implements AdapterCallback {
+
+    @BindView(2131296861)
+    public RecyclerView rv;
+
+    public DeviceListAdapter listAdapter;
+    public DeviceListCompactAdapter gridAdapter;
+    public DeviceGateway devicePresenter;
+    public RefreshEvent refreshLayout;
+    public List<VoiceQueryEntity.ResultBean.DevicesBean> deviceList;
+    public List<DeviceBean> devices;
+    /**
+     * Counts status replies, successful or failed. The list is published when it reaches
+     * devices.size().
+     */
+    public int callbackCount;
+
+    @Override
+    public int getLayoutId() {
+        return 2131492991;
+    }
+
+    public static VoiceDeviceFragment newInstance() {
+        Bundle args = new Bundle();
+        VoiceDeviceFragment fragment = new VoiceDeviceFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onRefresh(RefreshEvent refreshLayout) {
+        this.refreshLayout=refreshLayout;
+        devicePresenter.queryVoiceDevices(1);
+    }
+
+    @Override
+    public void initView(View rootView) {
+        devicePresenter=new DeviceGateway(this);
+        VoiceDeviceClickListener deviceClickListener=new VoiceDeviceClickListener(this);
+        VoiceDeviceLongClickListener deviceLongClickListener=new VoiceDeviceLongClickListener(this);
+        new ArrayList<>();
+        rv.setHasFixedSize(true);
+        listAdapter=new DeviceListAdapter(2131493010);
+        listAdapter.setAnimationEnabled(true);
+        listAdapter.setOnItemChildClickListener(deviceClickListener);
+        listAdapter.setChildClickIds(new int[]{2131296802});
+        listAdapter.setOnItemChildLongClickListener(deviceLongClickListener);
+        gridAdapter=new DeviceListCompactAdapter(2131493009);
+        gridAdapter.setAnimationEnabled(true);
+        gridAdapter.setOnItemChildClickListener(deviceClickListener);
+        gridAdapter.setChildClickIds(new int[]{2131296802});
+        gridAdapter.setOnItemChildLongClickListener(deviceLongClickListener);
+        rv.setLayoutManager(new LinearLayoutManager(requireActivity()));
+        rv.setAdapter(listAdapter);
+        listAdapter.setLoadMoreEnabled(false);//设置是否支持加载下一页
+        gridAdapter.setLoadMoreEnabled(false);
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+
+    //获取设备当前在线状态
+    public void fetchDeviceStatus(final int i){
+        // The status request takes no id argument, so this index's device is made current just
+        // before it.
+        DcaSdk.setCurrentDeviceId(devices.get(i).getDevId());
+        DcaSdk.getDeviceManager().getDeviceStatus(new Callback() {
+            @Override
+            public void onFailure(int errType, String msg) {
+                // Failures count too, so one failed device still lets the list publish. That
+                // device keeps its gwType unchanged.
+                callbackCount++;
+                if (callbackCount==devices.size()) {
+                    refreshList();
+                }
+            }
+
+            @Override
+            public void onSuccess(Object object) {
+                DeviceStatus status= (DeviceStatus) object;
+                callbackCount++;
+                if (status!=null) {
+                    String log="getDeviceStatus："+status.getStatus().equals("online");
+                    if (status.getStatus().equals("online")){
+                        // Online state is carried in gwType: "online" or an empty string.
+                        devices.get(i).setGwType("online");
+                    }else{
+                        devices.get(i).setGwType("");
+                    }
+                }
+                if (callbackCount==devices.size()) {
+                    refreshList();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The subscription lives from onCreate to onDestroyView.
+        EventBus.getDefault().register(this);//订阅消息
+    }
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);//取消订阅
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)//在main线程中执行
+    public void onMessageEvent(MessageEvent event){
+        String type=event.getType();
+        switch (type){
+            case "changeLayout":
+                // launchCount works as a layout toggle. At 0 it switches to a two-column grid and
+                // sets 1. Otherwise it returns to the list and sets 0. Both adapters hold the same
+                // data, so swapping needs no reload.
+                if (SmarttyAPP.launchCount==0){
+                    SmarttyAPP.launchCount=1;
+                    rv.setLayoutManager(new GridLayoutManager(requireActivity(),2));
+                    listAdapter.setItemAnimation(BaseQuickAdapter.AnimationType.ScaleIn);
+                    gridAdapter.setItemAnimation(BaseQuickAdapter.AnimationType.ScaleIn);
+                    rv.setAdapter(gridAdapter);
+                }else{
+                    SmarttyAPP.launchCount=0;
+                    rv.setLayoutManager(new LinearLayoutManager(requireActivity()));
+                    listAdapter.setItemAnimation(BaseQuickAdapter.AnimationType.ScaleIn);
+                    gridAdapter.setItemAnimation(BaseQuickAdapter.AnimationType.ScaleIn);
+                    rv.setAdapter(listAdapter);
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void lazyLoad() {
+        devicePresenter.queryVoiceDevices(1);
+    }
+
+    @Override
+    public void onItemInserted(int code) {
+
+    }
+
+    @Override
+    public void onItemRemoved(int code) {
+        if (refreshLayout!=null) {
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
+        }
+    }
+
+    @Override
+    public void onItemBound(Object data, int code) {
+        if (code==1){
+            deviceList=(List<VoiceQueryEntity.ResultBean.DevicesBean>) data;
+            // A null result is treated as an empty list, so the refresh indicator still finishes.
+            if (deviceList==null){
+                deviceList=new ArrayList<>();
+            }
+            devices=new ArrayList<>();
+            for (int i=0;i<deviceList.size();i++){
+                DeviceBean bean=new DeviceBean();
+                // Falls back to getImage when imageUrl is empty.
+                if (TextUtils.isEmpty(deviceList.get(i).getDeviceInfo().getImageUrl())){
+                    bean.setIconUrl(deviceList.get(i).getDeviceInfo().getImage());
+                }else{
+                    bean.setIconUrl(deviceList.get(i).getDeviceInfo().getImageUrl());
+                }
+                bean.setName(deviceList.get(i).getDeviceAlias());
+                // The device name serves as the id here, and fetchDeviceStatus also passes it to
+                // the SDK as the current device.
+                bean.setDevId(deviceList.get(i).getDeviceName());
+                devices.add(bean);
+            }
+            fetchAllStatus();
+        }
+    }
+
+    public void fetchAllStatus(){
+        // Resets the counter for this round of status requests.
+        callbackCount=0;
+        // no status callbacks will arrive for an empty list, so refresh right away
+        if (devices.isEmpty()){
+            refreshList();
+            return;
+        }
+        for (int i=0;i<devices.size();i++){
+            fetchDeviceStatus(i);
+        }
+    }
+    public void refreshList(){
+        String a=devices.size()+":setList:"+(devices.isEmpty()?null:devices.get(0).getIsOnline());
+        // Status callbacks may arrive off the main thread, so the adapter updates are posted to
+        // it.
+        requireActivity().runOnUiThread(()->{
+            if (refreshLayout!=null) {
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+            }
+            listAdapter.setData(devices);
+            gridAdapter.setData(devices);
+        });
+    }
+    public static void vibrate3(VoiceDeviceFragment fragment) {
+        Vibrator vib = (Vibrator)fragment.requireActivity().getSystemService(Service.VIBRATOR_SERVICE);
+        // Vibrates for 100 ms.
+        vib.vibrate(100);
+    }
+}

@@ -1,0 +1,55 @@
+package com.dradato.star.login;
+
+import android.view.View;
+import android.widget.EditText;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.dradato.star.R;
+import com.dradato.star.widget.CountDownTextView;
+
+public class BindWXQQActivity_ViewBinding implements Unbinder {
+    public BindWXQQActivity target;
+
+    public View getCodeView;
+    public View submitView;
+
+    public BindWXQQActivity_ViewBinding(BindWXQQActivity target, View source) {
+        this.target = target;
+        target.et_phone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'et_phone'", EditText.class);
+        View getCodeViewVisibility = Utils.findRequiredView(source, R.id.tv_get_code,
+                "field 'tv_get_code' and method 'onViewClick'");
+        target.tv_get_code = Utils.castView(getCodeViewVisibility, R.id.tv_get_code, "field 'tv_get_code'", CountDownTextView.class);
+        getCodeView = getCodeViewVisibility;
+        getCodeViewVisibility.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClick(p0);
+            }
+        });
+        target.et_code = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'et_code'", EditText.class);
+        submitView = Utils.findRequiredView(source, R.id.submit, "method 'onViewClick'");
+        submitView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClick(p0);
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        BindWXQQActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.et_phone = null;
+        target.tv_get_code = null;
+        target.et_code = null;
+        getCodeView.setOnClickListener(null);
+        this.getCodeView = null;
+        submitView.setOnClickListener(null);
+        this.submitView = null;
+    }
+}

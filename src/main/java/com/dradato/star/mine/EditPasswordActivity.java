@@ -1,0 +1,128 @@
+package com.dradato.star.mine;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+
+import app.support.text.input.LogUtil;
+import app.tools.android.util.AppUtils;
+import app.network.AdapterCallback;
+import app.user.callback.DefaultObjectCallback;
+import app.user.callback.SilentObjectCallback;
+import app.user.callback.UserRequestHolder;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.alibaba.fastjson.JSON;
+import com.dradato.star.R;
+import com.dradato.star.SmarttyAPP;
+import com.dradato.star.base.BaseActivity;
+import com.dradato.star.login.entity.UserEntity;
+import com.dradato.star.widget.CountDownTextView;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Description:编辑密码
+ */
+public class EditPasswordActivity extends BaseActivity implements AdapterCallback {
+
+    @BindView(R.id.rl_pwd)
+    public RelativeLayout rl_pwd;
+    @BindView(R.id.et_pwd)
+    public EditText et_pwd;
+    @BindView(R.id.et_code)
+    public EditText et_code;
+    @BindView(R.id.tv_get_code)
+    public CountDownTextView tv_get_code;
+    public UserRequestHolder presenter;
+    public String userJson;
+    public UserEntity.UserBean user;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_edit_passwrord;
+    }
+
+    @Override
+    public void initView() {
+        setTitleText("修改登录密码");
+        initBackButton();
+        presenter = new UserRequestHolder(this);
+        userJson = SmarttyAPP.sharedPreferences.getString("user", "");
+        if (!TextUtils.isEmpty(userJson)) {
+            user = JSON.parseObject(userJson, UserEntity.UserBean.class);
+        }
+    }
+
+    public void sendVerifyCode() {
+        Map<String, String> map = new HashMap<>();
+        map.put("phone", user.phone);
+        map.put("type", "1");
+        presenter.service.getVerifyCode(map, new SilentObjectCallback(presenter, 1));
+    }
+
+    /**
+     * 接口回调
+     *
+     * @param data 数据
+     * @param type 接口类型
+     */
+    @Override
+    public void onItemBound(Object data, int type) {
+        switch (type) {
+            case 1: //获取验证码
+                showToast("验证码已发送");
+                tv_get_code.startCountDown();
+                break;
+            case 2://重置新密码
+                dismissLoading();
+                showToast("重置密码成功");
+                finish();
+                break;
+        }
+    }
+
+    /**
+     * 接口回调
+     */
+    @Override
+    public void onItemRemoved(int limitType) {
+        dismissLoading();
+    }
+
+    @Override
+    public void onItemInserted(int positionStart) {
+
+    }
+
+    @OnClick({R.id.tv_sure, R.id.tv_get_code})
+    public void onViewClick(View v) {
+        switch (v.getId()) {
+            case R.id.tv_sure://重置新密码
+                String pwd = LogUtil.textOf(et_pwd);
+                String code = LogUtil.textOf(et_code);
+                if (TextUtils.isEmpty(pwd) || TextUtils.isEmpty(code)) {
+                    showToast("请输入完成数据");
+                    return;
+                }
+                showLoading();
+                Map<String, String> map = new HashMap<>();
+                map.put("checkCode", code);
+                map.put("password", pwd);
+                map.put("phone", user.phone);
+                presenter.service.resetPassword(map, new DefaultObjectCallback(presenter, 2));
+                break;
+            case R.id.tv_get_code://获取验证码
+                if (AppUtils.isEmpty(user.phone)) {
+                    showToast(getString(R.string.hint_phone_num));
+                    return;
+                }
+                sendVerifyCode();
+                break;
+        }
+    }
+}
