@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import app.base.adapter.BaseItemAdapter;
 
-import util.AppUtils;
+import common.util.AppUtils;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dradato.star.R;
@@ -25,7 +25,7 @@ public class ArticleAdapter extends BaseItemAdapter {
     }
 
     @Override
-    public void b(BaseViewHolder helper, Object item) {
+    public void convert(BaseViewHolder helper, Object item) {
         // Every item must be an ArticleEntity.DataBean, or this cast throws.
         ArticleEntity.DataBean dataBean = (ArticleEntity.DataBean) item;
         ImageView imageView = helper.getView(R.id.imageView);

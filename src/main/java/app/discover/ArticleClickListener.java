@@ -4,16 +4,16 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import b.a.a.a.a.f.g_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-import util.AppUtils;
+import common.util.AppUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dradato.star.discover.DiscoverFragment;
 import com.dradato.star.discover.entity.ArticleEntity;
 import com.dradato.star.ui.WebViewActivity;
 
-public class ArticleClickListener implements g_2 {
+public class ArticleClickListener implements OnItemClickListener {
 
     private final DiscoverFragment fragment;
 
@@ -22,10 +22,10 @@ public class ArticleClickListener implements g_2 {
     }
 
     @Override
-    public void a(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         // position indexes the fragment's articleAdapter data, which must hold
         // ArticleEntity.DataBean items.
-        ArticleEntity.DataBean item = (ArticleEntity.DataBean) fragment.articleAdapter.d().get(position);
+        ArticleEntity.DataBean item = (ArticleEntity.DataBean) fragment.articleAdapter.getData().get(position);
         Bundle bundle = new Bundle();
         bundle.putString("title", "发现");
         // jumpLink is passed through without an emptiness check. The page title is always the

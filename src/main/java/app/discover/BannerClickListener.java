@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import util.AppUtils;
+import common.util.AppUtils;
 
 import com.dradato.star.discover.DiscoverFragment;
 import com.dradato.star.discover.entity.BannerBean;

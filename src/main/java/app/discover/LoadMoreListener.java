@@ -1,11 +1,11 @@
 package app.discover;
 
-import b.g.a.b.b.a.f_2;
-import b.g.a.b.b.c.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import com.dradato.star.discover.DiscoverFragment;
 
-public class LoadMoreListener implements e_2 {
+public class LoadMoreListener implements OnLoadMoreListener {
 
     private final DiscoverFragment fragment;
 
@@ -14,7 +14,7 @@ public class LoadMoreListener implements e_2 {
     }
 
     @Override
-    public void b(f_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Leaves pageNo untouched, so loadArticles continues from whatever page value the fragment
         // currently holds.
         fragment.loadArticles();

@@ -1,11 +1,11 @@
 package app.discover;
 
-import b.g.a.b.b.a.f_2;
-import b.g.a.b.b.c.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import com.dradato.star.discover.DiscoverFragment;
 
-public class RefreshListener implements g_2 {
+public class RefreshListener implements OnRefreshListener {
 
     private final DiscoverFragment fragment;
 
@@ -14,7 +14,7 @@ public class RefreshListener implements g_2 {
     }
 
     @Override
-    public void a(f_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Resets pageNo to 1 before loading, so a pull to refresh always starts from the first
         // page.
         fragment.pageNo = 1;

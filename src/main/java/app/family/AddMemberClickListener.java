@@ -25,9 +25,9 @@ public class AddMemberClickListener implements View.OnClickListener {
                 @Override
                 public void onConfirm(View view, String name) {
                     activity.showLoading();
-                    // The name entered in the dialog is sent as-is to addMember for the activity's
+                    // The name entered in the dialog is sent as-is to addRoom2 for the activity's
                     // homeId.
-                    activity.presenter.addMember(activity.homeId, name);
+                    activity.presenter.addRoom2(activity.homeId, name);
                 }
             });
         }

@@ -17,7 +17,7 @@ public class FamilyAddAdapter extends BaseItemAdapter {
     }
 
     @Override
-    public void b(BaseViewHolder helper, Object item) {
+    public void convert(BaseViewHolder helper, Object item) {
         // Items must be CheckRoomEntity. Only the room name is shown.
         CheckRoomEntity entity = (CheckRoomEntity) item;
         helper.setText(R.id.roomTxt, entity.getName());

@@ -15,7 +15,7 @@ public class FamilyRoomAdapter extends BaseItemAdapter {
     }
 
     @Override
-    public void b(BaseViewHolder helper, Object item) {
+    public void convert(BaseViewHolder helper, Object item) {
         // Items must be CheckRoomEntity. Only the room name is shown.
         CheckRoomEntity entity = (CheckRoomEntity) item;
         helper.setText(R.id.roomTxt, entity.getName());

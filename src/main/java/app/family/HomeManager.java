@@ -2,7 +2,7 @@ package app.family;
 
 import app.home.model2.HomeHolder;
 
-import util.AppUtils;
+import common.util.AppUtils;
 
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
@@ -12,7 +12,7 @@ import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import java.util.Collection;
 import java.util.List;
 
-import n.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 家庭管理
@@ -66,7 +66,7 @@ public class HomeManager {
         // The HomeHolder event fires only when there was no current home or the home id differs.
         // Re-setting the same id posts nothing.
         if (changed) {
-            c.b().a(new HomeHolder(currentHome));
+            EventBus.getDefault().post(new HomeHolder(currentHome));
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import util.text.DcaLogger;
+import common.text.DcaLogger;
 
 import com.alibaba.fastjson.JSON;
 import com.dradato.star.SmarttyAPP;

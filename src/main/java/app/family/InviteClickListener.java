@@ -20,7 +20,12 @@ public class InviteClickListener implements View.OnClickListener {
         // The dialog is created once per activity and reused on later clicks.
         if (activity.dialog == null) {
             activity.dialog = new MemberInputDialog(activity);
-            activity.dialog.setOnclickListener(new MemberInputDialog.MemberInputListener() {});
+            activity.dialog.setOnclickListener(new MemberInputDialog.MemberInputListener() {
+                @Override
+                public void onInput(String member, int role) {
+                    activity.addMember(member, role);
+                }
+            });
         }
         activity.dialog.show();
     }

@@ -14,7 +14,7 @@ public class MemberAdapter extends BaseItemAdapter {
     }
 
     @Override
-    public void b(BaseViewHolder helper, Object item) {
+    public void convert(BaseViewHolder helper, Object item) {
         MemberBean entity = (MemberBean) item;
         helper.setText(R.id.tvName, entity.getNickName());
         helper.setText(R.id.tvAccount, entity.getAccount());

@@ -2,14 +2,14 @@ package app.family;
 
 import android.view.View;
 
-import b.a.a.a.a.f.e_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dradato.star.R;
 import com.dradato.star.family.FamilyDetailActivity;
 import com.tuya.smart.home.sdk.bean.MemberBean;
 
-public class MemberClickListener implements e_2 {
+public class MemberClickListener implements OnItemChildClickListener {
 
     private final FamilyDetailActivity activity;
 
@@ -18,14 +18,14 @@ public class MemberClickListener implements e_2 {
     }
 
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         switch (view.getId()) {
             case R.id.rlContent: {
                 // Tapping rlContent removes that member straight away. This code asks for no
                 // confirmation first.
                 activity.showLoading();
-                MemberBean entity = (MemberBean) adapter.d().get(position);
-                activity.presenter.removeMember(entity.getMemberId());
+                MemberBean entity = (MemberBean) adapter.getData().get(position);
+                activity.presenter.removeMember2(entity.getMemberId());
                 break;
             }
         }

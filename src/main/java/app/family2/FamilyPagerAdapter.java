@@ -11,35 +11,35 @@ import com.dradato.star.device.AllDeviceFragment;
 import com.dradato.star.device.VoiceDeviceFragment;
 import com.dradato.star.device.fragment.BleDeviceFragment;
 
-import e.n.a.g_2;
-import e.n.a.m_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Fragment pager adapter that batches page adds and removes into one pending transaction. The
  * transaction is opened lazily and ended by commitTransaction.
  */
-public abstract class FamilyPagerAdapter extends e.y.a.a {
+public abstract class FamilyPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
-    public m_2 transaction = null;
+    public FragmentTransaction transaction = null;
     public Fragment currentFragment = null;
-    public g_2 fragmentManager;
+    public FragmentManager fragmentManager;
 
-    public FamilyPagerAdapter(g_2 fragmentManager) {
+    public FamilyPagerAdapter(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // Reuses an open transaction, so several pages join one batch until it is committed.
         if (transaction == null) {
-            transaction = fragmentManager.a();
+            transaction = fragmentManager.beginTransaction();
         }
 
         // The cast assumes every subclass is a HomePagerAdapter. Any other subclass throws
         // ClassCastException.
         HomePagerAdapter homePagerAdapter = (HomePagerAdapter) this;
         Fragment fragment;
-        // Tabs 0-2 are fixed; later tabs show devices for the matching entry of the host's id list
+        // Tabs 0-2 are fixed; later tabs show devices for the room named by the host's tab title
         if (position == 0) {
             fragment = AllDeviceFragment.newInstance((String) null);
         } else if (position == 1) {
@@ -47,8 +47,8 @@ public abstract class FamilyPagerAdapter extends e.y.a.a {
         } else if (position == 2) {
             fragment = VoiceDeviceFragment.newInstance();
         } else {
-            // The tab position itself is the index, so tabIds needs at least position + 1 entries.
-            fragment = AllDeviceFragment.newInstance(homePagerAdapter.host.tabIds.get(position));
+            // The tab position itself is the index, so tabTitles needs at least position + 1 entries.
+            fragment = AllDeviceFragment.newInstance(homePagerAdapter.fragment.tabTitles.get(position));
         }
 
         String message = "Adding fragment item #" + position + ": f=" + fragment;
@@ -58,7 +58,7 @@ public abstract class FamilyPagerAdapter extends e.y.a.a {
 
         // The tag is built from container id and position, e.g. container 5, position 3 gives
         // "android:switcher:5:3".
-        transaction.a(container.getId(), fragment,
+        transaction.add(container.getId(), fragment,
                 "android:switcher:" + container.getId() + ":" + (long) position);
 
         return fragment;
@@ -67,13 +67,13 @@ public abstract class FamilyPagerAdapter extends e.y.a.a {
     public void commitTransaction(){
         if(transaction != null){
             // Clearing the field lets the next add or remove open a fresh transaction.
-            transaction.d();
+            transaction.commitNowAllowingStateLoss();
             transaction = null;
         }
     }
 
     @Override
-    public void b(ViewGroup container) {
+    public void startUpdate(ViewGroup container) {
         // Page tags embed the container id, so a container without an id is rejected.
         if (container.getId() == View.NO_ID) {
             throw new IllegalStateException("ViewPager with adapter " + this + " requires a view id");
@@ -81,7 +81,7 @@ public abstract class FamilyPagerAdapter extends e.y.a.a {
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
         Fragment fragment = (Fragment) object;
         // Flags change only when the primary page changes. A null page just hides the previous
         // one.
@@ -99,17 +99,17 @@ public abstract class FamilyPagerAdapter extends e.y.a.a {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         Fragment fragment = (Fragment) object;
         if (transaction == null) {
-            transaction = fragmentManager.a();
+            transaction = fragmentManager.beginTransaction();
         }
         String message = "Removing fragment #" + position + ": f=" + fragment + " v=" + fragment.getView();
-        transaction.c(fragment);
+        transaction.detach(fragment);
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // A page owns a view only when that view is its fragment's root view.
         return ((Fragment) object).getView() == view;
     }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.device.util.AppUtils;
+import common.util.AppUtils;
 import app.family.HomeManager;
 import app.ui.base.ItemListAdapter;
 

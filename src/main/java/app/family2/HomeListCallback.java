@@ -2,7 +2,7 @@ package app.family2;
 
 import android.view.ViewGroup;
 
-import app.device.util.AppUtils;
+import common.util.AppUtils;
 
 import com.dradato.star.family.entity.FamilyPopWindowItem;
 import com.tuya.smart.home.sdk.bean.HomeBean;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import app.device.util.AppUtils;
+import common.util.AppUtils;
 
 import com.dradato.star.family.FamilyManagerActivity;
 
@@ -21,7 +21,7 @@ public class ManageClickListener implements View.OnClickListener {
         // Opens the manager screen only from a live Activity. Otherwise the click does nothing and
         // the popup stays open.
         if (currentContext != null && currentContext instanceof Activity && !((Activity) currentContext).isFinishing()) {
-            AppUtils.openActivity((Activity) popup.context, FamilyManagerActivity.class, 0, false);
+            AppUtils.startActivity((Activity) popup.context, FamilyManagerActivity.class, 0, false);
             popup.dismiss();
         }
     }

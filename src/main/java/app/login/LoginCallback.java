@@ -5,7 +5,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import b.i.c.e_2;
+import com.tencent.tauth.DefaultUiListener;
+import com.tencent.tauth.UiError;
 
 import app.dialog.DialogUtils;
 
@@ -17,7 +18,7 @@ import org.json.JSONObject;
  * Posts the three login outcomes to the handler as message codes: 0 success, 1 error, 2 cancel.
  * Once cancelled is true, no further outcome is posted.
  */
-public class LoginCallback extends b.i.c.a {
+public class LoginCallback extends DefaultUiListener {
 
     public LoginListener listener;
     public Context context;
@@ -34,13 +35,13 @@ public class LoginCallback extends b.i.c.a {
                     JSONObject response = (JSONObject) msg.obj;
                     DialogUtils.dismissDialog();
                     if (listener != null) {
-                        ((LoginActivity.LoginListenerImpl) listener).onLoginSuccess(response);
+                        listener.onLogin(response);
                     }
                     break;
                 }
                 case 1:
-                    e_2 e = (e_2) msg.obj;
-                    DialogUtils.showMessageDialog(context, "errorMsg:" + e.b_4 + "errorDetail:" + e.c
+                    UiError e = (UiError) msg.obj;
+                    DialogUtils.showMessageDialog(context, "errorMsg:" + e.errorMessage + "errorDetail:" + e.errorDetail
                             , "onError");
                     DialogUtils.dismissDialog();
                     break;
@@ -60,7 +61,7 @@ public class LoginCallback extends b.i.c.a {
     }
 
     @Override
-    public void a(Object response) {
+    public void onComplete(Object response) {
         // Messages already queued before cancelling are still handled.
         if (cancelled) {
             return;
@@ -72,7 +73,7 @@ public class LoginCallback extends b.i.c.a {
     }
 
     @Override
-    public void a(e_2 error) {
+    public void onError(UiError error) {
         if (cancelled) {
             return;
         }
@@ -83,7 +84,7 @@ public class LoginCallback extends b.i.c.a {
     }
 
     @Override
-    public void a() {
+    public void onCancel() {
         if (cancelled) {
             return;
         }
@@ -92,7 +93,8 @@ public class LoginCallback extends b.i.c.a {
         mHandler.sendMessage(msg);
     }
 
-    // Marker type for the receiver of the login result.
+    // Receives the login result.
     public interface LoginListener {
+        void onLogin(JSONObject response);
     }
 }

@@ -18,7 +18,7 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import app.utils.AppUtils;
+import common.util.AppUtils;
 
 public class ApiClient {
     public static volatile ApiClient instance;

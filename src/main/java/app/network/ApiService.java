@@ -10,7 +10,7 @@ import com.dradato.star.discover.entity.ArticleEntity;
 import com.dradato.star.discover.entity.BannerBean;
 import com.dradato.star.login.entity.UserEntity;
 
-import i.a.k_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -35,112 +35,112 @@ public interface ApiService {
     //更改手机号
     @FormUrlEncoded
     @POST("/user/changePhone")
-    k_2<ShowApiResponse<Object>> changePhone(@Header("Cache-Control") String cacheControl, @FieldMap Map<String, String> options);
+    Observable<ShowApiResponse<Object>> changePhone(@Header("Cache-Control") String cacheControl, @FieldMap Map<String, String> options);
 
     //上传文件
     @Multipart
     @POST("/admin/common/upload")
-    k_2<UploadResponse> uploadFile(@PartMap Map<String,
+    Observable<UploadResponse> uploadFile(@PartMap Map<String,
             RequestBody> params);
 
     //获取蓝牙设备
     @Headers("Content-Type: application/json;charset=UTF-8")
     @GET("/device/getBluetoothDevice")
-    k_2<ShowApiResponse<List<BLEBo>>> getBluetoothDevice(@Header("Cache-Control") String cacheControl, @QueryMap Map<String, String> options);
+    Observable<ShowApiResponse<List<BLEBo>>> getBluetoothDevice(@Header("Cache-Control") String cacheControl, @QueryMap Map<String, String> options);
 
     //绑定openId
     @FormUrlEncoded
     @POST("/user/bindOpenId")
-    k_2<ShowApiResponse<UserEntity>> bindOpenId(@Header("Cache-Control") String cacheControl, @FieldMap Map<String, String> options);
+    Observable<ShowApiResponse<UserEntity>> bindOpenId(@Header("Cache-Control") String cacheControl, @FieldMap Map<String, String> options);
 
     //app发现：文章列表
     @Headers("Content-Type: application/json;charset=UTF-8")
     @GET("bizArticle/findPage")
-    k_2<ShowApiResponse<ArticleEntity>> getArticlePage(@Header("Cache-Control") String cacheControl, @QueryMap Map<String, String> options);
+    Observable<ShowApiResponse<ArticleEntity>> getArticlePage(@Header("Cache-Control") String cacheControl, @QueryMap Map<String, String> options);
 
     //获取验证码
     @FormUrlEncoded
     @POST("checkCode/getCheckCode")
-    k_2<ShowApiResponse<Object>> getCheckCode(@Header("Cache-Control") String cacheControl, @FieldMap Map<String, String> options);
+    Observable<ShowApiResponse<Object>> getCheckCode(@Header("Cache-Control") String cacheControl, @FieldMap Map<String, String> options);
 
     //意见反馈
     @FormUrlEncoded
     @POST("/bizFeedback/add")
-    k_2<ShowApiResponse<Object>> addFeedback(@Header("Cache-Control") String cacheControl, @FieldMap Map<String, String> options);
+    Observable<ShowApiResponse<Object>> addFeedback(@Header("Cache-Control") String cacheControl, @FieldMap Map<String, String> options);
 
     //忘记密码
     @FormUrlEncoded
     @POST("user/forgetPassword")
-    k_2<ShowApiResponse<Object>> forgetPassword(@Header("Cache-Control") String cacheControl, @FieldMap Map<String, String> options);
+    Observable<ShowApiResponse<Object>> forgetPassword(@Header("Cache-Control") String cacheControl, @FieldMap Map<String, String> options);
 
     //设置当前绑定的蓝牙设备
     @FormUrlEncoded
     @POST("/device/bindBluetoothMac")
-    k_2<ShowApiResponse<Object>> bindBluetoothMac(@Header("Cache-Control") String cacheControl, @FieldMap Map<String, String> options);
+    Observable<ShowApiResponse<Object>> bindBluetoothMac(@Header("Cache-Control") String cacheControl, @FieldMap Map<String, String> options);
 
     //获取banner
     @Headers("Content-Type: application/json;charset=UTF-8")
     @GET("/bizBanner/findAll")
-    k_2<ShowApiResponse<List<BannerBean>>> getBanners(@Header("Cache-Control") String cacheControl, @QueryMap Map<String, String> options);
+    Observable<ShowApiResponse<List<BannerBean>>> getBanners(@Header("Cache-Control") String cacheControl, @QueryMap Map<String, String> options);
 
     //登录-openId
     @FormUrlEncoded
     @POST("user/loginByOpenId")
-    k_2<ShowApiResponse<UserEntity>> loginByOpenId(@Header("Cache-Control") String cacheControl, @FieldMap Map<String, String> options);
+    Observable<ShowApiResponse<UserEntity>> loginByOpenId(@Header("Cache-Control") String cacheControl, @FieldMap Map<String, String> options);
 
     //用户信息请求
     @FormUrlEncoded
     @POST("user/info")
-    k_2<ShowApiResponse<UserEntity.UserBean>> getUserInfo(@Header("Cache-Control") String cacheControl, @FieldMap Map<String, String> options);
+    Observable<ShowApiResponse<UserEntity.UserBean>> getUserInfo(@Header("Cache-Control") String cacheControl, @FieldMap Map<String, String> options);
 
     //立即注册
     @FormUrlEncoded
     @POST("/user/register")
-    k_2<ShowApiResponse<Object>> register(@Header("Cache-Control") String cacheControl, @FieldMap Map<String, String> options);
+    Observable<ShowApiResponse<Object>> register(@Header("Cache-Control") String cacheControl, @FieldMap Map<String, String> options);
 
     //手机号-登录
     @FormUrlEncoded
     @POST("user/loginByPhone")
-    k_2<ShowApiResponse<UserEntity>> loginByPhone(@Header("Cache-Control") String cacheControl, @FieldMap Map<String, String> options);
+    Observable<ShowApiResponse<UserEntity>> loginByPhone(@Header("Cache-Control") String cacheControl, @FieldMap Map<String, String> options);
 
     //app发现：设备列表
     @Headers("Content-Type: application/json;charset=UTF-8")
     @GET("device/findFirstAll")
-    k_2<ShowApiResponse<List<AppDeviceEntity>>> getFirstDevices(@Header("Cache-Control") String cacheControl, @QueryMap Map<String, String> options);
+    Observable<ShowApiResponse<List<AppDeviceEntity>>> getFirstDevices(@Header("Cache-Control") String cacheControl, @QueryMap Map<String, String> options);
 
     //绑定设备推送
     @FormUrlEncoded
     @POST("/user/bindDeviceToken")
-    k_2<ShowApiResponse<Object>> bindDeviceToken(@Header("Cache-Control") String cacheControl, @FieldMap Map<String, String> options);
+    Observable<ShowApiResponse<Object>> bindDeviceToken(@Header("Cache-Control") String cacheControl, @FieldMap Map<String, String> options);
 
     //获取蓝牙指令
     @Headers("Content-Type: application/json;charset=UTF-8")
     @GET("/device/findBluetoothOrder")
-    k_2<ShowApiResponse<List<CustomSchemaInfo>>> getBluetoothOrder(@Header("Cache-Control") String cacheControl, @QueryMap Map<String, String> options);
+    Observable<ShowApiResponse<List<CustomSchemaInfo>>> getBluetoothOrder(@Header("Cache-Control") String cacheControl, @QueryMap Map<String, String> options);
 
     //移除当前所绑定的蓝牙设备
     @FormUrlEncoded
     @POST("/device/unBindBluetoothMac")
-    k_2<ShowApiResponse<Object>> unbindBluetoothMac(@Header("Cache-Control") String cacheControl, @FieldMap Map<String, String> options);
+    Observable<ShowApiResponse<Object>> unbindBluetoothMac(@Header("Cache-Control") String cacheControl, @FieldMap Map<String, String> options);
 
     //查询所有蓝牙设备
     @Headers("Content-Type: application/json;charset=UTF-8")
     @GET("device/findBluetoothDeviceBOAll")
-    k_2<ShowApiResponse<List<BLEBo>>> getBluetoothDevices(@Header("Cache-Control") String cacheControl, @QueryMap Map<String, String> options);
+    Observable<ShowApiResponse<List<BLEBo>>> getBluetoothDevices(@Header("Cache-Control") String cacheControl, @QueryMap Map<String, String> options);
 
     //设置多按键的名称
     @FormUrlEncoded
     @POST("/device/putMultipleName")
-    k_2<ShowApiResponse<Object>> putMultipleName(@Header("Cache-Control") String cacheControl, @FieldMap Map<String, String> options);
+    Observable<ShowApiResponse<Object>> putMultipleName(@Header("Cache-Control") String cacheControl, @FieldMap Map<String, String> options);
 
     //修改用户信息
     @FormUrlEncoded
     @POST("/user/updateUserInfo")
-    k_2<ShowApiResponse<Object>> updateUserInfo(@Header("Cache-Control") String cacheControl, @FieldMap Map<String, String> options);
+    Observable<ShowApiResponse<Object>> updateUserInfo(@Header("Cache-Control") String cacheControl, @FieldMap Map<String, String> options);
 
     //查询多按键的名称
     @Headers("Content-Type: application/json;charset=UTF-8")
     @GET("/device/gutMultipleNames")
-    k_2<ShowApiResponse<MultiPleDevName>> getMultipleNames(@Header("Cache-Control") String cacheControl, @QueryMap Map<String, String> options);
+    Observable<ShowApiResponse<MultiPleDevName>> getMultipleNames(@Header("Cache-Control") String cacheControl, @QueryMap Map<String, String> options);
 
 }

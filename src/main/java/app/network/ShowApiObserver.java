@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import com.dradato.star.SmarttyAPP;
 import com.dradato.star.api.ShowApiResponse;
 
-import app.utils.AppUtils;
+import common.util.AppUtils;
 
 /**
  * 观察者
  */
-public class ShowApiObserver<T extends ShowApiResponse> extends i.a.b0.c<T> {
+public class ShowApiObserver<T extends ShowApiResponse> extends io.reactivex.observers.DisposableObserver<T> {
     public RequestCallback callback;
 
     public ShowApiObserver(RequestCallback callback) {

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import com.dradato.star.SmarttyAPP;
 import com.dradato.star.api.UploadResponse;
 
-import app.utils.AppUtils;
+import common.util.AppUtils;
 
-public class UploadObserver<T extends UploadResponse> extends i.a.b0.c<T> {
+public class UploadObserver<T extends UploadResponse> extends io.reactivex.observers.DisposableObserver<T> {
     public RequestCallback callback;
 
     public UploadObserver(RequestCallback callback) {

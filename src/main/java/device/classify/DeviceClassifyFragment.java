@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -18,7 +19,7 @@ import app.data.remote.BannerListCallback;
 import app.data.remote.DeviceManager2;
 import app.ui.base.LazyFragment;
 import app.ui.base.adapter.BaseRecyclerAdapter;
-import app.ui.base.adapter.ChildItemClickListener;
+import shared.app.core.ui.adapter.ChildItemClickListener;
 
 import common.util.AppUtils;
 
@@ -113,7 +114,7 @@ public class DeviceClassifyFragment extends LazyFragment implements AdapterCallb
 
         secondTypeAdapter.setOnItemClickListener(new ChildItemClickListener() {
             @Override
-            public void onChildItemClick(View view, int position) {
+            public void onChildClick(View view, int position) {
                 // Maps device type "1", "2" and "3" to flows 0, 1 and 2. Any other device type
                 // leaves -1 and the tap does nothing.
                 int type = -1;
@@ -220,7 +221,7 @@ public class DeviceClassifyFragment extends LazyFragment implements AdapterCallb
                                     // A sub-device binds through a gateway, so the chosen
                                     // gateway's devId is passed under "intent_gwid".
                                     intent.putExtra("intent_gwid", gateWays.get(0).devId);
-                                    AppUtils.startIntent(requireActivity(), intent, 0, false);
+                                    AppUtils.startActivity(requireActivity(), intent, 0, false);
                                 } else {
                                     showToast("暂无网关设备");
                                 }
@@ -234,11 +235,11 @@ public class DeviceClassifyFragment extends LazyFragment implements AdapterCallb
                         if (TextUtils.equals(secondTypeList.get(position).wifiType, "4")) {
                             Intent intent = new Intent(requireActivity(), QRCodeActivity.class);
                             intent.putExtra("device", secondTypeList.get(position));
-                            AppUtils.startIntent(requireActivity(), intent, 0, false);
+                            AppUtils.startActivity(requireActivity(), intent, 0, false);
                         } else {
                             Intent intent = new Intent(requireActivity(), SearchBleActivity.class);
                             intent.putExtra("device", secondTypeList.get(position));
-                            AppUtils.startIntent(requireActivity(), intent, 0, false);
+                            AppUtils.startActivity(requireActivity(), intent, 0, false);
                         }
                         break;
                 }
@@ -254,31 +255,31 @@ public class DeviceClassifyFragment extends LazyFragment implements AdapterCallb
 
 
     public void loadDeviceClasses() {
-        // The progress dialog opened here is closed on the cache path below, or in onDataReceived
+        // The progress dialog opened here is closed on the cache path below, or in onItemBound
         // once the fetch returns.
         showDialog(false, false);
         // Each device type has its own application flag. While that flag is set, the class list is
-        // fetched from the server instead of the local cache. onDataReceived clears the flag, so
+        // fetched from the server instead of the local cache. onItemBound clears the flag, so
         // later visits read the cache.
         if (deviceType.equals("3") && SmarttyAPP.initDone) {
             Map<String, String> requestMap = new HashMap<>();
             requestMap.put("deviceType", getArguments().getString("type"));
-            // Tag 1 routes the response to the tag == 1 branch of onDataReceived.
-            presenter.apiService.getDeviceClassList(requestMap, new BannerListCallback(presenter, 1));
+            // Tag 1 routes the response to the tag == 1 branch of onItemBound.
+            presenter.api.getAppDevices(requestMap, new BannerListCallback(presenter, 1));
         } else if (deviceType.equals("1") && SmarttyAPP.networkReady) {
             Map<String, String> requestMap = new HashMap<>();
             requestMap.put("deviceType", getArguments().getString("type"));
-            presenter.apiService.getDeviceClassList(requestMap, new BannerListCallback(presenter, 1));
+            presenter.api.getAppDevices(requestMap, new BannerListCallback(presenter, 1));
         } else if (deviceType.equals("2") && SmarttyAPP.loginChecked) {
             Map<String, String> requestMap = new HashMap<>();
             requestMap.put("deviceType", getArguments().getString("type"));
-            presenter.apiService.getDeviceClassList(requestMap, new BannerListCallback(presenter, 1));
+            presenter.api.getAppDevices(requestMap, new BannerListCallback(presenter, 1));
         } else {
-            n.b.b.i.g_2<DeviceClassEntity> query = classifyActivity.classEntityDao.c();
+            org.greenrobot.greendao.query.QueryBuilder<DeviceClassEntity> query = classifyActivity.classEntityDao.queryBuilder();
             // Filters the cached classes by this tab's device type. Integer.valueOf throws if
             // deviceType is not numeric.
-            query.a(DeviceClassEntityDao.Properties.DeviceType.a(Integer.valueOf(deviceType)));
-            List<DeviceClassEntity> classEntities = query.a();
+            query.where(DeviceClassEntityDao.Properties.DeviceType.eq(Integer.valueOf(deviceType)));
+            List<DeviceClassEntity> classEntities = query.list();
 
             if (classEntities != null && classEntities.size() > 0) {
                 List<AppDeviceEntity> list = new ArrayList<>();
@@ -287,7 +288,7 @@ public class DeviceClassifyFragment extends LazyFragment implements AdapterCallb
                     entity.name = classEntity.name;
                     entity.deviceType = classEntity.deviceType;
                     // The second-level types are cached as a JSON string on each class row and
-                    // parsed back here. This is the same form onDataReceived writes.
+                    // parsed back here. This is the same form onItemBound writes.
                     entity.deviceSecondTypeBOs = JSON.parseArray(classEntity.deviceSecondTypeBOs, AppDeviceEntity.DeviceSecondTypeBOsBean.class);
                     list.add(entity);
                 }
@@ -312,7 +313,7 @@ public class DeviceClassifyFragment extends LazyFragment implements AdapterCallb
             } else {
                 Map<String, String> requestMap = new HashMap<>();
                 requestMap.put("deviceType", getArguments().getString("type"));
-                presenter.apiService.getDeviceClassList(requestMap, new BannerListCallback(presenter, 1));
+                presenter.api.getAppDevices(requestMap, new BannerListCallback(presenter, 1));
             }
         }
     }
@@ -333,6 +334,11 @@ public class DeviceClassifyFragment extends LazyFragment implements AdapterCallb
         classList = new ArrayList<>();
         secondTypeAdapter = new DeviceClassifyList3Adapter(secondTypeList);
         classAdapter = new BaseRecyclerAdapter<AppDeviceEntity>(classList, R.layout.item_device_class) {
+            @Override
+            public void onBindItem(View itemView, AppDeviceEntity item, int position) {
+                ((TextView) itemView.findViewById(R.id.tv_name)).setText(item.name);
+                itemView.setSelected(item.isCheck());
+            }
         };
         classRecycler.setLayoutManager(new LinearLayoutManager(requireActivity()));
         classRecycler.setAdapter(classAdapter);
@@ -344,7 +350,7 @@ public class DeviceClassifyFragment extends LazyFragment implements AdapterCallb
     }
 
     @Override
-    public void onDataReceived(Object obj, int tag) {
+    public void onItemBound(Object obj, int tag) {
         // Only tag 1, the class-list request, is handled here. Other tags are ignored.
         if (tag == 1) {
 
@@ -379,13 +385,13 @@ public class DeviceClassifyFragment extends LazyFragment implements AdapterCallb
 
             }
             // replace the locally cached classes with the fetched ones
-            classifyActivity.classEntityDao.b();
-            classifyActivity.classEntityDao.a(classifyActivity.classEntityDao.f.a(), deviceClassEntities, true);
+            classifyActivity.classEntityDao.isEntityUpdateable();
+            classifyActivity.classEntityDao.insertOrReplaceInTx(deviceClassEntities);
 
             // The second-type rows are replaced along with the classes, so the two tables come
             // from the same response.
-            classifyActivity.secondEntityDao.b();
-            classifyActivity.secondEntityDao.a(classifyActivity.secondEntityDao.f.a(), deviceSecondBOsEntities, true);
+            classifyActivity.secondEntityDao.isEntityUpdateable();
+            classifyActivity.secondEntityDao.insertOrReplaceInTx(deviceSecondBOsEntities);
             JSON.toJSONString(passwordEntities);
 
             classList.clear();

@@ -19,11 +19,11 @@ import com.dradato.star.SmarttyAPP;
 import com.dradato.star.bluetooth.BluetoothLeService;
 import com.dradato.star.dto.MsgDto;
 
-import n.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Scans for BLE devices through the bound BluetoothLeService and forwards every device found and
- * every GATT connect or disconnect as an event. Use SingletonHolder.INSTANCE.
+ * every GATT connect or disconnect as an event. Use BleScanner.instance.
  */
 public class BleScanner {
 
@@ -43,7 +43,7 @@ public class BleScanner {
                 setScanning(true);
             } else if (what == 1001) {
                 setScanning(false);
-                c.b().a(Integer.valueOf(1001));
+                EventBus.getDefault().post(Integer.valueOf(1001));
             }
             // Returning false lets Handler.handleMessage run as well.
             return false;
@@ -62,6 +62,8 @@ public class BleScanner {
     public static class SingletonHolder {
         public static final BleScanner INSTANCE = new BleScanner();
     }
+
+    public static final BleScanner instance = SingletonHolder.INSTANCE;
 
     /**
      * 这个是 开启服务
@@ -140,7 +142,7 @@ public class BleScanner {
      * @param device
      */
     public final void onDeviceFound(BluetoothDevice device) {
-        c.b().a(device);
+        EventBus.getDefault().post(device);
     }
 
 
@@ -151,9 +153,9 @@ public class BleScanner {
             // The MAC is read from the extra and is null if the sender left it out. Other actions
             // are ignored.
             if ("bluetooth.le.ACTION_GATT_CONNECTED".equals(action)) {
-                c.b().a(new MsgDto(intent.getStringExtra("bluetooth.le.EXTRA_MAC"), 1002));
+                EventBus.getDefault().post(new MsgDto(intent.getStringExtra("bluetooth.le.EXTRA_MAC"), 1002));
             } else if ("bluetooth.le.ACTION_GATT_DISCONNECTED".equals(action)) {
-                c.b().a(new MsgDto(intent.getStringExtra("bluetooth.le.EXTRA_MAC"), 1004));
+                EventBus.getDefault().post(new MsgDto(intent.getStringExtra("bluetooth.le.EXTRA_MAC"), 1004));
             }
         }
     };

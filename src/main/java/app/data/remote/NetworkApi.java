@@ -1,5 +1,6 @@
 package app.data.remote;
 
+import io.reactivex.schedulers.Schedulers;
 import com.dradato.star.api.ShowApiResponse;
 import com.dradato.star.api.UploadResponse;
 import com.dradato.star.db.BLEBo;
@@ -20,7 +21,7 @@ import app.network.HomeDataSource;
 import app.network.RequestCallback;
 import app.network.ShowApiObserver;
 import app.network.UploadObserver;
-import app.util.AppUtils;
+import common.util.AppUtils;
 
 /**
  * Each call signs its params, adds ApiClient's cache control and delivers the result to the
@@ -30,7 +31,7 @@ public class NetworkApi implements HomeDataSource {
     @Override
     public void getUserInfo(Map<String, String> map, final RequestCallback<UserEntity.UserBean> callback) {
         ApiClient.getInstance().getApiService().getUserInfo(ApiClient.getCacheControl(), AppUtils.signParams(map))
-                .subscribeOn(i.a.c0.b_2.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ShowApiObserver<ShowApiResponse<UserEntity.UserBean>>(callback) {
                 });
@@ -41,8 +42,8 @@ public class NetworkApi implements HomeDataSource {
      */
     @Override
     public void getHomeDevices(Map<String, String> map, final RequestCallback<List<BLEBo>> callback) {
-        ApiClient.getInstance().getApiService().getHomeDevices(ApiClient.getCacheControl(), AppUtils.signParams(map))
-                .subscribeOn(i.a.c0.b_2.b())
+        ApiClient.getInstance().getApiService().getBluetoothDevice(ApiClient.getCacheControl(), AppUtils.signParams(map))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ShowApiObserver<ShowApiResponse<List<BLEBo>>>(callback) {
                 });
@@ -50,8 +51,8 @@ public class NetworkApi implements HomeDataSource {
 
     @Override
     public void getAppDevices(Map<String, String> map, final RequestCallback<List<AppDeviceEntity>> callback) {
-        ApiClient.getInstance().getApiService().getAppDevices(ApiClient.getCacheControl(), AppUtils.signParams(map))
-                .subscribeOn(i.a.c0.b_2.b())
+        ApiClient.getInstance().getApiService().getFirstDevices(ApiClient.getCacheControl(), AppUtils.signParams(map))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ShowApiObserver<ShowApiResponse<List<AppDeviceEntity>>>(callback) {
                 });
@@ -59,8 +60,8 @@ public class NetworkApi implements HomeDataSource {
 
     @Override
     public void getCustomSchemas(Map<String, String> map, final RequestCallback<List<CustomSchemaInfo>> callback) {
-        ApiClient.getInstance().getApiService().getCustomSchemas(ApiClient.getCacheControl(), AppUtils.signParams(map))
-                .subscribeOn(i.a.c0.b_2.b())
+        ApiClient.getInstance().getApiService().getBluetoothOrder(ApiClient.getCacheControl(), AppUtils.signParams(map))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ShowApiObserver<ShowApiResponse<List<CustomSchemaInfo>>>(callback) {
                 });
@@ -68,8 +69,8 @@ public class NetworkApi implements HomeDataSource {
 
     @Override
     public void getBleDevices(Map<String, String> map, final RequestCallback<List<BLEBo>> callback) {
-        ApiClient.getInstance().getApiService().getBleDevices(ApiClient.getCacheControl(), AppUtils.signParams(map))
-                .subscribeOn(i.a.c0.b_2.b())
+        ApiClient.getInstance().getApiService().getBluetoothDevices(ApiClient.getCacheControl(), AppUtils.signParams(map))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ShowApiObserver<ShowApiResponse<List<BLEBo>>>(callback) {
                 });
@@ -78,7 +79,7 @@ public class NetworkApi implements HomeDataSource {
     @Override
     public void getBanners(Map<String, String> map, final RequestCallback<List<BannerBean>> callback) {
         ApiClient.getInstance().getApiService().getBanners(ApiClient.getCacheControl(), AppUtils.signParams(map))
-                .subscribeOn(i.a.c0.b_2.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ShowApiObserver<ShowApiResponse<List<BannerBean>>>(callback) {
                 });
@@ -86,8 +87,8 @@ public class NetworkApi implements HomeDataSource {
 
     @Override
     public void getArticle(Map<String, String> params, final RequestCallback<ArticleEntity> callback) {
-        ApiClient.getInstance().getApiService().getArticle(ApiClient.getCacheControl(), AppUtils.signParams(params))
-                .subscribeOn(i.a.c0.b_2.b())
+        ApiClient.getInstance().getApiService().getArticlePage(ApiClient.getCacheControl(), AppUtils.signParams(params))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ShowApiObserver<ShowApiResponse<ArticleEntity>>(callback) {
                 });
@@ -99,8 +100,8 @@ public class NetworkApi implements HomeDataSource {
      */
     @Override
     public void uploadImage(Map<String, RequestBody> params, final RequestCallback<UploadResponse> callback) {
-        ApiClient.getInstance().getApiService().uploadImage(params)
-                .subscribeOn(i.a.c0.b_2.b())
+        ApiClient.getInstance().getApiService().uploadFile(params)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new UploadObserver<UploadResponse>(callback) {
                 });
@@ -112,8 +113,8 @@ public class NetworkApi implements HomeDataSource {
      */
     @Override
     public void deleteDevice(Map<String, String> map, final RequestCallback<Object> callback) {
-        ApiClient.getInstance().getApiService().deleteDevice(ApiClient.getCacheControl(), AppUtils.signParams(map))
-                .subscribeOn(i.a.c0.b_2.b())
+        ApiClient.getInstance().getApiService().unbindBluetoothMac(ApiClient.getCacheControl(), AppUtils.signParams(map))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ShowApiObserver<ShowApiResponse<Object>>(callback) {
                 });
@@ -124,8 +125,8 @@ public class NetworkApi implements HomeDataSource {
      */
     @Override
     public void bindDevice(Map<String, String> map, final RequestCallback<Object> callback) {
-        ApiClient.getInstance().getApiService().bindDevice(ApiClient.getCacheControl(), AppUtils.signParams(map))
-                .subscribeOn(i.a.c0.b_2.b())
+        ApiClient.getInstance().getApiService().bindBluetoothMac(ApiClient.getCacheControl(), AppUtils.signParams(map))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ShowApiObserver<ShowApiResponse<Object>>(callback) {
                 });
@@ -136,8 +137,8 @@ public class NetworkApi implements HomeDataSource {
      */
     @Override
     public void updateProfile(Map<String, String> params, final RequestCallback<Object> callback) {
-        ApiClient.getInstance().getApiService().updateProfile(ApiClient.getCacheControl(), AppUtils.signParams(params))
-                .subscribeOn(i.a.c0.b_2.b())
+        ApiClient.getInstance().getApiService().updateUserInfo(ApiClient.getCacheControl(), AppUtils.signParams(params))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ShowApiObserver<ShowApiResponse<Object>>(callback) {
                 });
@@ -148,8 +149,8 @@ public class NetworkApi implements HomeDataSource {
      */
     @Override
     public void submitFeedback(Map<String, String> map, final RequestCallback<Object> callback) {
-        ApiClient.getInstance().getApiService().submitFeedback(ApiClient.getCacheControl(), AppUtils.signParams(map))
-                .subscribeOn(i.a.c0.b_2.b())
+        ApiClient.getInstance().getApiService().addFeedback(ApiClient.getCacheControl(), AppUtils.signParams(map))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ShowApiObserver<ShowApiResponse<Object>>(callback) {
                 });

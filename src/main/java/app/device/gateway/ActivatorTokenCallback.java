@@ -2,7 +2,7 @@ package app.device.gateway;
 
 import com.tuya.smart.sdk.api.ITuyaActivatorGetToken;
 
-import app.lib.base.utils.AppUtils;
+import common.text.DcaLogger;
 
 public class ActivatorTokenCallback implements ITuyaActivatorGetToken {
 
@@ -15,7 +15,7 @@ public class ActivatorTokenCallback implements ITuyaActivatorGetToken {
     @Override
     public void onFailure(String s, String s1) {
         String message = "getTokenForConfigDevice onFailure:" + s + "---" + s1;
-        AppUtils.logDebug();
+        DcaLogger.debug(message, "");
         if (activator.mode == 1) {
             activator.view.onTokenFailed();
         }
@@ -24,7 +24,7 @@ public class ActivatorTokenCallback implements ITuyaActivatorGetToken {
     @Override
     public void onSuccess(String token) {
         String message = "getTokenForConfigDevice:" + token;
-        AppUtils.logDebug();
+        DcaLogger.debug(message, "");
         int mode = activator.mode;
         if (mode == 1) {
             activator.gateway.startConfig(activator.ssid, activator.password, token);

@@ -10,6 +10,7 @@ import com.quavador.dca.DcaListener;
 import com.quavador.dca.DcaSdk;
 import com.quavador.dca.entity.device.DeviceBasicInfo;
 import com.quavador.dca.entity.device.DeviceStatus;
+import com.quavador.dca.entity.device.QuickListResultV2;
 import com.quavador.dca.smartHome.bean.ApplianceAliasSyncRequest;
 import com.alibaba.fastjson.JSON;
 import com.dradato.star.device.entity.SmartHomeAppliance;
@@ -501,14 +502,14 @@ public class DeviceGateway {
      * @param requestId
      */
     public void queryInstructions(String deviceId, final int requestId) {
-        DcaSdk.getDeviceManager().getInstructionV2(deviceId, new Callback<List>() {
+        DcaSdk.getDeviceManager().getInstructionV2(deviceId, new Callback<List<QuickListResultV2>>() {
             @Override
             public void onFailure(int i, String s) {
                 presenterCallback.onItemRemoved(requestId);
             }
 
             @Override
-            public void onSuccess(List deviceInstructions) {
+            public void onSuccess(List<QuickListResultV2> deviceInstructions) {
                 // An empty or null instruction list counts as a failure.
                 if (deviceInstructions != null && deviceInstructions.size() > 0) {
                     presenterCallback.onItemBound(deviceInstructions, requestId);

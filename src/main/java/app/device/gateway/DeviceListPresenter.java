@@ -20,11 +20,11 @@ import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ITuyaDevice;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
-import app.lib.base.utils.AppUtils;
+import common.util.AppUtils;
 import app.data.remote.AppConstants;
 import app.family.HomeManager;
 import app.home.view.DeviceListView;
-import app.support.text.log.DcaLogger;
+import common.text.DcaLogger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -64,7 +64,7 @@ public class DeviceListPresenter extends BasePresenter implements NetWorkStatusE
         TuyaHomeSdk.getHomeManagerInstance().queryHomeList(new ITuyaGetHomeListCallback() {
             @Override
             public void onSuccess(List<HomeBean> homeBeans) {
-                DcaLogger.startBuilder("queryHomeList:").append(JSON.toJSONString(homeBeans)).toString();
+                DcaLogger.builder("queryHomeList:").append(JSON.toJSONString(homeBeans)).toString();
                 if (homeBeans.size() == 0) {
                     view.showNoHome();
                     view.hideLoading();
@@ -99,7 +99,7 @@ public class DeviceListPresenter extends BasePresenter implements NetWorkStatusE
                 TuyaHomeSdk.newHomeInstance(homeId).registerHomeStatusListener(new ITuyaHomeStatusListener() {
                     @Override
                     public void onMeshAdded(String s) {
-                        DcaLogger.logTagged("onMeshAdded: ", s, "DeviceListFragmentPresenter");
+                        DcaLogger.debug("onMeshAdded: ", s, "DeviceListFragmentPresenter");
                     }
 
                     @Override
@@ -179,7 +179,7 @@ public class DeviceListPresenter extends BasePresenter implements NetWorkStatusE
 
     public final void showDevices(List<DeviceBean> deviceBeans) {
         if (deviceBeans.size() == 0) {
-            view.showEmptyList();
+            view.showEmpty();
             view.hideLoading();
         } else {
             view.showList();
@@ -191,7 +191,7 @@ public class DeviceListPresenter extends BasePresenter implements NetWorkStatusE
 
     public boolean handleNetworkStatus(boolean networkAvailable) {
         if (networkAvailable) {
-            view.onNetworkAvailable();
+            view.showLoading();
         } else {
             view.showToast(2131821360);
         }

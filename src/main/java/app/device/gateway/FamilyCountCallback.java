@@ -5,7 +5,7 @@ import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.callback.ITuyaGetHomeListCallback;
 
 import app.home.view.ResultView;
-import app.support.text.log.DcaLogger;
+import common.text.DcaLogger;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public class FamilyCountCallback implements ITuyaGetHomeListCallback {
     // checkFamilyCount
     @Override
     public void onSuccess(List<HomeBean> list) {
-        DcaLogger.startBuilder("home checkFamilyCount:").append(JSON.toJSONString(list)).toString();
+        DcaLogger.builder("home checkFamilyCount:").append(JSON.toJSONString(list)).toString();
         ResultView resultView = presenter.presenter;
     }
 

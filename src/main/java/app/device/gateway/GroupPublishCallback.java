@@ -1,6 +1,6 @@
 package app.device.gateway;
 
-import app.support.text.log.DcaLogger;
+import common.text.DcaLogger;
 
 import com.tuya.smart.sdk.api.IResultCallback;
 
@@ -16,12 +16,12 @@ public class GroupPublishCallback implements IResultCallback {
 
     @Override
     public void onError(String str, String str2) {
-        DcaLogger.logPair("groupPublishDps:onError", str2);
-        this.view.presenterCallback.onError(this.position);
+        DcaLogger.debug("groupPublishDps:onError", str2);
+        this.view.presenterCallback.onItemRemoved(this.position);
     }
 
     @Override
     public void onSuccess() {
-        this.view.presenterCallback.onResult(null, this.position);
+        this.view.presenterCallback.onItemBound(null, this.position);
     }
 }

@@ -7,7 +7,7 @@ import app.family.HomeManager;
 import app.home.model.HomeQueryModel;
 import app.home.view.ResultView;
 
-import util.text.DcaLogger;
+import common.text.DcaLogger;
 
 import com.alibaba.fastjson.JSON;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;

@@ -14,16 +14,16 @@ public class PositionCallback extends SimpleCallback<Object> {
 
     @Override
     public void onError(Throwable th) {
-        this.view.presenterCallback.onError(this.position);
+        this.view.presenterCallback.onItemRemoved(this.position);
     }
 
     @Override
     public void onFinish() {
-        this.view.presenterCallback.onFinish(this.position);
+        this.view.presenterCallback.onItemInserted(this.position);
     }
 
     @Override
     public void onSuccess(Object obj) {
-        this.view.presenterCallback.onResult(obj, this.position);
+        this.view.presenterCallback.onItemBound(obj, this.position);
     }
 }

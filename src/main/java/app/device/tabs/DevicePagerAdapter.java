@@ -8,18 +8,18 @@ import com.dradato.star.device.AllDeviceFragment;
 import com.dradato.star.device.VoiceDeviceFragment;
 import com.dradato.star.device.fragment.BleDeviceFragment;
 
-import e.n.a.g_2;
-import e.n.a.l_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class DevicePagerAdapter extends l_2 {
+public class DevicePagerAdapter extends FragmentPagerAdapter {
     public List<String> titles = new ArrayList();
     public Map<String, Fragment> fragments;
 
-    public DevicePagerAdapter(Context context, g_2 fm, Map<String, Fragment> fragments, List<String> list) {
+    public DevicePagerAdapter(Context context, FragmentManager fm, Map<String, Fragment> fragments, List<String> list) {
         super(fm);
         this.fragments = fragments;
         this.titles = list;
@@ -27,13 +27,13 @@ public class DevicePagerAdapter extends l_2 {
 
     // page title
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         return this.titles.get(position);
     }
 
     // fragment of the page, created and cached on first use
     @Override
-    public Fragment b(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment = this.fragments.get(this.titles.get(position));
         if (fragment != null) {
             return fragment;
@@ -53,7 +53,7 @@ public class DevicePagerAdapter extends l_2 {
 
     // page count
     @Override
-    public int a() {
+    public int getCount() {
         return this.titles.size();
     }
 }

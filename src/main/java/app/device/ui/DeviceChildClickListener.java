@@ -3,7 +3,7 @@ package app.device.ui;
 import android.content.Intent;
 import android.view.View;
 
-import b.d.a.m.a;
+import common.util.AppUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -31,7 +31,7 @@ import java.util.Map;
  * Handles taps on two child views of a device row. The quick button toggles the device, and the
  * title opens a detail screen chosen mainly by product id.
  */
-public class DeviceChildClickListener implements b.a.a.a.a.f.e_2 {
+public class DeviceChildClickListener implements com.chad.library.adapter.base.listener.OnItemChildClickListener {
     public final AllDeviceFragment fragment;
 
     public DeviceChildClickListener(AllDeviceFragment fragment) {
@@ -40,12 +40,12 @@ public class DeviceChildClickListener implements b.a.a.a.a.f.e_2 {
 
     //监听快捷，详情按钮点击
     @Override
-    public void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-        DeviceBean deviceBean = (DeviceBean) baseQuickAdapter.d().get(position);
+    public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+        DeviceBean deviceBean = (DeviceBean) baseQuickAdapter.getData().get(position);
         String dpsMessage = "commonsw:" + JSON.toJSONString(deviceBean.getDps());
         String idMessage = deviceBean.productId + "commonsw:" + JSON.toJSONString(deviceBean.devId);
         if (view.getId() == R.id.iv_quick) {
-            DeviceBean bean = (DeviceBean) baseQuickAdapter.d().get(position);
+            DeviceBean bean = (DeviceBean) baseQuickAdapter.getData().get(position);
             String dpNameMessage = "--->" + JSON.toJSONString(bean.getDpName());
 
             //设备的开关状态
@@ -78,7 +78,7 @@ public class DeviceChildClickListener implements b.a.a.a.a.f.e_2 {
                     }
                     // All channels go in a single publishDps call rather than one publish per
                     // channel.
-                    fragment.presenter.publishDps(bean.getDevId(), dps1, 2);
+                    fragment.presenter.publishDps2(bean.getDevId(), dps1, 2);
 
                 } else if (bean.dps.size() > 1 && bean.dps.get("2") instanceof Boolean) {
 
@@ -94,7 +94,7 @@ public class DeviceChildClickListener implements b.a.a.a.a.f.e_2 {
                         dps1.put("1", true);
                         dps1.put("2", true);
                     }
-                    fragment.presenter.publishDps(bean.getDevId(), dps1, 2);
+                    fragment.presenter.publishDps2(bean.getDevId(), dps1, 2);
 
                 } else {
                     // This fallback also runs when dps has one or two entries, or when "2" is not
@@ -112,7 +112,7 @@ public class DeviceChildClickListener implements b.a.a.a.a.f.e_2 {
         } else if (view.getId() == R.id.tvTitle) {
             //判断是WiFi和Zigbee网关还是子设备
 
-            DeviceBean bean = (DeviceBean) baseQuickAdapter.d().get(position);
+            DeviceBean bean = (DeviceBean) baseQuickAdapter.getData().get(position);
             // The gateway check runs before any product id match, so a gateway always opens
             // ZigBeeWiFiActivity whatever its product id.
             if (bean.isZigBeeWifi()) {
@@ -120,71 +120,71 @@ public class DeviceChildClickListener implements b.a.a.a.a.f.e_2 {
                 // Every detail screen gets the device id under "intent_gwid", including devices
                 // that are not gateways.
                 intent.putExtra("intent_gwid", bean.devId);
-                a.a(fragment.requireActivity(), intent, 0, false);
+                AppUtils.startActivity(fragment.requireActivity(), intent, 0, false);
             } else if (bean.productId.equals("3MXWUbKlCghy8hSl")) {
                 //香薰灯
                 Intent intent = new Intent(fragment.requireActivity(), AromatherapyLampActivity.class);
                 intent.putExtra("intent_gwid", bean.devId);
-                a.a(fragment.requireActivity(), intent, 0, false);
+                AppUtils.startActivity(fragment.requireActivity(), intent, 0, false);
             } else if (bean.productId.equals("rc7q7hld")) {
                 //智能窗帘SmartCurtainActivity
                 Intent intent = new Intent(fragment.requireActivity(), SmartCurtainActivity.class);
                 intent.putExtra("intent_gwid", bean.devId);
-                a.a(fragment.requireActivity(), intent, 0, false);
+                AppUtils.startActivity(fragment.requireActivity(), intent, 0, false);
             } else if (bean.productId.equals("ASXSVY7F")) {
                 //罗马杆
                 Intent intent = new Intent(fragment.requireActivity(), CurtainActivity.class);
                 intent.putExtra("intent_gwid", bean.devId);
-                a.a(fragment.requireActivity(), intent, 0, false);
+                AppUtils.startActivity(fragment.requireActivity(), intent, 0, false);
             } else if (bean.productId.equals("Q1RsefNf91tIXyyQ")) {
                 //智能空气净化器
                 Intent intent = new Intent(fragment.requireActivity(), AirCleanerActivity.class);
                 intent.putExtra("intent_gwid", bean.devId);
-                a.a(fragment.requireActivity(), intent, 0, false);
+                AppUtils.startActivity(fragment.requireActivity(), intent, 0, false);
             } else if (bean.productId.equals("2JpD7o9YK40F61XK") || bean.name.contains("月球灯")) {
                 //月球灯
                 Intent intent = new Intent(fragment.requireActivity(), CommonLampActivity.class);
                 intent.putExtra("intent_gwid", bean.devId);
-                a.a(fragment.requireActivity(), intent, 0, false);
+                AppUtils.startActivity(fragment.requireActivity(), intent, 0, false);
             } else if (bean.productId.equals("moc7hgmdmyawmsdu")) {
                 //智能中单人沙发
                 Intent intent = new Intent(fragment.requireActivity(), SofaChairActivity.class);
                 intent.putExtra("intent_gwid", bean.devId);
-                a.a(fragment.requireActivity(), intent, 0, false);
+                AppUtils.startActivity(fragment.requireActivity(), intent, 0, false);
             } else if (bean.productId.equals("cgtzbclbg23homg8")) {
                 //智能双人沙发
                 Intent intent = new Intent(fragment.requireActivity(), SofaActivity.class);
                 intent.putExtra("intent_gwid", bean.devId);
-                a.a(fragment.requireActivity(), intent, 0, false);
+                AppUtils.startActivity(fragment.requireActivity(), intent, 0, false);
             } else if (bean.productId.equals("glqnz8ed7eajm0yu")) {
                 //智能床垫
                 Intent intent = new Intent(fragment.requireActivity(), BedActivity.class);
                 intent.putExtra("intent_gwid", bean.devId);
-                a.a(fragment.requireActivity(), intent, 0, false);
+                AppUtils.startActivity(fragment.requireActivity(), intent, 0, false);
             } else if (bean.productId.equals("sqmd19i1")) {
                 //水浸传感器
                 Intent intent = new Intent(fragment.requireActivity(), WaterSensorActivity.class);
                 intent.putExtra("intent_gwid", bean.devId);
-                a.a(fragment.requireActivity(), intent, 0, false);
+                AppUtils.startActivity(fragment.requireActivity(), intent, 0, false);
             } else if (bean.productId.equals("a476raq2")) {
                 Intent intent = new Intent(fragment.requireActivity(), WSDCGActivity.class);
                 intent.putExtra("intent_gwid", bean.devId);
-                a.a(fragment.requireActivity(), intent, 0, false);
+                AppUtils.startActivity(fragment.requireActivity(), intent, 0, false);
             } else if (bean.productId.equals("ymcdbl3u")) {
                 //通用开关
                 Intent intent = new Intent(fragment.requireActivity(), CommonSwitchActivity.class);
                 intent.putExtra("intent_gwid", bean.devId);
-                a.a(fragment.requireActivity(), intent, 0, false);
+                AppUtils.startActivity(fragment.requireActivity(), intent, 0, false);
             } else if (bean.productId.equals("xc0819fn") || bean.productId.equals("zatrd9kj")) {
                 //智能灯
                 Intent intent = new Intent(fragment.requireActivity(), SmartLightActivity.class);
                 intent.putExtra("intent_gwid", bean.devId);
-                a.a(fragment.requireActivity(), intent, 0, false);
+                AppUtils.startActivity(fragment.requireActivity(), intent, 0, false);
             } else if (bean.dps != null && bean.dps.get("1") instanceof Boolean) {
                 //智能开关
                 Intent intent = new Intent(fragment.requireActivity(), CommonSwitchActivity.class);
                 intent.putExtra("intent_gwid", bean.devId);
-                a.a(fragment.requireActivity(), intent, 0, false);
+                AppUtils.startActivity(fragment.requireActivity(), intent, 0, false);
             } else {
                 String productMessage = "commonsw:" + JSON.toJSONString(bean.productId);
                 String dpsInfo = "commonsw:" + JSON.toJSONString(bean.dps);

@@ -22,10 +22,10 @@ public class HomePageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        // The adapter's e() runs each time scrolling settles to idle, not on selection or on every
+        // The adapter's commitTransaction() runs each time scrolling settles to idle, not on selection or on every
         // scroll offset.
         if (state == ViewPager.SCROLL_STATE_IDLE) {
-            fragment.pagerAdapter.e();
+            fragment.pagerAdapter.commitTransaction();
         }
     }
 }

@@ -12,38 +12,38 @@ public class HomePagerAdapter extends FamilyPagerAdapter {
 
     public final HomeFragment fragment;
 
-    public HomePagerAdapter(HomeFragment fragment, e.n.a.g_2 fm) {
+    public HomePagerAdapter(HomeFragment fragment, androidx.fragment.app.FragmentManager fm) {
 
         super(fm);
         this.fragment = fragment;
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // The page count follows tabTitles, so every page has a title at the same position.
         return fragment.tabTitles.size();
     }
 
     // Every page counts as changed, so all pages are recreated on a data change
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         return -2;
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
-        super.b(container, position, object);
-        // e() runs only while no page has been recorded as current, that is, until the first
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        // notifyDataSetChanged() runs only while no page has been recorded as current, that is, until the first
         // primary item is set.
         if (fragment.currentFragment == null) {
-            e();
+            notifyDataSetChanged();
         }
         // Once set here, currentFragment is only ever replaced, never cleared, by this class.
         fragment.currentFragment = (Fragment) object;
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         return fragment.tabTitles.get(position);
     }
 }

@@ -17,7 +17,7 @@ public class SceneAdapter extends BaseItemAdapter {
     }
 
     @Override
-    public void b(BaseViewHolder helper, Object item) {
+    public void convert(BaseViewHolder helper, Object item) {
         // Items must be SceneBean. Any other type throws ClassCastException here.
         helper.setText(R.id.title, ((SceneBean) item).getName());
 

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dradato.star.device.HomeFragment;
 import com.tuya.smart.home.sdk.bean.scene.SceneBean;
 
-public class SceneClickListener implements b.a.a.a.a.f.g_2 {
+public class SceneClickListener implements com.chad.library.adapter.base.listener.OnItemClickListener {
         public final HomeFragment fragment;
 
         public SceneClickListener(HomeFragment fragment) {
@@ -14,13 +14,13 @@ public class SceneClickListener implements b.a.a.a.a.f.g_2 {
         }
 
         @Override
-        public void a(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
+        public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
 
             // Loading is shown before the tapped scene is executed by id. The argument 2 is the
             // same one SceneClickListenerBK passes.
             fragment.showLoading();
 
-            SceneBean bean = (SceneBean) baseQuickAdapter.d().get(position);
-            fragment.presenter.executeScene(bean.getId(), 2);
+            SceneBean bean = (SceneBean) baseQuickAdapter.getData().get(position);
+            fragment.presenter.executeScene2(bean.getId(), 2);
         }
     }

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dradato.star.device.HomeFragment_BK;
 import com.tuya.smart.home.sdk.bean.scene.SceneBean;
 
-public class SceneClickListenerBK implements b.a.a.a.a.f.g_2 {
+public class SceneClickListenerBK implements com.chad.library.adapter.base.listener.OnItemClickListener {
         public final HomeFragment_BK bk;
 
         public SceneClickListenerBK(HomeFragment_BK bk) {
@@ -14,11 +14,11 @@ public class SceneClickListenerBK implements b.a.a.a.a.f.g_2 {
         }
 
         @Override
-        public void a(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+        public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
             // Loading is shown before the tapped scene is executed by id, with the same argument 2
             // as SceneClickListener.
             bk.showLoading();
-            SceneBean bean = (SceneBean) adapter.d().get(position);
-            bk.presenter.executeScene(bean.getId(), 2);
+            SceneBean bean = (SceneBean) adapter.getData().get(position);
+            bk.presenter.executeScene2(bean.getId(), 2);
         }
     }

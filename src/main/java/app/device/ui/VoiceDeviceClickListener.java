@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import b.d.a.m.a;
+import common.util.AppUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -16,7 +16,7 @@ import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.util.Map;
 
-public class VoiceDeviceClickListener implements b.a.a.a.a.f.e_2 {
+public class VoiceDeviceClickListener implements com.chad.library.adapter.base.listener.OnItemChildClickListener {
     public final VoiceDeviceFragment fragment;
 
     public VoiceDeviceClickListener(VoiceDeviceFragment fragment) {
@@ -24,11 +24,11 @@ public class VoiceDeviceClickListener implements b.a.a.a.a.f.e_2 {
     }
 
     @Override
-    public void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         // The quick button reads the adapter's item, but the title reads fragment.deviceList at
         // the same position.
         if (view.getId() == R.id.iv_quick) {
-            DeviceBean bean = (DeviceBean) baseQuickAdapter.d().get(position);
+            DeviceBean bean = (DeviceBean) baseQuickAdapter.getData().get(position);
             String dpsMessage = "--->" + JSON.toJSONString(bean.dps);
 
             //设备的开关状态
@@ -46,7 +46,7 @@ public class VoiceDeviceClickListener implements b.a.a.a.a.f.e_2 {
             // The device is passed as a Serializable extra under "device", wrapped in a Bundle.
             bl.putSerializable("device", devicesBean);
             intent.putExtras(bl);
-            a.a(fragment.requireActivity(), intent, 0, false);
+            AppUtils.startActivity(fragment.requireActivity(), intent, 0, false);
         }
     }
 }

@@ -3,13 +3,13 @@ package app.device.ui;
 import android.content.Intent;
 import android.view.View;
 
-import b.d.a.m.a;
+import common.util.AppUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dradato.star.device.DeviceManagerActivity;
 import com.dradato.star.device.VoiceDeviceFragment;
 
-public class VoiceDeviceLongClickListener implements b.a.a.a.a.f.f_2 {
+public class VoiceDeviceLongClickListener implements com.chad.library.adapter.base.listener.OnItemChildLongClickListener {
     public final VoiceDeviceFragment fragment;
 
     public VoiceDeviceLongClickListener(VoiceDeviceFragment fragment) {
@@ -17,7 +17,7 @@ public class VoiceDeviceLongClickListener implements b.a.a.a.a.f.f_2 {
     }
 
     @Override
-    public boolean a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+    public boolean onItemChildLongClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         // A long press vibrates and then opens the device manager, the same flow as
         // DeviceLongClickListener.
         VoiceDeviceFragment.vibrate3(fragment);
@@ -25,7 +25,7 @@ public class VoiceDeviceLongClickListener implements b.a.a.a.a.f.f_2 {
         // Passes the constant 2 under "FragmentName", where DeviceLongClickListener passes its
         // fragment's name.
         intent.putExtra("FragmentName", 2);
-        a.a(fragment.requireActivity(), intent, 0, false);
+        AppUtils.startActivity(fragment.requireActivity(), intent, 0, false);
         return false;
     }
 }

@@ -20,17 +20,17 @@ public class ZigbeeSubBindListener implements ITuyaSmartActivatorListener {
     public void onError(String errorCode, String errorMsg) {
         Message msg = Message.obtain();
         msg.what = 1;
-        msg.obj = DcaLogger.format(errorCode, "", errorMsg);
+        msg.obj = DcaLogger.concat(errorCode, "", errorMsg);
         activity.handler.sendMessage(msg);
     }
 
     @Override
     public void onActiveSuccess(DeviceBean deviceBean) {
-        DcaLogger.buildLog("config success：deviceResBean id:").append(deviceBean.getDevId()).toString();
+        DcaLogger.builder("config success：deviceResBean id:").append(deviceBean.getDevId()).toString();
 
         Message msg = Message.obtain();
         msg.what = 1;
-        msg.obj = DcaLogger.buildLog("config device id：").append(deviceBean.getDevId()).toString();
+        msg.obj = DcaLogger.builder("config device id：").append(deviceBean.getDevId()).toString();
         activity.handler.sendMessage(msg);
     }
 

@@ -19,12 +19,12 @@ public class ButterKnifeUnbinder extends LifeCycleHolder.LifecycleCallback {
   @Override
   public void release(Object resource) {
     Unbinder unbinder = (Unbinder) resource;
-    PopupLog.c("ButterKnifeUtil", view.getContext(), unbinder);
+    PopupLog.i("ButterKnifeUtil", view.getContext(), unbinder);
     if (unbinder != null) {
       try {
         unbinder.unbind();
       } catch (Exception e) {
-        PopupLog.a(PopupLog.LogMethod.e, "ButterKnifeUtil", new Object[]{e});
+        PopupLog.e("ButterKnifeUtil", new Object[]{e});
       }
     }
   }

@@ -18,7 +18,7 @@ import com.dradato.star.device.activity.WSDCGActivity;
 import com.dradato.star.device.activity.WaterSensorActivity;
 import com.dradato.star.device.activity.ZigBeeWiFiActivity;
 
-import app.common.util.AppUtils;
+import common.util.AppUtils;
 
 public class DeviceActivityLauncher {
 

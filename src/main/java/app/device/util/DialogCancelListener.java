@@ -2,7 +2,7 @@ package app.device.util;
 
 import android.content.DialogInterface;
 
-import app.common.util.AppUtils;
+import common.util.AppUtils;
 
 public class DialogCancelListener implements DialogInterface.OnCancelListener {
     @Override

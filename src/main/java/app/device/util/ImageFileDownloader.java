@@ -2,9 +2,14 @@ package app.device.util;
 
 import android.content.Context;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.FutureTarget;
+import com.luck.picture.lib.engine.CacheResourcesEngine;
+
 import java.io.File;
 
-public class ImageFileDownloader implements b.f.a.a.z0.a {
+public class ImageFileDownloader implements CacheResourcesEngine {
 
     public static ImageFileDownloader instance;
 
@@ -20,14 +25,12 @@ public class ImageFileDownloader implements b.f.a.a.z0.a {
     }
 
     // blocks until the file behind url is available and returns its path, or "" on failure
-    public String a(Context context, String url) {
+    public String onCachePath(Context context, String url) {
         File path = null;
         try {
-            b.c.a.f_2 requestBuilder = b.c.a.b_2.b(context).g();
-            requestBuilder.F = url;
-            requestBuilder.L = true;
-            b.c.a.o.e_2 futureTarget = new b.c.a.o.e_2<>(Integer.MIN_VALUE, Integer.MIN_VALUE);
-            requestBuilder.a(futureTarget, futureTarget, b.c.a.q.e_2.a());
+            RequestBuilder<File> requestBuilder = Glide.with(context).downloadOnly();
+            requestBuilder = requestBuilder.load(url);
+            FutureTarget<File> futureTarget = requestBuilder.submit(Integer.MIN_VALUE, Integer.MIN_VALUE);
             path = (File) futureTarget.get();
         } catch (Exception e) {
             e.printStackTrace();

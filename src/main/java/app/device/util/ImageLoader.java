@@ -9,11 +9,20 @@ import android.os.Build;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.luck.picture.lib.PictureExternalPreviewActivity$b_2$a;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+import com.luck.picture.lib.engine.ImageEngine;
+import com.luck.picture.lib.listener.OnImageCompleteCallback;
+import com.luck.picture.lib.widget.longimage.ImageSource;
 import com.luck.picture.lib.widget.longimage.ImageViewState;
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 
-public class ImageLoader implements b.f.a.a.z0.b_2 {
+public class ImageLoader implements ImageEngine {
 
     public static ImageLoader instance;
 
@@ -29,17 +38,16 @@ public class ImageLoader implements b.f.a.a.z0.b_2 {
     }
 
     // loads a preview image; images more than three times taller than wide go into the long image view
-    public void a(Context context, String url, ImageView smallImageView,
-                  SubsamplingScaleImageView longImageView, b.f.a.a.c1.e_2 callback) {
-        b.c.a.f_2 requestBuilder = b.c.a.b_2.b(context).d();
-        requestBuilder.F = url;
-        requestBuilder.L = true;
-        requestBuilder.a(new b.c.a.o.j.e_2(smallImageView) {
+    public void loadImage(Context context, String url, ImageView smallImageView,
+                  SubsamplingScaleImageView longImageView, OnImageCompleteCallback callback) {
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap();
+        requestBuilder = requestBuilder.load(url);
+        requestBuilder.into(new ImageViewTarget(smallImageView) {
             @Override
-            public void b(Object o) {
+            public void setResource(Object o) {
                 Bitmap resource = (Bitmap) o;
                 if (callback != null) {
-                    ((PictureExternalPreviewActivity$b_2$a) callback).a();
+                    callback.onHideLoading();
                 }
                 if (resource != null) {
                     final int mLongImageWidth = resource.getWidth();     // 原图的宽
@@ -55,7 +63,7 @@ public class ImageLoader implements b.f.a.a.z0.b_2 {
                         longImageView.setDoubleTapZoomDuration(100);
                         longImageView.setMinimumScaleType(2);
                         longImageView.setDoubleTapZoomDpi(2);
-                        longImageView.a(new b.f.a.a.i1.f.e_2(resource, false),
+                        longImageView.setImage(ImageSource.cachedBitmap(resource),
                                 new ImageViewState(0, new PointF(0, 0), 0));
                     } else {
                         smallImageView.setImageBitmap(resource);
@@ -64,68 +72,65 @@ public class ImageLoader implements b.f.a.a.z0.b_2 {
             }
 
             @Override
-            public void a(Drawable placeholder) {
-                super.a(placeholder);
+            public void onLoadStarted(Drawable placeholder) {
+                super.onLoadStarted(placeholder);
                 if (callback != null) {
-                    ((PictureExternalPreviewActivity$b_2$a) callback).this$1.this$0.F();
+                    callback.onShowLoading();
                 }
             }
 
             @Override
-            public void b(Drawable errorDrawable) {
-                super.b(errorDrawable);
+            public void onLoadFailed(Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
                 if (callback != null) {
-                    ((PictureExternalPreviewActivity$b_2$a) callback).this$1.this$0.M();
+                    callback.onHideLoading();
                 }
             }
         });
     }
 
     // 200x200 center-cropped thumbnail with a placeholder
-    public void b(Context context, String url, ImageView imageView) {
-        b.c.a.f_2 requestBuilder = b.c.a.b_2.b(context).e();
-        requestBuilder.F = url;
-        requestBuilder.L = true;
-        ((b.c.a.f_2) ((b.c.a.f_2) requestBuilder.a(200, 200)).a())
-                .a(new b.c.a.o.g_2().b(2131230926))
-                .a(imageView);
+    public void loadGridImage(Context context, String url, ImageView imageView) {
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).asDrawable();
+        requestBuilder = requestBuilder.load(url);
+        requestBuilder.override(200, 200).centerCrop()
+                .apply(new RequestOptions().placeholder(2131230926))
+                .into(imageView);
     }
 
-    public void c(Context context, String url, ImageView imageView) {
-        b.c.a.f_2 requestBuilder = b.c.a.b_2.b(context).e();
-        requestBuilder.F = url;
-        requestBuilder.L = true;
-        requestBuilder.a(imageView);
+    public void loadImage(Context context, String url, ImageView imageView) {
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).asDrawable();
+        requestBuilder = requestBuilder.load(url);
+        requestBuilder.into(imageView);
     }
 
     // 180x180 center-cropped image shown with rounded corners
-    public void a(Context context, String url, ImageView imageView) {
-        b.c.a.f_2 requestBuilder = b.c.a.b_2.b(context).d();
-        requestBuilder.F = url;
-        requestBuilder.L = true;
-        ((b.c.a.f_2) ((b.c.a.f_2) ((b.c.a.f_2) requestBuilder.a(180, 180)).a()).a(0.5F))
-                .a(new b.c.a.o.g_2().b(2131230926))
-                .a(new b.c.a.o.j.b_2(imageView) {
+    public void loadFolderImage(Context context, String url, ImageView imageView) {
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap();
+        requestBuilder = requestBuilder.load(url);
+        requestBuilder.override(180, 180).centerCrop().sizeMultiplier(0.5F)
+                .apply(new RequestOptions().placeholder(2131230926))
+                .into(new BitmapImageViewTarget(imageView) {
                     @Override
-                    public void b(Bitmap resource) {
+                    public void setResource(Bitmap resource) {
                         Resources res = context.getResources();
                         int sdkInt = Build.VERSION.SDK_INT;
-                        e.j.c.k.a drawable = new e.j.c.k.a(res, resource);
+                        RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(res, resource);
                         // set a corner radius of 8
-                        if (drawable.g != 8.0F) {
-                            drawable.k = false;
-                            if (e.j.c.k.b_2.a(8.0F)) {
-                                drawable.d.setShader(drawable.e);
-                            } else {
-                                drawable.d.setShader(null);
-                            }
-                            drawable.g = 8.0F;
-                            drawable.invalidateSelf();
-                        }
+                        drawable.setCornerRadius(8.0F);
                         imageView.setImageDrawable(drawable);
                     }
                 });
 
+    }
+
+    // the engine's other two loads: a long image without a loading callback, and a gif
+    public void loadImage(Context context, String url, ImageView imageView, SubsamplingScaleImageView longImageView) {
+        loadImage(context, url, imageView, longImageView, null);
+    }
+
+    public void loadAsGifImage(Context context, String url, ImageView imageView) {
+        Glide.with(context).asGif().load(url).into(imageView);
     }
 
 }

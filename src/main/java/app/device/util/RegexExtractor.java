@@ -1,6 +1,6 @@
 package app.device.util;
 
-import app.common.DcaLogger;
+import common.text.DcaLogger;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -8,7 +8,7 @@ import java.util.regex.Pattern;
 public class RegexExtractor {
 
     public static String extractMatch(String content, String regex) {
-        content = DcaLogger.append(content, "");
+        content = DcaLogger.concat(content, "");
         String pattern = "" + regex + "";
         Pattern r = Pattern.compile(pattern);
         Matcher m = r.matcher(content);

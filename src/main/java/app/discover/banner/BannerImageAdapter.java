@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import b.c.a.b_2;
-import b.c.a.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.dradato.star.R;
 import com.dradato.star.discover.entity.BannerBean;
@@ -40,14 +40,14 @@ public class BannerImageAdapter extends BannerAdapter<BannerBean, BannerImageHol
         // With no url, the image comes from bannerId instead. The default image below applies only
         // to the url path.
         if (TextUtils.isEmpty(data.url)) {
-            b_2.a(holder.itemView).a(data.bannerId).a(holder.image);
+            Glide.with(holder.itemView).load(data.bannerId).into(holder.image);
         } else {
             // The request is tied to the item view, and the default image request is attached
             // before loading into the ImageView.
-            f_2 requestBuilder = b_2.a(holder.itemView).a(data.url);
+            RequestBuilder<android.graphics.drawable.Drawable> requestBuilder = Glide.with(holder.itemView).load(data.url);
             //加载本地默认图地址
-            requestBuilder.H = b_2.a(holder.itemView).a(R.drawable.base_image_icon);
-            requestBuilder.a(holder.image);
+            requestBuilder = requestBuilder.thumbnail(Glide.with(holder.itemView).load(R.drawable.base_image_icon));
+            requestBuilder.into(holder.image);
         }
     }
 }

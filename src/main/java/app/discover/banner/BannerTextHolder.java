@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.sdk.log.R;
+import com.dradato.star.R;
 
 public class BannerTextHolder extends RecyclerView.ViewHolder {
 
@@ -16,9 +16,8 @@ public class BannerTextHolder extends RecyclerView.ViewHolder {
 
     public BannerTextHolder(View itemView) {
         super(itemView);
-        // The image id comes from the com.tuya.sdk.log R class and the title from the app's R
-        // class. Both must exist in the layout, or the fields end up null.
+        // The title is the enter button that WelcomeActivity shows, hides and handles as R.id.title.
         image = itemView.findViewById(R.id.image);
-        title = itemView.findViewById(com.dradato.star.R.id.tv_title);
+        title = itemView.findViewById(com.dradato.star.R.id.title);
     }
 }

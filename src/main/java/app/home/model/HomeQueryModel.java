@@ -1,10 +1,12 @@
 package app.home.model;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.network.RequestCallback;
 import app.network.ApiClient;
 import app.network.ShowApiObserver;
 import app.family.HomeManager;
-import common.utils.AppUtils;
+import common.util.AppUtils;
 
 import com.dradato.star.api.ShowApiResponse;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -46,11 +48,11 @@ public class HomeQueryModel {
      * @param callback
      */
     public void requestWithParams(Map<String, String> params, final RequestCallback<Object> callback) {
-        // Uses postQueryParams, whereas HomeRepository.requestWithParams uses postParams with the
+        // Uses bindDeviceToken, whereas HomeRepository.requestWithParams uses putMultipleName with the
         // same conversion and callback wrapping.
-        ApiClient.getInstance().getApiService().postQueryParams(ApiClient.getCacheControl(), AppUtils.convertParams(params))
-                .subscribeOn(i.a.c0.b_2.b())
-                .observeOn(i.a.w.a.a.a())
+        ApiClient.getInstance().getApiService().bindDeviceToken(ApiClient.getCacheControl(), AppUtils.signParams(params))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ShowApiObserver<ShowApiResponse<Object>>(callback) {
         });
     }

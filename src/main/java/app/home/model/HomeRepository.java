@@ -1,10 +1,12 @@
 package app.home.model;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.network.RequestCallback;
 import app.network.ApiClient;
 import app.network.HomeDataSource;
 import app.network.ShowApiObserver;
-import common.utils.AppUtils;
+import common.util.AppUtils;
 
 import com.dradato.star.api.ShowApiResponse;
 import com.dradato.star.device.entity.MultiPleDevName;
@@ -37,15 +39,15 @@ public class HomeRepository implements HomeDataSource
     public void queryMultiDevNames(Map<String, String> params, final RequestCallback<MultiPleDevName> callback) {
         // Params go through AppUtils.convertParams first. ShowApiObserver wraps the callback, so
         // success and failure both arrive there.
-        ApiClient.getInstance().getApiService().getMultipleDevName(ApiClient.getCacheControl(), AppUtils.convertParams(params)).subscribeOn(i.a.c0.b_2.b())
-                .observeOn(i.a.w.a.a.a()).subscribe(new ShowApiObserver<ShowApiResponse<MultiPleDevName>>(callback) {
+        ApiClient.getInstance().getApiService().getMultipleNames(ApiClient.getCacheControl(), AppUtils.signParams(params)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ShowApiObserver<ShowApiResponse<MultiPleDevName>>(callback) {
         });
     }
 
     @Override
     public void requestWithParams(Map<String, String> params, final RequestCallback<Object> callback) {
-        ApiClient.getInstance().getApiService().postParams(ApiClient.getCacheControl(), AppUtils.convertParams(params)).subscribeOn(i.a.c0.b_2.b())
-                .observeOn(i.a.w.a.a.a()).subscribe(new ShowApiObserver<ShowApiResponse<Object>>(callback) {
+        ApiClient.getInstance().getApiService().putMultipleName(ApiClient.getCacheControl(), AppUtils.signParams(params)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ShowApiObserver<ShowApiResponse<Object>>(callback) {
         });
     }
 }

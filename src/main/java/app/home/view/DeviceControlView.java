@@ -4,33 +4,32 @@ import com.tuya.smart.sdk.bean.DeviceBean;
 
 public interface DeviceControlView {
 
-    void showLoading();
+    void resetRadar();
 
-    void refresh();
+    void startCountdown();
 
-    void hideLoading();
+    void onProgressUpdate(float progress, int totalProgress);
 
-    void showName(String name);
+    void onLoadingStart();
 
-    void showStatus(String status);
+    void onConnecting();
 
-    void showOnline();
+    void onMessage(String msg);
 
-    void showOffline();
+    void onBindSuccess(DeviceBean device);
 
-    void showDevice(DeviceBean device);
+    void onBindFailed(String reason);
 
-    void showPowerOn();
+    void onBindCancel();
 
-    void showPowerOff();
+    void onBindTimeout();
 
-    void showSettings();
+    void onSearchStart();
 
-    /**
-     * Takes the slider position together with its integer value, so the view can show both.
-     */
-    void setSliderValue(float sliderPositionX, int floatValue);
+    void onSearchStop();
 
-    void showControlError();
+    void onPrepare();
+
+    void onRelease();
 
 }

@@ -22,9 +22,9 @@ public interface DeviceListView {
 
     void showResult(int requestCode, Object result);
 
-    void showNetworkError();
+    void showNoHome();
 
-    void removeDevice(int position);
+    void showToast(int resId);
 
-    void showRefreshDone();
+    void showList();
 }

@@ -7,13 +7,15 @@ public interface HomeInfoView {
 
     void showLoading();
 
-    void hideLoading();
+    void resetView();
 
     void setHomeName(String name);
 
     void setHomeAddress(String address);
 
-    void showSaveSuccess();
+    void onPasswordChecked();
+
+    void onConnectFailed();
 
     String getHomeName();
 

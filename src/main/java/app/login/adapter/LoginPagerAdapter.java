@@ -10,13 +10,13 @@ import com.dradato.star.R;
 import com.dradato.star.login.fragment.LoginFragment;
 import com.dradato.star.login.fragment.RegisterFragment;
 
-import e.n.a.g_2;
-import e.n.a.l_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class LoginPagerAdapter extends l_2 {
+public class LoginPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Caches fragments by position, so each page's fragment is created once and then reused.
@@ -27,19 +27,19 @@ public class LoginPagerAdapter extends l_2 {
      */
     public String[] titles;
 
-    public LoginPagerAdapter(g_2 fm, Context context) {
+    public LoginPagerAdapter(FragmentManager fm, Context context) {
         super(fm);
         Resources res= context.getResources();
         titles =res.getStringArray(R.array.login_tabline_titles);
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles[position];
     }
 
     @Override
-    public Fragment b(int position) {
+    public Fragment getItem(int position) {
         return getFragment(position);
     }
 
@@ -65,7 +65,7 @@ public class LoginPagerAdapter extends l_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return titles.length;
     }
 }

@@ -4,11 +4,11 @@ import androidx.fragment.app.Fragment;
 
 import device.classify.DeviceClassifyFragment;
 
-import e.n.a.g_2;
-import e.n.a.l_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-public class MainPagerAdapter extends l_2 {
-    public MainPagerAdapter(g_2 fm) {
+public class MainPagerAdapter extends FragmentPagerAdapter {
+    public MainPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
@@ -17,7 +17,7 @@ public class MainPagerAdapter extends l_2 {
      * position returns null.
      */
     @Override
-    public Fragment b(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment = null;
         switch (position) {
             case 0:
@@ -34,7 +34,7 @@ public class MainPagerAdapter extends l_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // Fixed at three. Keep this in step with the cases above.
         return 3;
     }

@@ -7,8 +7,8 @@ import com.dradato.star.discover.DiscoverFragment;
 import com.dradato.star.mine.PersonalCenterFragment;
 import com.dradato.star.scene.SceneFragment;
 
-import e.n.a.g_2;
-import e.n.a.l_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * @ClassName: MainTabsAdapter
@@ -16,8 +16,8 @@ import e.n.a.l_2;
  */
 
 
-public class MainTabsAdapter extends l_2 {
-    public MainTabsAdapter(g_2 fm) {
+public class MainTabsAdapter extends FragmentPagerAdapter {
+    public MainTabsAdapter(FragmentManager fm) {
         super(fm);
 
     }
@@ -26,7 +26,7 @@ public class MainTabsAdapter extends l_2 {
      * Each tab uses its fragment's getInstance result. Positions outside 0 to 3 return null.
      */
     @Override
-    public Fragment b(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment = null;
         switch (position) {
             case 0:
@@ -46,13 +46,13 @@ public class MainTabsAdapter extends l_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // Four tabs. Keep this in step with the switch above.
         return 4;
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         // Gives the same answer for every object passed in.
         return -2;
     }

@@ -51,10 +51,10 @@ public class SceneConditionPresenter extends BasePresenter {
         // With no task, nothing is shown.
         if (taskBean != null) {
             if(TextUtils.equals(taskBean.getType(), "value")) {
-                DcaLogger.newBuilder("ValueProperty:").append(JSON.toJSONString(taskBean)).toString();
+                DcaLogger.builder("ValueProperty:").append(JSON.toJSONString(taskBean)).toString();
                 view.showValueCondition(isCondition,  taskBean);
             } else {
-                DcaLogger.newBuilder("OrderProperty:").append(JSON.toJSONString(taskBean.getTasks())).toString();
+                DcaLogger.builder("OrderProperty:").append(JSON.toJSONString(taskBean.getTasks())).toString();
                 // Each task entry becomes one operator. The key is the rule value and the map
                 // value is the label shown.
                 HashMap tasks = taskBean.getTasks();
@@ -76,12 +76,12 @@ public class SceneConditionPresenter extends BasePresenter {
      * and enum tasks need a selected operator.
      */
     public void saveCondition() {
-        DcaLogger.newBuilder("saveCondition:").append(taskBean.getType()).toString();
+        DcaLogger.builder("saveCondition:").append(taskBean.getType()).toString();
         if (TextUtils.equals(taskBean.getType(), "value")) {
             String value = view.getCurrentValue();
             int index = view.getValueIndex(taskBean.getValueSchemaBean());
             // The rule key is built from the prefix dp followed by the dp id.
-            ValueRule valueRule = ValueRule.newInstance(DcaLogger.newBuilder("dp").append(taskBean.getDpId()).toString(),value,index);
+            ValueRule valueRule = ValueRule.newInstance(DcaLogger.builder("dp").append(taskBean.getDpId()).toString(),value,index);
             // The device is looked up by the gateway id. If it is unknown, a toast is shown and
             // nothing is started.
             DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(gwId);
@@ -113,9 +113,9 @@ public class SceneConditionPresenter extends BasePresenter {
             // The operator key must be a Boolean for bool tasks and a String for enum tasks, or
             // the cast throws.
             if (TextUtils.equals(taskBean.getType(), "bool")) {
-                rule = BoolRule.newInstance(DcaLogger.newBuilder("dp").append(taskBean.getDpId()).toString(), (Boolean) selectedOperator.getKey());
+                rule = BoolRule.newInstance(DcaLogger.builder("dp").append(taskBean.getDpId()).toString(), (Boolean) selectedOperator.getKey());
             } else if (TextUtils.equals(taskBean.getType(), "enum")) {
-                rule = EnumRule.newInstance(DcaLogger.newBuilder("dp").append(taskBean.getDpId()).toString(), (String) selectedOperator.getKey());
+                rule = EnumRule.newInstance(DcaLogger.builder("dp").append(taskBean.getDpId()).toString(), (String) selectedOperator.getKey());
             }
             // Any other task type yields no rule and stops here with a toast.
             if (rule == null) {

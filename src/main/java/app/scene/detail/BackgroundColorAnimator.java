@@ -3,7 +3,7 @@ package app.scene.detail;
 import android.animation.ValueAnimator;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.dradato.star.scene.SceneDetailActivity;
+import app.ui.base.adapter.TaskAdapter;
 
 /**
  * Paints the holder's item view with each animated color. Only the holder is kept.
@@ -11,7 +11,7 @@ import com.dradato.star.scene.SceneDetailActivity;
 public class BackgroundColorAnimator implements ValueAnimator.AnimatorUpdateListener {
     public final BaseViewHolder holder;
 
-    public BackgroundColorAnimator(SceneDetailActivity.ItemAdapter adapter, BaseViewHolder holder) {
+    public BackgroundColorAnimator(TaskAdapter adapter, BaseViewHolder holder) {
         this.holder = holder;
     }
 

@@ -3,12 +3,12 @@ package app.scene.detail;
 import android.animation.ValueAnimator;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.dradato.star.scene.SceneDetailActivity;
+import app.ui.base.adapter.TaskAdapter;
 
 public class ItemBackgroundAnimator implements ValueAnimator.AnimatorUpdateListener {
     public final BaseViewHolder holder;
 
-    public ItemBackgroundAnimator(SceneDetailActivity.ItemAdapter owner, BaseViewHolder holder) {
+    public ItemBackgroundAnimator(TaskAdapter owner, BaseViewHolder holder) {
         this.holder = holder;
     }
 

@@ -3,7 +3,7 @@ package app.scene.detail;
 import android.text.TextUtils;
 
 import app.family.HomeManager;
-import logging.DcaLogger;
+import common.text.DcaLogger;
 import app.network.AdapterCallback;
 
 import com.alibaba.fastjson.JSON;

@@ -7,32 +7,32 @@ import androidx.fragment.app.Fragment;
 import com.dradato.star.scene.fragment.CreateAutomaticSceneFragment;
 import com.dradato.star.scene.fragment.CreateOneKeySceneFragment;
 
-import e.n.a.g_2;
-import e.n.a.l_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class CreateScenePagerAdapter extends l_2 {
+public class CreateScenePagerAdapter extends FragmentPagerAdapter {
     public List<String> titles = new ArrayList<>();
     public Map<String, Fragment> fragments = new HashMap<>();
     /**
      * Keeps the given titles list itself rather than a copy. The context argument is not stored.
      */
-    public CreateScenePagerAdapter(Context context, g_2 fm, List<String> titles) {
+    public CreateScenePagerAdapter(Context context, FragmentManager fm, List<String> titles) {
         super(fm);
         this.titles = titles;
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 
     @Override
-    public Fragment b(int position) {
+    public Fragment getItem(int position) {
         // Fragments are cached by title, so two equal titles would share one fragment.
         Fragment fragment = fragments.get(titles.get(position));
         if (fragment == null) {
@@ -48,7 +48,7 @@ public class CreateScenePagerAdapter extends l_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return titles.size();
     }
 }

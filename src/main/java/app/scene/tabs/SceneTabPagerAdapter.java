@@ -8,29 +8,29 @@ import com.dradato.star.scene.fragment.AutomaticSceneFragment;
 import com.dradato.star.scene.fragment.GroupFragment;
 import com.dradato.star.scene.fragment.OneKeySceneFragment;
 
-import e.n.a.g_2;
-import e.n.a.l_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class SceneTabPagerAdapter extends l_2 {
+public class SceneTabPagerAdapter extends FragmentPagerAdapter {
     public List<String> titles = new ArrayList<>();
     public Map<String, Fragment> fragments = new HashMap<>();
-    public SceneTabPagerAdapter(Context context, g_2 fm, List<String> titles) {
+    public SceneTabPagerAdapter(Context context, FragmentManager fm, List<String> titles) {
         super(fm);
         this.titles = titles;
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 
     @Override
-    public Fragment b(int position) {
+    public Fragment getItem(int position) {
         // Fragments are cached by title, so equal titles would return the same fragment.
         Fragment fragment = fragments.get(titles.get(position));
         if (fragment == null) {
@@ -49,7 +49,7 @@ public class SceneTabPagerAdapter extends l_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return titles.size();
     }
 }

@@ -1,8 +1,8 @@
 package app.ui.base;
 
-import b.g.a.b.b.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public abstract class LazyActionFragment extends LazyFragment {
 
-    public abstract void setCallback(f_2 refreshEvent);
+    public abstract void setCallback(RefreshLayout refreshEvent);
 }

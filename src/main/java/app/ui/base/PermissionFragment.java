@@ -10,22 +10,27 @@ import androidx.fragment.app.Fragment;
 import java.util.List;
 
 import pub.devrel.easypermissions.AppSettingsDialog;
-import pub.devrel.easypermissions.R$string;
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.PermissionRequest;
+import pub.devrel.easypermissions.helper.PermissionHelper;
 
-public abstract class PermissionFragment extends ProgressFragment implements o.a.a.b_2 {
+import com.dradato.star.R;
+
+public abstract class PermissionFragment extends ProgressFragment implements EasyPermissions.PermissionCallbacks {
 
     private static final int RC_LOCATION_PERMS = 32770;
     public String[] permissions;
     public String rationale = "";
     public int retryCount;
 
-    @o.a.a.a(RC_LOCATION_PERMS)
+    @AfterPermissionGranted(RC_LOCATION_PERMS)
     private void requiresPermission() {
-        if (b.l.a.j.a.a(getContext(), permissions)) {
+        if (EasyPermissions.hasPermissions(getContext(), permissions)) {
             boolean shouldStartService = false;
             for (String permission : permissions) {
-                if (b.d.a.m.a.d(permission, Manifest.permission.ACCESS_COARSE_LOCATION)
-                        || b.d.a.m.a.d(permission, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                if (common.util.AppUtils.is(permission, Manifest.permission.ACCESS_COARSE_LOCATION)
+                        || common.util.AppUtils.is(permission, Manifest.permission.ACCESS_FINE_LOCATION)) {
                     shouldStartService = true;
                     break;
                 }
@@ -44,12 +49,12 @@ public abstract class PermissionFragment extends ProgressFragment implements o.a
                 }
             }
         } else {
-            o.a.a.i.d_2<Fragment> helper = o.a.a.i.d_2.a(this);
-            String message = rationale == null ? helper.a().getString(R$string.rationale_ask) : rationale;
-            String positiveText = helper.a().getString(android.R.string.ok);
-            String negativeText = helper.a().getString(android.R.string.cancel);
-            b.l.a.j.a.a(new o.a.a.d_2(helper, permissions, RC_LOCATION_PERMS,
-                    message, positiveText, negativeText, -1, null));
+            PermissionHelper<Fragment> helper = PermissionHelper.newInstance(this);
+            String message = rationale == null ? helper.getContext().getString(R.string.rationale_ask) : rationale;
+            String positiveText = helper.getContext().getString(android.R.string.ok);
+            String negativeText = helper.getContext().getString(android.R.string.cancel);
+            EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, RC_LOCATION_PERMS, permissions).setRationale(
+                    message).setPositiveButtonText(positiveText).setNegativeButtonText(negativeText).setTheme(-1).build());
         }
     }
 
@@ -63,7 +68,7 @@ public abstract class PermissionFragment extends ProgressFragment implements o.a
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         if (requestCode == RC_LOCATION_PERMS) {
             String[] requestedPermissions = new String[perms.size()];
             int size = perms.size();
@@ -79,23 +84,23 @@ public abstract class PermissionFragment extends ProgressFragment implements o.a
     }
 
     public void showSettingsDialog() {
-        AppSettingsDialog.b_2 builder = new AppSettingsDialog.b_2(this);
-        builder.e = builder.b.getString(2131820979);
-        builder.d = rationale;
-        builder.f = builder.b.getString(2131820682);
-        builder.g = builder.b.getString(2131820643);
-        builder.a().b();
+        AppSettingsDialog.Builder builder = new AppSettingsDialog.Builder(this);
+        builder.setTitle(2131820979);
+        builder.setRationale(rationale);
+        builder.setPositiveButton(2131820682);
+        builder.setNegativeButton(2131820643);
+        builder.build().show();
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        b.l.a.j.a.a(requestCode, permissions, grantResults, new Object[]{});
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, new Object[]{});
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
-        if (o.a.a.i.d_2.a(this).a(perms)) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
+        if (PermissionHelper.newInstance(this).somePermissionPermanentlyDenied(perms)) {
             showSettingsDialog();
         }
     }

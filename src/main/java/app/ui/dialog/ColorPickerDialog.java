@@ -22,8 +22,8 @@ import com.dradato.star.R;
 import java.util.Arrays;
 import java.util.List;
 
-import app.ui.base.BaseItemAdapter;
-import b.a.a.a.a.f.g_2;
+import app.base.adapter.BaseItemAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * 选择颜色对话框
@@ -62,9 +62,9 @@ public class ColorPickerDialog extends Dialog {
             }
         };
         recyclerView.setAdapter(colorAdapter);
-        colorAdapter.setOnItemClickListener(new g_2() {
+        colorAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // Only the previously stored item loses its ring, so at most one ring is drawn.
                 if(selectedIndex>=0){
                     RecyclerView.ViewHolder holder=recyclerView.findViewHolderForAdapterPosition(selectedIndex);
@@ -72,12 +72,12 @@ public class ColorPickerDialog extends Dialog {
                     clearBackground(layout);
                 }
                 LinearLayout layout=(LinearLayout)view.findViewById(R.id.ll_color);
-                setColorStroke(layout,adapter.d().get(position).toString());
+                setColorStroke(layout,adapter.getData().get(position).toString());
                 selectedIndex=position;
                 // The dialog closes on pick only when a listener is set; otherwise it stays open
                 // and the ring just moves.
                 if(listener!=null){
-                    listener.onSelect(adapter.d().get(position).toString());
+                    listener.onSelect(adapter.getData().get(position).toString());
                     dismiss();
                 }
 
@@ -89,7 +89,7 @@ public class ColorPickerDialog extends Dialog {
                 "#FFA28F8F","#FF909992","#FFFB7861","#FFFA6E70",
                 "#FFF17392","#FFF0854C","#FFE29423","#FF5EA75B"
                 );
-        colorAdapter.b(colors);
+        colorAdapter.setList(colors);
         // Back dismisses even when the dialog was built non-cancelable.
         setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override

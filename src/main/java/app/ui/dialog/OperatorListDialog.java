@@ -14,8 +14,8 @@ import com.dradato.star.R;
 
 import java.util.List;
 
-import app.ui.base.BaseItemAdapter;
-import b.a.a.a.a.f.g_2;
+import app.base.adapter.BaseItemAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * 执行器列表
@@ -49,12 +49,12 @@ public class OperatorListDialog extends Dialog {
     }
 
     public void setItems(List data){
-        adapter.b(data);
+        adapter.setList(data);
     }
     /**
      * Item taps go only to the given listener; the dialog does not dismiss itself on a tap.
      */
-    public void setAdapterListener(g_2 listener){
+    public void setAdapterListener(OnItemClickListener listener){
         adapter.setOnItemClickListener(listener);
     }
     public void setTitleText(String titleText){

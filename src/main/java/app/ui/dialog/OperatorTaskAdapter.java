@@ -8,8 +8,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dradato.star.R;
 import com.dradato.star.scene.bean.OperatorTaskBean;
 
-import app.ui.base.BaseItemAdapter;
-import app.util.AppUtils;
+import app.base.adapter.BaseItemAdapter;
+import common.util.AppUtils;
 
 /**
  * Row adapter for the operator list dialog; items must be OperatorTaskBean or the cast in convert
@@ -29,7 +29,7 @@ public class OperatorTaskAdapter extends BaseItemAdapter {
         // setImageUrl.
         if(TextUtils.isEmpty(bean.iconType)){
             if(bean.res>0){
-                AppUtils.setImageRes(bean.res,iconView);
+                AppUtils.loadImage(bean.res,iconView);
                 iconView.setVisibility(View.VISIBLE);
             }else{
                 // INVISIBLE keeps the icon's space, so names stay aligned with rows that do have
@@ -38,7 +38,7 @@ public class OperatorTaskAdapter extends BaseItemAdapter {
             }
 
         }else{
-            AppUtils.setImageUrl(bean.iconType,iconView);
+            AppUtils.loadImage(bean.iconType,iconView);
         }
         helper.setText(R.id.item_task_name,bean.entityName);
     }

@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import com.dradato.star.R;
 import com.dradato.star.ui.PrivatePolicy;
 
-import app.util.AppUtils;
+import common.util.AppUtils;
 
 /**
  * 隐私协议对话框
@@ -60,7 +60,7 @@ public class PrivacyPolicyDialog extends Dialog implements View.OnClickListener 
             public void onClick(@NonNull View widget) {
                 Intent intent=new Intent(activity, PrivatePolicy.class);
                 intent.putExtra("title","用户协议");
-                AppUtils.launchActivity(activity,intent,0,false);
+                AppUtils.startActivity(activity,intent,0,false);
             }
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
@@ -81,7 +81,7 @@ public class PrivacyPolicyDialog extends Dialog implements View.OnClickListener 
             public void onClick(@NonNull View widget) {
                 Intent intent=new Intent(activity, PrivatePolicy.class);
                 intent.putExtra("title","隐私政策");
-                AppUtils.launchActivity(activity,intent,0,false);
+                AppUtils.startActivity(activity,intent,0,false);
             }
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {

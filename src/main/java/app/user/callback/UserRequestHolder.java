@@ -11,10 +11,10 @@ import app.network.ApiMarker;
 public class UserRequestHolder implements ApiMarker {
 
     public AdapterCallback dispatcher;
-    public UserRemoteDataSource remoteSource;
+    public UserRemoteDataSource api;
 
     public UserRequestHolder(AdapterCallback triggerCallback) {
         this.dispatcher = triggerCallback;//观测者
-        this.remoteSource = new UserRemoteDataSource();
+        this.api = new UserRemoteDataSource();
     }
 }

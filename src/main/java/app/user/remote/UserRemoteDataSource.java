@@ -1,10 +1,12 @@
 package app.user.remote;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.network.HomeDataSource;
 import app.network.RequestCallback;
 import app.network.ApiClient;
 import app.network.ShowApiObserver;
-import network.AppUtils;
+import common.util.AppUtils;
 
 import com.dradato.star.api.ShowApiResponse;
 import com.dradato.star.login.entity.UserEntity;
@@ -17,62 +19,62 @@ import java.util.Map;
  */
 public class UserRemoteDataSource implements HomeDataSource {
 
-    public void fetchUserInfo(Map<String,String> params, RequestCallback<UserEntity> callback) {
+    public void loginByOpenId(Map<String,String> params, RequestCallback<UserEntity> callback) {
         // Every request passes ApiClient.getCacheControl() as its first argument, ahead of the
         // parameters.
-        ApiClient.getInstance().getApiService().fetchUserInfo(ApiClient.getCacheControl(), params)
-                .subscribeOn(i.a.c0.b_2.b())
-                .observeOn(i.a.w.a.a.a())
+        ApiClient.getInstance().getApiService().loginByOpenId(ApiClient.getCacheControl(), params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ShowApiObserver<ShowApiResponse<UserEntity>>(callback){});
 
     }
 
-    public void submitForm(Map<String, String> body, RequestCallback<Object> callback) {
-        // Only this call runs the body through AppUtils.encodeParams before sending. queryData
-        // sends its map exactly as given.
-        ApiClient.getInstance().getApiService().submitData(ApiClient.getCacheControl(), AppUtils.encodeParams(body))
-                .subscribeOn(i.a.c0.b_2.b())
-                .observeOn(i.a.w.a.a.a())
+    public void register(Map<String, String> body, RequestCallback<Object> callback) {
+        // Only this call runs the body through AppUtils.signParams before sending.
+        // requestCheckCode sends its map exactly as given.
+        ApiClient.getInstance().getApiService().register(ApiClient.getCacheControl(), AppUtils.signParams(body))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ShowApiObserver<ShowApiResponse<Object>>(callback){});
     }
 
-    public void queryData(Map<String, String> body, RequestCallback<Object> callback) {
-        ApiClient.getInstance().getApiService().queryData(ApiClient.getCacheControl(), body)
-                .subscribeOn(i.a.c0.b_2.b())
-                .observeOn(i.a.w.a.a.a())
+    public void requestCheckCode(Map<String, String> body, RequestCallback<Object> callback) {
+        ApiClient.getInstance().getApiService().getCheckCode(ApiClient.getCacheControl(), body)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ShowApiObserver<ShowApiResponse<Object>>(callback){});
     }
 
-    public void updateProfile(Map<String, String> params, RequestCallback<UserEntity> callback) {
-        ApiClient.getInstance().getApiService().updateUser(ApiClient.getCacheControl(), params)
-                .subscribeOn(i.a.c0.b_2.b())
-                .observeOn(i.a.w.a.a.a())
+    public void bindThirdAccount(Map<String, String> params, RequestCallback<UserEntity> callback) {
+        ApiClient.getInstance().getApiService().bindOpenId(ApiClient.getCacheControl(), params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ShowApiObserver<ShowApiResponse<UserEntity>>(callback){});
     }
 
     /**
-     * Login, fetchUserInfo and updateProfile deliver a UserEntity. The other calls deliver a plain
+     * login, loginByOpenId and bindThirdAccount deliver a UserEntity. The other calls deliver a plain
      * Object.
      */
-    public void loginUser(Map<String, String> params, RequestCallback<UserEntity> callback) {
-        ApiClient.getInstance().getApiService().login(ApiClient.getCacheControl(), params)
-                .subscribeOn(i.a.c0.b_2.b())
-                .observeOn(i.a.w.a.a.a())
+    public void login(Map<String, String> params, RequestCallback<UserEntity> callback) {
+        ApiClient.getInstance().getApiService().loginByPhone(ApiClient.getCacheControl(), params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ShowApiObserver<ShowApiResponse<UserEntity>>(callback){});
     }
 
-    public void unbindUser(Map<String, String> params, RequestCallback<Object> callback) {
-        ApiClient.getInstance().getApiService().unbindUser(ApiClient.getCacheControl(), params)
-                .subscribeOn(i.a.c0.b_2.b())
-                .observeOn(i.a.w.a.a.a())
+    public void changePhone(Map<String, String> params, RequestCallback<Object> callback) {
+        ApiClient.getInstance().getApiService().changePhone(ApiClient.getCacheControl(), params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ShowApiObserver<ShowApiResponse<Object>>(callback){});
 
     }
 
-    public void logoutUser(Map<String, String> params, RequestCallback<Object> callback) {
-        ApiClient.getInstance().getApiService().logout(ApiClient.getCacheControl(), params)
-                .subscribeOn(i.a.c0.b_2.b())
-                .observeOn(i.a.w.a.a.a())
+    public void resetPassword(Map<String, String> params, RequestCallback<Object> callback) {
+        ApiClient.getInstance().getApiService().forgetPassword(ApiClient.getCacheControl(), params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ShowApiObserver<ShowApiResponse<Object>>(callback){});
     }
 }

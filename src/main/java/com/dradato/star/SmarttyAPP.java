@@ -20,18 +20,18 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.api.INeedLoginListener;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
-import e.s.b_2;
+import androidx.multidex.MultiDexApplication;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Stack;
 
-import n.b.b.f.f_2;
+import org.greenrobot.greendao.database.StandardDatabase;
 
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-public class SmarttyAPP extends b_2 {
+public class SmarttyAPP extends MultiDexApplication {
     public static Context appContext;
     public static Stack<Activity> activityStack;
     public static DaoSession daoSession;
@@ -60,24 +60,24 @@ public class SmarttyAPP extends b_2 {
         loginChecked = true;
         appInfo = new AppInfo();
         appInfo.init(this);
-        appInfo.setAPI("http://203.0.113.10/");
+        appInfo.setAPI(System.getProperty("star.api.url", "http://203.0.113.10/"));
 
         sharedPreferences = getSharedPreferences("userInfo", MODE_PRIVATE);
         PushUtil.preInit(this);
 
         DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(this, "smartty-app-db");
         SQLiteDatabase database = helper.getWritableDatabase();
-        f_2 daoMaster = new f_2(database);
+        StandardDatabase daoMaster = new StandardDatabase(database);
         DaoMaster daoMaster1 = new DaoMaster(daoMaster);
-        daoSession = new DaoSession(daoMaster1.a, IdentityScopeType.Session, daoMaster1.b);
+        daoSession = daoMaster1.newSession(IdentityScopeType.Session);
 
         DcaSdk.openDebugLog();
         DcaSdk.initialize(this, "","");
         MqttManager.getInstance().initMqtt(this);
 
 
-        b.d.a.m.a.g = this;
-        b.d.a.m.a.f = b.c.a.b_2.b(this);
+        common.util.AppUtils.app = this;
+        common.util.AppUtils.imageLoader = com.bumptech.glide.Glide.with(this);
         TuyaHomeSdk.setDebugMode(true);
         TuyaHomeSdk.init(this);
         TuyaHomeSdk.setOnNeedLoginListener(new INeedLoginListener() {

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.widget.dialog.ConfirmDialog;
+import app.ui.dialog.MessageDialog;
 import common.text.DcaLogger;
 import common.util.AppUtils;
 
@@ -27,7 +27,7 @@ public class DeviceControlTouchListener implements DeviceControlAdapter.OnItemTo
 
         if (event.getAction() == 0) {
             activity.timeStamp = System.currentTimeMillis();
-            DeviceControlDto control = (DeviceControlDto) activity.adapter.getItems().get(position);
+            DeviceControlDto control = (DeviceControlDto) activity.adapter.getData().get(position);
             currentImageView.setImageResource(control.imgResSelect);
 
             //非枚举按键：按下时交给消息处理器发送
@@ -45,7 +45,7 @@ public class DeviceControlTouchListener implements DeviceControlAdapter.OnItemTo
 
         } else if (event.getAction() == 1 || event.getAction() == 3) {
 
-            DeviceControlDto control = (DeviceControlDto) activity.adapter.getItems().get(position);
+            DeviceControlDto control = (DeviceControlDto) activity.adapter.getData().get(position);
             if (!TextUtils.isEmpty(control.keyName)) {
 
                 if (activity.bleService.isConnected(activity.device.getMac())) {
@@ -58,8 +58,8 @@ public class DeviceControlTouchListener implements DeviceControlAdapter.OnItemTo
 
                             if (activity.device.getClassType() == 3) {
                                 //处理特殊按键
-                                activity.confirmDialog = new ConfirmDialog(activity);
-                                activity.confirmDialog.setOnclickListener(new ConfirmDialog.MessageClickListener() {
+                                activity.confirmDialog = new MessageDialog(activity);
+                                activity.confirmDialog.setOnclickListener(new MessageDialog.MessageClickListener() {
                                     @Override
                                     public void onClick(View view) {
                                         switch (control.name) {
@@ -71,9 +71,9 @@ public class DeviceControlTouchListener implements DeviceControlAdapter.OnItemTo
                                                 if (TextUtils.isEmpty(control.longPressKeyName)) {
                                                     activity.showToast("");
                                                 } else {
-                                                    DcaLogger.buildLog("").append(control.longPressKeyName).toString();
-                                                    activity.bleService.sendCommand(activity.device.getMac(),
-                                                            AppUtils.packCommand(AppUtils.encodeString(control.longPressKeyName)));
+                                                    DcaLogger.builder("").append(control.longPressKeyName).toString();
+                                                    activity.bleService.writeData(activity.device.getMac(),
+                                                            AppUtils.buildPacket(AppUtils.encodeString(control.longPressKeyName)));
                                                 }
                                                 break;
 
@@ -83,14 +83,14 @@ public class DeviceControlTouchListener implements DeviceControlAdapter.OnItemTo
                                         }
                                     }
                                 });
-                                activity.confirmDialog.setMessage(DcaLogger.buildLog("\u662f\u5426\u8ba9\u73b0\u5728\u7684\u59ff\u6001\u8bbe\u7f6e\u6210")
+                                activity.confirmDialog.setMessage(DcaLogger.builder("\u662f\u5426\u8ba9\u73b0\u5728\u7684\u59ff\u6001\u8bbe\u7f6e\u6210")
                                         .append(control.name).append("?").toString());
                                 activity.confirmDialog.show();
 
                             } else {
                                 //处理普通长按
-                                activity.confirmDialog = new ConfirmDialog(activity);
-                                activity.confirmDialog.setOnclickListener(new ConfirmDialog.MessageClickListener() {
+                                activity.confirmDialog = new MessageDialog(activity);
+                                activity.confirmDialog.setOnclickListener(new MessageDialog.MessageClickListener() {
                                     @Override
                                     public void onClick(View view) {
                                         //按名称的哈希值匹配三种长按名称
@@ -107,20 +107,20 @@ public class DeviceControlTouchListener implements DeviceControlAdapter.OnItemTo
                                             matched = false;
                                         }
                                         if (matched && !TextUtils.isEmpty(control.longPressKeyName)) {
-                                            DcaLogger.buildLog("").append(control.longPressKeyName).toString();
-                                            activity.bleService.sendCommand(activity.device.getMac(),
-                                                    AppUtils.packCommand(AppUtils.encodeString(control.longPressKeyName)));
+                                            DcaLogger.builder("").append(control.longPressKeyName).toString();
+                                            activity.bleService.writeData(activity.device.getMac(),
+                                                    AppUtils.buildPacket(AppUtils.encodeString(control.longPressKeyName)));
                                         }
                                     }
                                 });
-                                activity.confirmDialog.setMessage(DcaLogger.buildLog("\u662f\u5426\u8ba9\u73b0\u5728\u7684\u59ff\u6001\u8bbe\u7f6e\u6210")
+                                activity.confirmDialog.setMessage(DcaLogger.builder("\u662f\u5426\u8ba9\u73b0\u5728\u7684\u59ff\u6001\u8bbe\u7f6e\u6210")
                                         .append(control.name).append("?").toString());
                                 activity.confirmDialog.show();
                             }
                         } else {
-                            DcaLogger.buildLog("").append(control.keyName).toString();
-                            activity.bleService.sendCommand(activity.device.getMac(),
-                                    AppUtils.packCommand(AppUtils.encodeString(control.keyName)));
+                            DcaLogger.builder("").append(control.keyName).toString();
+                            activity.bleService.writeData(activity.device.getMac(),
+                                    AppUtils.buildPacket(AppUtils.encodeString(control.keyName)));
                         }
                     } else {
                         //处理非记忆模式

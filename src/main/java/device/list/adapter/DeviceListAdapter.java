@@ -19,7 +19,7 @@ public class DeviceListAdapter extends BaseQuickAdapter<Object, BaseViewHolder> 
 
     public DeviceListAdapter(int layoutResId) {
         super(layoutResId);
-        a(new int[]{});
+        addChildClickViewIds(new int[]{});
     }
 
     public void setFilter(String filter) {
@@ -70,11 +70,11 @@ public class DeviceListAdapter extends BaseQuickAdapter<Object, BaseViewHolder> 
         TextView tvState = helper.getView(R.id.tv_state);
         TextView tvNoOnline = helper.getView(R.id.tv_no_online);
         if (item.isZigBeeSubDev()) {
-            Drawable drawable = c().getResources().getDrawable(R.drawable.zigbee_logo);
+            Drawable drawable = getContext().getResources().getDrawable(R.drawable.zigbee_logo);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             tvState.setCompoundDrawables(drawable, null, null, null);
         } else {
-            Drawable drawable = c().getResources().getDrawable(R.drawable.blue_logo);
+            Drawable drawable = getContext().getResources().getDrawable(R.drawable.blue_logo);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             tvState.setCompoundDrawables(drawable, null, null, null);
         }
@@ -98,7 +98,7 @@ public class DeviceListAdapter extends BaseQuickAdapter<Object, BaseViewHolder> 
         if (item.isShare != null && item.isShare) {
 
             if (helper.getAdapterPosition() > 0) {
-                DeviceBean beforeItem = (DeviceBean) d().get(helper.getAdapterPosition() - 1);
+                DeviceBean beforeItem = (DeviceBean) getData().get(helper.getAdapterPosition() - 1);
                 if (Boolean.TRUE.equals(beforeItem.isShare)) {
                     shareLabelText.setVisibility(View.GONE);
                 } else {

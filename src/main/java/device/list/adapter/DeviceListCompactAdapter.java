@@ -19,7 +19,7 @@ public class DeviceListCompactAdapter extends BaseQuickAdapter<Object, BaseViewH
 
     public DeviceListCompactAdapter(int layoutResId) {
         super(layoutResId);
-        a(new int[]{2131296802, R.id.img_switch});
+        addChildClickViewIds(new int[]{2131296802, R.id.img_switch});
     }
 
     @Override
@@ -64,11 +64,11 @@ public class DeviceListCompactAdapter extends BaseQuickAdapter<Object, BaseViewH
         TextView tvNoOnline = helper.getView(R.id.tv_no_online);
 
         if (item.isZigBeeSubDev()) {
-            Drawable drawable = c().getResources().getDrawable(R.drawable.zigbee_logo);
+            Drawable drawable = getContext().getResources().getDrawable(R.drawable.zigbee_logo);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             tvState.setCompoundDrawables(drawable, null, null, null);
         } else {
-            Drawable drawable = c().getResources().getDrawable(R.drawable.blue_logo);
+            Drawable drawable = getContext().getResources().getDrawable(R.drawable.blue_logo);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             tvState.setCompoundDrawables(drawable, null, null, null);
         }
@@ -91,7 +91,7 @@ public class DeviceListCompactAdapter extends BaseQuickAdapter<Object, BaseViewH
         if (item.isShare != null && item.isShare) {
 
             if (helper.getAdapterPosition() > 0) {
-                DeviceBean beforeItem = (DeviceBean) d().get(helper.getAdapterPosition() - 1);
+                DeviceBean beforeItem = (DeviceBean) getData().get(helper.getAdapterPosition() - 1);
                 if (Boolean.TRUE.equals(beforeItem.isShare)) {
                     shareLabelText.setVisibility(View.GONE);
                 } else {

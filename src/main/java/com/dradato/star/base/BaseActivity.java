@@ -136,7 +136,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 View decorView = this.getWindow().getDecorView();
                 decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
-                int color = e.j.b.a.a(this, 2131099909);
+                int color = androidx.core.content.ContextCompat.getColor(this, 2131099909);
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     this.getWindow().setStatusBarColor(color);
                 }

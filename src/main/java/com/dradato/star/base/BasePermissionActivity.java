@@ -7,26 +7,29 @@ import android.os.Build;
 
 import java.util.List;
 
-import o.a.a.i.d_2;
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.PermissionRequest;
+import pub.devrel.easypermissions.helper.PermissionHelper;
 
 import pub.devrel.easypermissions.AppSettingsDialog;
-import pub.devrel.easypermissions.R;
+import com.dradato.star.R;
 
-public abstract class BasePermissionActivity extends BaseActivity implements  o.a.a.b_2 {
+public abstract class BasePermissionActivity extends BaseActivity implements  EasyPermissions.PermissionCallbacks {
     public String[] permissions;
     public int retryCount;
     public String rationale = "";
 
     public abstract void onPermissionsReady(String[] permissions);
 
-    @o.a.a.a(32769)
+    @AfterPermissionGranted(32769)
     private void requiresPermission() {
         // Have permission, do the thing!
-        if (b.l.a.j.a.a(this, this.permissions)) {
+        if (EasyPermissions.hasPermissions(this, this.permissions)) {
             // if a location permission is disabled by app ops, show the app settings dialog
             for (String permission : this.permissions) {
-                if (b.d.a.m.a.d(permission, Manifest.permission.ACCESS_COARSE_LOCATION) == false &&
-                        b.d.a.m.a.d(permission, Manifest.permission.ACCESS_FINE_LOCATION) == false) {
+                if (common.util.AppUtils.is(permission, Manifest.permission.ACCESS_COARSE_LOCATION) == false &&
+                        common.util.AppUtils.is(permission, Manifest.permission.ACCESS_FINE_LOCATION) == false) {
                     continue;
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -54,18 +57,18 @@ public abstract class BasePermissionActivity extends BaseActivity implements  o.
             String rationale = this.rationale;
             String[] perms = this.permissions;
 
-            d_2 helper = d_2.a(this);
+            PermissionHelper helper = PermissionHelper.newInstance(this);
             if (rationale == null) {
-                rationale = helper.a().getString(R.string.rationale_ask);
+                rationale = helper.getContext().getString(R.string.rationale_ask);
             }
 
-            String positiveOptionText = helper.a().getString(android.R.string.ok);
-            String negativeOptionText = helper.a().getString(android.R.string.cancel);
+            String positiveOptionText = helper.getContext().getString(android.R.string.ok);
+            String negativeOptionText = helper.getContext().getString(android.R.string.cancel);
 
-            b.l.a.j.a.a(new o.a.a.d_2(helper, perms,
-                    32769,
-                    rationale, positiveOptionText, negativeOptionText,
-                    -1, null));
+            EasyPermissions.requestPermissions(new PermissionRequest.Builder(this,
+                    32769, perms).setRationale(
+                    rationale).setPositiveButtonText(positiveOptionText).setNegativeButtonText(negativeOptionText).setTheme(
+                    -1).build());
         }
     }
 
@@ -74,16 +77,16 @@ public abstract class BasePermissionActivity extends BaseActivity implements  o.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // Forward the results to the permission helper
-        b.l.a.j.a.a(requestCode, permissions, grantResults, new Object[]{});
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, new Object[]{});
     }
 
     public void showAppSettingsDialog() {
-        AppSettingsDialog.b_2 builder = new AppSettingsDialog.b_2(this);
-        builder.e = builder.b.getString(2131820979);
-        builder.d = this.rationale;
-        builder.f = builder.b.getString(2131820682);
-        builder.g = builder.b.getString(2131820643);
-        builder.a().b();
+        AppSettingsDialog.Builder builder = new AppSettingsDialog.Builder(this);
+        builder.setTitle(2131820979);
+        builder.setRationale(this.rationale);
+        builder.setPositiveButton(2131820682);
+        builder.setNegativeButton(2131820643);
+        builder.build().show();
     }
 
     public void requestPermission(String[] permissions, String rationale) {
@@ -95,7 +98,7 @@ public abstract class BasePermissionActivity extends BaseActivity implements  o.
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         if (requestCode == 32769) {
             String[] perms2 = new String[perms.size()];
             for (int i = 0, size = perms.size(); i < size; i++) {
@@ -111,8 +114,8 @@ public abstract class BasePermissionActivity extends BaseActivity implements  o.
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
-        if (d_2.a(this).a(perms)) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
+        if (PermissionHelper.newInstance(this).somePermissionPermanentlyDenied(perms)) {
             this.showAppSettingsDialog();
         }
     }

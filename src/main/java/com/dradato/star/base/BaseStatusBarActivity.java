@@ -5,7 +5,7 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.tuya.smart.home.sdk.R;
+import com.dradato.star.R;
 
 public abstract class BaseStatusBarActivity extends AppCompatActivity {
     @Override
@@ -20,7 +20,7 @@ public abstract class BaseStatusBarActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            getWindow().setStatusBarColor(b.d.a.m.a.a(color, 0x70));
+            getWindow().setStatusBarColor(common.util.AppUtils.colorWithAlpha(color, 0x70));
         }
     }
 }

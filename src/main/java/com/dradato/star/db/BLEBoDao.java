@@ -5,19 +5,20 @@ import android.database.sqlite.SQLiteStatement;
 
 import app.db.DaoSession;
 
-import n.b.b.a;
-import n.b.b.e_2;
-import n.b.b.f.c;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  *      各种蓝牙设备
  *
  */
-public class BLEBoDao extends a {
+public class BLEBoDao extends AbstractDao {
 
     /**
      * Each Properties entry has an ordinal starting at 0. That ordinal matches the cursor offset
-     * in a(Cursor, int) and, plus one, the bind index in both statement writers. Reordering or
+     * in readEntity(Cursor, int) and, plus one, the bind index in both statement writers. Reordering or
      * adding a column means updating all four places together.
      */
     public static final String TABLENAME = "BLEBO";
@@ -29,23 +30,23 @@ public class BLEBoDao extends a {
     public static class Properties {
         /**
          * Id is the only entry with true in the fourth argument, and it maps to the "_id" column.
-         * The row id from a(Object, long) lands in this field.
+         * The row id from updateKeyAfterInsert(Object, long) lands in this field.
          */
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
-        public final static e_2 DeviceId = new e_2(1, String.class, "deviceId", false, "DEVICE_ID");
-        public final static e_2 BluetoothDeviceId = new e_2(2, Integer.class, "bluetoothDeviceId", false, "BLUETOOTH_DEVICE_ID");
-        public final static e_2 BluetoothDeviceName = new e_2(3, String.class, "bluetoothDeviceName", false, "BLUETOOTH_DEVICE_NAME");
-        public final static e_2 BluetoothMac = new e_2(4, String.class, "bluetoothMac", false, "BLUETOOTH_MAC");
-        public final static e_2 BluetoothImgId = new e_2(5, Integer.class, "bluetoothImgId", false, "BLUETOOTH_IMG_ID");
-        public final static e_2 ImageUrl = new e_2(6, String.class, "imageUrl", false, "IMAGE_URL");
-        public final static e_2 ElectricType = new e_2(7, String.class, "electricType", false, "ELECTRIC_TYPE");
-        public final static e_2 BluetoothOrder = new e_2(8, String.class, "bluetoothOrder", false, "BLUETOOTH_ORDER");
-        public final static e_2 Uid = new e_2(9, Integer.class, "uid", false, "UID");
-        public final static e_2 OperateDeviceType = new e_2(10, Integer.class, "operateDeviceType", false, "OPERATE_DEVICE_TYPE");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property DeviceId = new Property(1, String.class, "deviceId", false, "DEVICE_ID");
+        public final static Property BluetoothDeviceId = new Property(2, Integer.class, "bluetoothDeviceId", false, "BLUETOOTH_DEVICE_ID");
+        public final static Property BluetoothDeviceName = new Property(3, String.class, "bluetoothDeviceName", false, "BLUETOOTH_DEVICE_NAME");
+        public final static Property BluetoothMac = new Property(4, String.class, "bluetoothMac", false, "BLUETOOTH_MAC");
+        public final static Property BluetoothImgId = new Property(5, Integer.class, "bluetoothImgId", false, "BLUETOOTH_IMG_ID");
+        public final static Property ImageUrl = new Property(6, String.class, "imageUrl", false, "IMAGE_URL");
+        public final static Property ElectricType = new Property(7, String.class, "electricType", false, "ELECTRIC_TYPE");
+        public final static Property BluetoothOrder = new Property(8, String.class, "bluetoothOrder", false, "BLUETOOTH_ORDER");
+        public final static Property Uid = new Property(9, Integer.class, "uid", false, "UID");
+        public final static Property OperateDeviceType = new Property(10, Integer.class, "operateDeviceType", false, "OPERATE_DEVICE_TYPE");
     }
 
 
-    public BLEBoDao(n.b.b.h.a config, DaoSession daoSession) {
+    public BLEBoDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -53,7 +54,7 @@ public class BLEBoDao extends a {
      * Returns true unconditionally for this entity type.
      */
     @Override
-    public final boolean b() {
+    public final boolean isEntityUpdateable() {
         return true;
     }
 
@@ -61,7 +62,7 @@ public class BLEBoDao extends a {
      * @inheritdoc
      */
     @Override
-    public void a(SQLiteStatement stmt, Object o) {
+    public void bindValues(SQLiteStatement stmt, Object o) {
         // Binds a BLEBo into the statement with 1-based indexes 1 to 11, in Properties order. Any
         // other object type fails the cast with ClassCastException.
         BLEBo entity = (BLEBo) o;
@@ -128,67 +129,67 @@ public class BLEBoDao extends a {
     }
 
     /**
-     * Mirrors the SQLiteStatement writer for a c statement. Keep both in the same index order with
+     * Mirrors the SQLiteStatement writer for a DatabaseStatement. Keep both in the same index order with
      * the same null skipping, or the two write paths store different rows.
      */
     @Override
-    public void a(c stmt, Object o) {
+    public void bindValues(DatabaseStatement stmt, Object o) {
         BLEBo entity = (BLEBo) o;
-        stmt.a();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
 
         String deviceId = entity.getDeviceId();
         if (deviceId != null) {
-            stmt.a(2, deviceId);
+            stmt.bindString(2, deviceId);
         }
 
         Integer bluetoothDeviceId = entity.getBluetoothDeviceId();
         if (bluetoothDeviceId != null) {
-            stmt.a(3, bluetoothDeviceId);
+            stmt.bindLong(3, bluetoothDeviceId);
         }
 
         String bluetoothDeviceName = entity.getBluetoothDeviceName();
         if (bluetoothDeviceName != null) {
-            stmt.a(4, bluetoothDeviceName);
+            stmt.bindString(4, bluetoothDeviceName);
         }
 
         String bluetoothMac = entity.getBluetoothMac();
         if (bluetoothMac != null) {
-            stmt.a(5, bluetoothMac);
+            stmt.bindString(5, bluetoothMac);
         }
 
         Integer bluetoothImgId = entity.getBluetoothImgId();
         if (bluetoothImgId != null) {
-            stmt.a(6, bluetoothImgId);
+            stmt.bindLong(6, bluetoothImgId);
         }
 
         String imageUrl = entity.getImageUrl();
         if (imageUrl != null) {
-            stmt.a(7, imageUrl);
+            stmt.bindString(7, imageUrl);
         }
 
         String electricType = entity.getElectricType();
         if (electricType != null) {
-            stmt.a(8, electricType);
+            stmt.bindString(8, electricType);
         }
 
         String bluetoothOrder = entity.getBluetoothOrder();
         if (bluetoothOrder != null) {
-            stmt.a(9, bluetoothOrder);
+            stmt.bindString(9, bluetoothOrder);
         }
 
         Integer uid = entity.getUid();
         if (uid != null) {
-            stmt.a(10, uid);
+            stmt.bindLong(10, uid);
         }
 
         Integer operateDeviceType = entity.getOperateDeviceType();
         if (operateDeviceType != null) {
-            stmt.a(11, operateDeviceType);
+            stmt.bindLong(11, operateDeviceType);
         }
     }
 
@@ -197,7 +198,7 @@ public class BLEBoDao extends a {
      * cursor column where this entity's columns start.
      */
     @Override
-    public Object b(Cursor cursor, int offset) {
+    public Object readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
@@ -205,7 +206,7 @@ public class BLEBoDao extends a {
      * @inheritdoc
      */
     @Override
-    public Object a(Cursor cursor, int offset) {
+    public Object readEntity(Cursor cursor, int offset) {
         // Column i is read at offset + i, so with offset 3 the MAC comes from cursor column 7. A
         // NULL column becomes a null field rather than 0 or an empty string, matching the nulls
         // left unbound on write.
@@ -229,12 +230,38 @@ public class BLEBoDao extends a {
      * @inheritdoc
      */
     @Override
-    public Object a(Object o, long rowId) {
+    public Object updateKeyAfterInsert(Object o, long rowId) {
         // Overwrites any previous id with the inserted row id and returns the same value boxed as
         // a Long.
         BLEBo entity = (BLEBo) o;
         entity.setId(rowId);
         return rowId;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, Object o, int offset) {
+        BLEBo entity = (BLEBo) o;
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setDeviceId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setBluetoothDeviceId(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
+        entity.setBluetoothDeviceName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setBluetoothMac(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setBluetoothImgId(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
+        entity.setImageUrl(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setElectricType(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setBluetoothOrder(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setUid(cursor.isNull(offset + 9) ? null : cursor.getInt(offset + 9));
+        entity.setOperateDeviceType(cursor.isNull(offset + 10) ? null : cursor.getInt(offset + 10));
+    }
+
+    @Override
+    public Object getKey(Object o) {
+        return o != null ? ((BLEBo) o).getId() : null;
+    }
+
+    @Override
+    public boolean hasKey(Object o) {
+        return ((BLEBo) o).getId() != null;
     }
 
 }

@@ -5,15 +5,16 @@ import android.database.sqlite.SQLiteStatement;
 
 import app.db.DaoSession;
 
-import n.b.b.a;
-import n.b.b.e_2;
-import n.b.b.f.c;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * 设备分类表
  *
  */
-public class DeviceClassEntityDao extends a {
+public class DeviceClassEntityDao extends AbstractDao {
 
     /**
      * Properties ordinals 0 to 6 equal the cursor offsets offset + 0 to offset + 6 and, plus one,
@@ -26,17 +27,17 @@ public class DeviceClassEntityDao extends a {
      * Can be used for referencing column names.
      */
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "id", true, "_id");
-        public final static e_2 DelFlag = new e_2(1, Integer.class, "delFlag", false, "DEL_FLAG");
-        public final static e_2 Status = new e_2(2, Integer.class, "status", false, "STATUS");
-        public final static e_2 DeviceType = new e_2(3, Integer.class, "deviceType", false, "DEVICE_TYPE");
-        public final static e_2 Name = new e_2(4, String.class, "name", false, "NAME");
-        public final static e_2 SecondNum = new e_2(5, Integer.class, "secondNum", false, "SECOND_NUM");
-        public final static e_2 DeviceSecondTypeBOs = new e_2(6, String.class, "deviceSecondTypeBOs", false, "DEVICE_SECOND_TYPE_BOS");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property DelFlag = new Property(1, Integer.class, "delFlag", false, "DEL_FLAG");
+        public final static Property Status = new Property(2, Integer.class, "status", false, "STATUS");
+        public final static Property DeviceType = new Property(3, Integer.class, "deviceType", false, "DEVICE_TYPE");
+        public final static Property Name = new Property(4, String.class, "name", false, "NAME");
+        public final static Property SecondNum = new Property(5, Integer.class, "secondNum", false, "SECOND_NUM");
+        public final static Property DeviceSecondTypeBOs = new Property(6, String.class, "deviceSecondTypeBOs", false, "DEVICE_SECOND_TYPE_BOS");
     }
 
 
-    public DeviceClassEntityDao(n.b.b.h.a config, DaoSession daoSession) {
+    public DeviceClassEntityDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -44,7 +45,7 @@ public class DeviceClassEntityDao extends a {
      * Returns true unconditionally for this entity type.
      */
     @Override
-    public final boolean b() {
+    public final boolean isEntityUpdateable() {
         return true;
     }
 
@@ -52,7 +53,7 @@ public class DeviceClassEntityDao extends a {
      * @inheritdoc
      */
     @Override
-    public void a(SQLiteStatement stmt, Object o) {
+    public void bindValues(SQLiteStatement stmt, Object o) {
         // Binds a DeviceClassEntity with 1-based indexes in Properties order. Any other object
         // type fails the cast.
         DeviceClassEntity entity = (DeviceClassEntity) o;
@@ -97,52 +98,52 @@ public class DeviceClassEntityDao extends a {
     }
 
     /**
-     * Mirrors the SQLiteStatement writer for a c statement. Index order and null skipping must
+     * Mirrors the SQLiteStatement writer for a DatabaseStatement. Index order and null skipping must
      * stay identical in both.
      */
     @Override
-    public void a(c stmt, Object o) {
+    public void bindValues(DatabaseStatement stmt, Object o) {
         DeviceClassEntity entity = (DeviceClassEntity) o;
-        stmt.a();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
 
         Integer delFlag = entity.getDelFlag();
         if (delFlag != null) {
-            stmt.a(2, delFlag);
+            stmt.bindLong(2, delFlag);
         }
 
         Integer status = entity.getStatus();
         if (status != null) {
-            stmt.a(3, status);
+            stmt.bindLong(3, status);
         }
 
         Integer deviceType = entity.getDeviceType();
         if (deviceType != null) {
-            stmt.a(4, deviceType);
+            stmt.bindLong(4, deviceType);
         }
 
         String name = entity.getName();
         if (name != null) {
-            stmt.a(5, name);
+            stmt.bindString(5, name);
         }
 
         Integer secondNum = entity.getSecondNum();
         if (secondNum != null) {
-            stmt.a(6, secondNum);
+            stmt.bindLong(6, secondNum);
         }
 
         String deviceSecondTypeBOs = entity.getDeviceSecondTypeBOs();
         if (deviceSecondTypeBOs != null) {
-            stmt.a(7, deviceSecondTypeBOs);
+            stmt.bindString(7, deviceSecondTypeBOs);
         }
     }
 
     @Override
-    public Object b(Cursor cursor, int offset) {
+    public Object readKey(Cursor cursor, int offset) {
         // Reads only the key column at offset; a NULL key gives null.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
@@ -151,7 +152,7 @@ public class DeviceClassEntityDao extends a {
      * @inheritdoc
      */
     @Override
-    public Object a(Cursor cursor, int offset) {
+    public Object readEntity(Cursor cursor, int offset) {
         // Column i is read at offset + i, so with offset 2 the name comes from cursor column 6.
         // NULL columns become null fields, matching the unbound nulls on write.
         DeviceClassEntity entity = new DeviceClassEntity(
@@ -170,11 +171,33 @@ public class DeviceClassEntityDao extends a {
      * @inheritdoc
      */
     @Override
-    public Object a(Object o, long rowId) {
+    public Object updateKeyAfterInsert(Object o, long rowId) {
         // Overwrites the entity's id with the inserted row id and returns it boxed as a Long.
         DeviceClassEntity entity = (DeviceClassEntity) o;
         entity.setId(rowId);
         return rowId;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, Object o, int offset) {
+        DeviceClassEntity entity = (DeviceClassEntity) o;
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setDelFlag(cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1));
+        entity.setStatus(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
+        entity.setDeviceType(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
+        entity.setName(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setSecondNum(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
+        entity.setDeviceSecondTypeBOs(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+    }
+
+    @Override
+    public Object getKey(Object o) {
+        return o != null ? ((DeviceClassEntity) o).getId() : null;
+    }
+
+    @Override
+    public boolean hasKey(Object o) {
+        return ((DeviceClassEntity) o).getId() != null;
     }
 
 }

@@ -5,32 +5,33 @@ import android.database.sqlite.SQLiteStatement;
 
 import app.db.DaoSession;
 
-import n.b.b.a;
-import n.b.b.e_2;
-import n.b.b.f.c;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
-public class DeviceSecondBOsEntityDao extends a {
+public class DeviceSecondBOsEntityDao extends AbstractDao {
 
     public static final String TABLENAME = "DEVICE_SECOND_BOS_ENTITY";
 
-    public DeviceSecondBOsEntityDao(n.b.b.h.a config, DaoSession daoSes) {
+    public DeviceSecondBOsEntityDao(DaoConfig config, DaoSession daoSes) {
         super(config, daoSes);
     }
 
     public static class Properties {
-        public final static e_2 Id = new e_2(0, Long.class, "", true, "");
-        public final static e_2 CreateTime = new e_2(1, String.class, "createTime", false, "CREATE_TIME");
-        public final static e_2 DelFlag = new e_2(2, Integer.class, "delFlag", false, "DEL_FLAG");
-        public final static e_2 DeviceType = new e_2(3, String.class, "deviceType", false, "DEVICE_TYPE");
-        public final static e_2 FirstId = new e_2(4, Integer.class, "firstId", false, "FIRST_ID");
-        public final static e_2 Name = new e_2(5, String.class, "name", false, "NAME");
-        public final static e_2 Image = new e_2(6, String.class, "image", false, "IMAGE");
-        public final static e_2 WifiType = new e_2(7, String.class, "wifiType", false, "WIFI_TYPE");
+        public final static Property Id = new Property(0, Long.class, "", true, "");
+        public final static Property CreateTime = new Property(1, String.class, "createTime", false, "CREATE_TIME");
+        public final static Property DelFlag = new Property(2, Integer.class, "delFlag", false, "DEL_FLAG");
+        public final static Property DeviceType = new Property(3, String.class, "deviceType", false, "DEVICE_TYPE");
+        public final static Property FirstId = new Property(4, Integer.class, "firstId", false, "FIRST_ID");
+        public final static Property Name = new Property(5, String.class, "name", false, "NAME");
+        public final static Property Image = new Property(6, String.class, "image", false, "IMAGE");
+        public final static Property WifiType = new Property(7, String.class, "wifiType", false, "WIFI_TYPE");
     }
 
 
     @Override
-    public void a(SQLiteStatement stmt, Object o) {
+    public void bindValues(SQLiteStatement stmt, Object o) {
         DeviceSecondBOsEntity entity = (DeviceSecondBOsEntity) o;
         stmt.clearBindings();
  
@@ -76,58 +77,58 @@ public class DeviceSecondBOsEntityDao extends a {
     }
 
     @Override
-    public void a(c stmt, Object o) {
+    public void bindValues(DatabaseStatement stmt, Object o) {
         DeviceSecondBOsEntity entity = (DeviceSecondBOsEntity) o;
-        stmt.a();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         String createTime = entity.getCreateTime();
         if (createTime != null) {
-            stmt.a(2, createTime);
+            stmt.bindString(2, createTime);
         }
  
         Integer delFlag = entity.getDelFlag();
         if (delFlag != null) {
-            stmt.a(3, delFlag);
+            stmt.bindLong(3, delFlag);
         }
  
         String deviceType = entity.getDeviceType();
         if (deviceType != null) {
-            stmt.a(4, deviceType);
+            stmt.bindString(4, deviceType);
         }
  
         Integer firstId = entity.getFirstId();
         if (firstId != null) {
-            stmt.a(5, firstId);
+            stmt.bindLong(5, firstId);
         }
  
         String name = entity.getName();
         if (name != null) {
-            stmt.a(6, name);
+            stmt.bindString(6, name);
         }
  
         String image = entity.getImage();
         if (image != null) {
-            stmt.a(7, image);
+            stmt.bindString(7, image);
         }
  
         String wifiType = entity.getWifiType();
         if (wifiType != null) {
-            stmt.a(8, wifiType);
+            stmt.bindString(8, wifiType);
         }
     }
 
     @Override
-    public Long b(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
     @Override
-    public DeviceSecondBOsEntity a(Cursor cursor, int offset) {
+    public DeviceSecondBOsEntity readEntity(Cursor cursor, int offset) {
         DeviceSecondBOsEntity entity = new DeviceSecondBOsEntity(
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // createTime
@@ -142,14 +143,37 @@ public class DeviceSecondBOsEntityDao extends a {
     }
     
     @Override
-    public Long a(Object o, long rowId) {
+    public Long updateKeyAfterInsert(Object o, long rowId) {
         ((DeviceSecondBOsEntity) o).setId(rowId);
         return rowId;
     }
 
     @Override    
-    public final boolean b() {
+    public final boolean isEntityUpdateable() {
         return true;
     }
     
+    @Override
+    public void readEntity(Cursor cursor, Object o, int offset) {
+        DeviceSecondBOsEntity entity = (DeviceSecondBOsEntity) o;
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setCreateTime(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setDelFlag(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
+        entity.setDeviceType(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setFirstId(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
+        entity.setName(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setImage(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setWifiType(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+    }
+
+    @Override
+    public Object getKey(Object o) {
+        return o != null ? ((DeviceSecondBOsEntity) o).getId() : null;
+    }
+
+    @Override
+    public boolean hasKey(Object o) {
+        return ((DeviceSecondBOsEntity) o).getId() != null;
+    }
+
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import app.common.helper.log.DcaLogger;
+import common.text.DcaLogger;
 import app.network.AdapterCallback;
 import app.device.gateway.DeviceGateway;
 

@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import app.common.helper.log.DcaLogger;
+import common.text.DcaLogger;
 import app.network.AdapterCallback;
 import app.device.gateway.DeviceGateway;
 import app.ui.dialog.TextInputDialog;
-import app.support.base.util.AppUtils;
+import common.util.AppUtils;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -75,13 +75,13 @@ public class AddDeviceTimerActivity extends BaseActivity implements AdapterCallb
         np_operator_value.setDisplayedValues(buildTimeOptions(60));
         selectedOperators = new ArrayList<>();
 
-        DcaLogger.addOperator("", "", selectedOperators);
-        DcaLogger.addOperator("", "", selectedOperators);
-        DcaLogger.addOperator("", "", selectedOperators);
-        DcaLogger.addOperator("", "", selectedOperators);
-        DcaLogger.addOperator("", "", selectedOperators);
-        DcaLogger.addOperator("", "", selectedOperators);
-        DcaLogger.addOperator("", "", selectedOperators);
+        AppUtils.addOperator("", "", selectedOperators);
+        AppUtils.addOperator("", "", selectedOperators);
+        AppUtils.addOperator("", "", selectedOperators);
+        AppUtils.addOperator("", "", selectedOperators);
+        AppUtils.addOperator("", "", selectedOperators);
+        AppUtils.addOperator("", "", selectedOperators);
+        AppUtils.addOperator("", "", selectedOperators);
 
           tv_t.setText("");
 
@@ -161,7 +161,7 @@ public class AddDeviceTimerActivity extends BaseActivity implements AdapterCallb
                 String loops = "";
                 for (int i = 0; i < operatorBeans.size(); i++) {
                     if (operatorBeans.get(i).isChecked()) {
-                        loops = DcaLogger.builderOf(loops).append(operatorBeans.get(i).getValue()).toString();
+                        loops = DcaLogger.builder(loops).append(operatorBeans.get(i).getValue()).toString();
                     }
                 }
                 tv_t.setText(loops);
@@ -219,7 +219,7 @@ public class AddDeviceTimerActivity extends BaseActivity implements AdapterCallb
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("data", (Serializable) selectedOperators);
                 intent.putExtras(bundle);
-                AppUtils.launchForResult(this, intent, 10001, 0, false);
+                AppUtils.startActivityForResult(this, intent, 10001, 0, false);
                 break;
             case 2131297065:
                 if (operatorDialog == null) {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import app.support.base.util.AppUtils;
+import common.util.AppUtils;
 
 import com.dradato.star.base.BaseActivity;
 
@@ -34,8 +34,8 @@ public class AddDeviceTipActivity extends BaseActivity implements View.OnClickLi
         animImage = (ImageView)findViewById(2131296935);
 
         animation = new AnimationDrawable();
-        animation.addFrame(e.j.b.a.b(AddDeviceTipActivity.this, 2131624327), 250);
-        animation.addFrame(e.j.b.a.b(AddDeviceTipActivity.this, 2131624326), 250);
+        animation.addFrame(androidx.core.content.ContextCompat.getDrawable(AddDeviceTipActivity.this, 2131624327), 250);
+        animation.addFrame(androidx.core.content.ContextCompat.getDrawable(AddDeviceTipActivity.this, 2131624326), 250);
 
         // 设置为循环播放
         animation.setOneShot(false);
@@ -53,7 +53,7 @@ public class AddDeviceTipActivity extends BaseActivity implements View.OnClickLi
             case 2131297036:
                 Intent intent=new Intent(AddDeviceTipActivity.this,ECActivity.class);
                 intent.putExtra("config_mode",1);
-                AppUtils.launch(AddDeviceTipActivity.this,intent,0,true);
+                AppUtils.startActivity(AddDeviceTipActivity.this,intent,0,true);
                 break;
             default:
                 break;

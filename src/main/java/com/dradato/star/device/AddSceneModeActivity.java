@@ -11,11 +11,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.client.core.base.adapter.BaseItemAdapter;
+import app.base.adapter.BaseItemAdapter;
 import app.device.ui.AddInstructionCallback;
 import app.device.ui.UpdateInstructionCallback;
 import app.ui.dialog.TextInputDialog;
-import app.common.view.util.UiUtils;
+import common.util.AppUtils;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -71,7 +71,7 @@ public class AddSceneModeActivity extends BaseActivity implements TextInputDialo
 
         setTitleText("添加");
         initBackButton();
-        showHintText("完成");
+        showToast("完成");
         if (getIntent() != null) {
             device = (VoiceQueryEntity.ResultBean.DevicesBean) getIntent().getSerializableExtra("device");
             // Without a "device" extra, setup stops here. No adapters or add buttons are created,
@@ -84,7 +84,7 @@ public class AddSceneModeActivity extends BaseActivity implements TextInputDialo
         sentenceAdapter = new BaseItemAdapter(R.layout.item_add_general_mode) {
             @Override
             public void convert(BaseViewHolder holder, Object item) {
-                UiUtils.loadImage(R.mipmap.ic_menu_edit_normal, (ImageView) holder.getView(R.id.iv_cover));
+                AppUtils.loadImage(R.mipmap.ic_menu_edit_normal, (ImageView) holder.getView(R.id.iv_cover));
                 holder.setText(R.id.tv_name, item.toString());
             }
         };
@@ -101,11 +101,11 @@ public class AddSceneModeActivity extends BaseActivity implements TextInputDialo
         commandAdapter = new BaseItemAdapter(R.layout.item_add_general_mode_command) {
             @Override
             public void convert(BaseViewHolder holder, Object item) {
-                UiUtils.loadImage(R.mipmap.ic_general_mode_device, (ImageView) holder.getView(R.id.iv_cover));
+                AppUtils.loadImage(R.mipmap.ic_general_mode_device, (ImageView) holder.getView(R.id.iv_cover));
                 holder.setText(R.id.tv_name, ((Command) item).getText());
             }
         };
-        commandAdapter.a(R.id.tv_edit, R.id.iv_delete);
+        commandAdapter.addChildClickViewIds(R.id.tv_edit, R.id.iv_delete);
         commandAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -118,12 +118,12 @@ public class AddSceneModeActivity extends BaseActivity implements TextInputDialo
                     bundle.putSerializable("data", commands.get(position));
                     bundle.putInt("position", position);
                     intent.putExtras(bundle);
-                    UiUtils.startActivityForResult(AddSceneModeActivity.this, intent, 10001, 0, false);
+                    AppUtils.startActivityForResult(AddSceneModeActivity.this, intent, 10001, 0, false);
                 } else if (view.getId() == R.id.iv_delete) {
                     // The list and the adapter are changed at the same index. They must stay
                     // aligned because edit looks up commands by adapter position.
                     commands.remove(position);
-                    commandAdapter.d(position);
+                    commandAdapter.removeAt(position);
                 }
             }
         });
@@ -150,8 +150,8 @@ public class AddSceneModeActivity extends BaseActivity implements TextInputDialo
         }
         if (quickResult.getCommands() != null)
             commands = quickResult.getCommands();
-        sentenceAdapter.b(sentences);
-        commandAdapter.b(commands);
+        sentenceAdapter.setList(sentences);
+        commandAdapter.setList(commands);
     }
 
     /**
@@ -170,7 +170,7 @@ public class AddSceneModeActivity extends BaseActivity implements TextInputDialo
                 showEditDialog("");
             }
         });
-        sentenceAdapter.b(viewOne);
+        sentenceAdapter.setHeaderView(viewOne);
 
         View viewTwo = getLayoutInflater().inflate(R.layout.item_add_button, (ViewGroup) rl_two.getParent(), false);
         TextView tvOne = viewTwo.findViewById(R.id.tv_title);
@@ -182,10 +182,10 @@ public class AddSceneModeActivity extends BaseActivity implements TextInputDialo
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("device", device);
                 intent.putExtras(bundle);
-                UiUtils.startActivityForResult(AddSceneModeActivity.this, intent, 10001, 0, false);
+                AppUtils.startActivityForResult(AddSceneModeActivity.this, intent, 10001, 0, false);
             }
         });
-        commandAdapter.b(viewTwo);
+        commandAdapter.setHeaderView(viewTwo);
     }
 
     @Override
@@ -196,7 +196,7 @@ public class AddSceneModeActivity extends BaseActivity implements TextInputDialo
             // replaceAll changes every element equal to the old text, not only the tapped one.
             // With ["开灯", "开灯"], editing either row changes both.
             Collections.replaceAll(sentences, oldValue, input);
-            sentenceAdapter.b(sentences);
+            sentenceAdapter.setList(sentences);
         } else {
             sentences.add(input);
             sentenceAdapter.addData(input);
@@ -213,7 +213,7 @@ public class AddSceneModeActivity extends BaseActivity implements TextInputDialo
             editDialog.setOnclickListener(this);
         }
         editDialog.setContentText("编辑");
-        editDialog.setCloseButtonVisible(false);
+        editDialog.showCancelButton(false);
         editDialog.setInputText(content);
         editDialog.show();
     }
@@ -233,12 +233,12 @@ public class AddSceneModeActivity extends BaseActivity implements TextInputDialo
                 if (position>=0){
                     commands.get(position).setText(data.getStringExtra("data"));
                     data.getStringExtra("data");
-                    commandAdapter.b(commands);
+                    commandAdapter.setList(commands);
                 }
             }else {
                 // New commands are always created with type OPERATION.
                 commands.add(new Command(data.getStringExtra("data"), CommandType.OPERATION));
-                commandAdapter.b(commands);
+                commandAdapter.setList(commands);
             }
         }
 

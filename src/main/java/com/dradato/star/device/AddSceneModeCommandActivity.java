@@ -8,10 +8,10 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.client.core.base.adapter.BaseItemAdapter;
+import app.base.adapter.BaseItemAdapter;
 import app.network.AdapterCallback;
 import app.device.gateway.DeviceGateway;
-import app.shared.text.util.TextHelper;
+import common.text.DcaLogger;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -50,7 +50,7 @@ public class AddSceneModeCommandActivity extends BaseActivity implements Adapter
     public void initView() {
         setTitleText("执行动作");
         initBackButton();
-        showHintText("保存");
+        showToast("保存");
         if (getIntent() != null) {
             device = (VoiceQueryEntity.ResultBean.DevicesBean) getIntent().getSerializableExtra("device");
             // Without a "device" extra, setup stops before the query and the adapter are created.
@@ -63,7 +63,7 @@ public class AddSceneModeCommandActivity extends BaseActivity implements Adapter
                 et_content.setText(command.getText());
             }
         }
-        // Loading stays visible until onRequestSuccess dismisses it.
+        // Loading stays visible until onItemBound dismisses it.
         showLoading();
         presenter = new DeviceGateway(this);
         presenter.queryAppliances(device.deviceInfo.productId, 1);
@@ -88,7 +88,7 @@ public class AddSceneModeCommandActivity extends BaseActivity implements Adapter
     }
 
     @Override
-    public void onRequestSuccess(Object response, int tag) {
+    public void onItemBound(Object response, int tag) {
         dismissLoading();
         if (tag == 1) {
             // Binding is posted to the UI thread, where adapter changes must happen.
@@ -96,8 +96,8 @@ public class AddSceneModeCommandActivity extends BaseActivity implements Adapter
                 @Override
                 public void run() {
                     SmartHomeAppliance smartHome = (SmartHomeAppliance) response;
-                    TextHelper.builder("onSuccess:").append(JSON.toJSONString(smartHome)).toString();
-                    applianceAdapter.b(smartHome.result.appliances);
+                    DcaLogger.builder("onSuccess:").append(JSON.toJSONString(smartHome)).toString();
+                    applianceAdapter.setList(smartHome.result.appliances);
                 }
             });
         }
@@ -118,7 +118,7 @@ public class AddSceneModeCommandActivity extends BaseActivity implements Adapter
         switch (view.getId()) {
             case R.id.tv_save:
 
-                String editContent = TextHelper.textOf(et_content);
+                String editContent = DcaLogger.textOf(et_content);
                 // Empty text keeps the screen open, so the caller never receives an empty command.
                 if (TextUtils.isEmpty(editContent)) {
                     showToast("请输入执行指令");

@@ -19,9 +19,9 @@ import device.list.adapter.DeviceListAdapter;
 import device.list.adapter.DeviceListCompactAdapter;
 import app.device.gateway.DeviceListPresenter;
 import app.home.view.DeviceListView;
-import app.common.view.util.UiUtils;
+import common.util.AppUtils;
 
-import b.g.a.b.b.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import butterknife.BindView;
 
@@ -47,7 +47,7 @@ public class AllDeviceFragment extends LazyActionFragment implements DeviceListV
     public DeviceListAdapter listAdapter;
     public DeviceListCompactAdapter gridAdapter;
     public String name;
-    public f_2 refreshHelper;
+    public RefreshLayout refreshHelper;
     @BindView(R.id.rv)
     public RecyclerView rv;
 
@@ -72,8 +72,8 @@ public class AllDeviceFragment extends LazyActionFragment implements DeviceListV
         // The devices are cached under key 0. Both adapters are bound so that either layout is
         // current.
         SmarttyAPP.devicesByGroup.put(0, devices);
-        listAdapter.b(devices);
-        gridAdapter.b(devices);
+        listAdapter.setList(devices);
+        gridAdapter.setList(devices);
     }
 
     @Override
@@ -98,12 +98,12 @@ public class AllDeviceFragment extends LazyActionFragment implements DeviceListV
     }
 
     @Override
-    public void onPageChanged(int index) {
+    public void showToast(int index) {
 
     }
 
     @Override
-    public void showEmptyView() {
+    public void showEmpty() {
         // Skipped when not attached, because createEmptyView inflates from getActivity().
         if (getActivity() != null) {
             listAdapter.setEmptyView(createEmptyView());
@@ -111,26 +111,26 @@ public class AllDeviceFragment extends LazyActionFragment implements DeviceListV
     }
 
     @Override
-    public void onLoadMore() {
+    public void showList() {
 
     }
 
     @Override
-    public void onRefreshStart() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void onSelectionCleared() {
+    public void showNoHome() {
 
     }
 
     @Override
-    public void finishRefresh() {
+    public void hideLoading() {
         // refreshHelper stays null until setCallback runs.
         if (refreshHelper != null) {
-            refreshHelper.c();
-            refreshHelper.b();
+            refreshHelper.finishRefresh();
+            refreshHelper.finishLoadMore();
         }
     }
 
@@ -195,27 +195,27 @@ public class AllDeviceFragment extends LazyActionFragment implements DeviceListV
         new ArrayList<>();
         rv.setHasFixedSize(true);
         listAdapter = new DeviceListAdapter(R.layout.item_device_list);
-        listAdapter.a(true);
+        listAdapter.setAnimationEnable(true);
         // Both adapters share the same click listeners, so taps behave the same in either layout.
         DeviceChildClickListener childClickListener = new DeviceChildClickListener(this);
         DeviceLongClickListener childLongClickListener = new DeviceLongClickListener(this);
 
         listAdapter.setOnItemChildClickListener(childClickListener);
-        listAdapter.b(R.id.tv_action);
+        listAdapter.addChildLongClickViewIds(R.id.tv_action);
         listAdapter.setOnItemChildLongClickListener(childLongClickListener);
 
         gridAdapter = new DeviceListCompactAdapter(R.layout.item_device_grid);
-        gridAdapter.a(true);
+        gridAdapter.setAnimationEnable(true);
         gridAdapter.setOnItemChildClickListener(childClickListener);
-        gridAdapter.b(R.id.tv_action);
+        gridAdapter.addChildLongClickViewIds(R.id.tv_action);
         gridAdapter.setOnItemChildLongClickListener(childLongClickListener);
 
 
         rv.setLayoutManager(new LinearLayoutManager(requireActivity()));
         rv.setAdapter(listAdapter);
 
-        listAdapter.b(false);
-        gridAdapter.b(false);
+        listAdapter.setAnimationFirstOnly(false);
+        gridAdapter.setAnimationFirstOnly(false);
         // The empty view is set only on the list adapter.
         listAdapter.setEmptyView(createEmptyView());
     }
@@ -238,7 +238,7 @@ public class AllDeviceFragment extends LazyActionFragment implements DeviceListV
         emptyView.findViewById(R.id.vLine).setBackgroundResource(R.drawable.shape_line_trable);
         ImageView imgIcon = emptyView.findViewById(R.id.iv_cover);
         TextView tv_state = emptyView.findViewById(R.id.tv_tip);
-        UiUtils.loadImage(R.mipmap.ic_no_device, imgIcon);
+        AppUtils.loadImage(R.mipmap.ic_no_device, imgIcon);
         tv_state.setText("暂无设备");
         return emptyView;
     }
@@ -247,7 +247,7 @@ public class AllDeviceFragment extends LazyActionFragment implements DeviceListV
      * Storing the callback also starts a load; finishRefresh later uses the callback.
      */
     @Override
-    public void setCallback(f_2 callback) {
+    public void setCallback(RefreshLayout callback) {
         refreshHelper = callback;
         presenter.loadDevices(name);
     }

@@ -24,11 +24,11 @@ import com.dradato.star.family.RoomActivity;
 import com.dradato.star.ui.MainActivity;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
-import n.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Settings screen for one device, picked by the "intent_gwid" extra. Every presenter call carries
- * a type code that onResult switches on: 1 details, 2 delete, 3 rename, 4 reverse switch, 5 room.
+ * a type code that onItemBound switches on: 1 details, 2 delete, 3 rename, 4 reverse switch, 5 room.
  */
 public class CommonDeviceSetting extends BaseActivity implements AdapterCallback
 {
@@ -79,7 +79,7 @@ public class CommonDeviceSetting extends BaseActivity implements AdapterCallback
             case R.id.ll_info:
                 Intent i = new Intent(this, TyDeviceInfoActivity.class);
                 i.putExtra("intent_gwid", device.devId);
-                b.d.a.m.a.a(this, i , 0, false);
+                common.util.AppUtils.startActivity(this, i , 0, false);
                 break;
 
             case R.id.tv_delete: // 删除设备
@@ -108,13 +108,13 @@ public class CommonDeviceSetting extends BaseActivity implements AdapterCallback
                 i = new Intent(this, DeviceShareActivity.class);
                 i.putExtra("intent_gwid", device.devId);
                 i.putExtra("devName", device.name);
-                b.d.a.m.a.a(this, i , 10001, 0, false);
+                common.util.AppUtils.startActivityForResult(this, i , 10001, 0, false);
                 break;
 
             case R.id.ll_room: // 选择房间
                 i = new Intent(this, RoomActivity.class);
                 i.putExtra("intent_gwid", device.devId);
-                b.d.a.m.a.a(this, i , 10001, 0, false);
+                common.util.AppUtils.startActivityForResult(this, i , 10001, 0, false);
                 break;
 
             default:
@@ -125,14 +125,14 @@ public class CommonDeviceSetting extends BaseActivity implements AdapterCallback
 
 
     @Override
-    public void onResult(Object result, int type) {
+    public void onItemBound(Object result, int type) {
         switch (type) {
             case 1: //设备详情
                 dismissLoading();
                 device = (DeviceBean) result;
                 setTitleText(device.name);
                 // 图片
-                b.d.a.m.a.b(device.iconUrl, iv);
+                common.util.AppUtils.loadImage(device.iconUrl, iv);
 
                 //判断窗帘
                 if (!device.name.contains("窗帘")) return;
@@ -167,9 +167,9 @@ public class CommonDeviceSetting extends BaseActivity implements AdapterCallback
                 event.setType("refresh_device");
                 // Other screens listening for "refresh_device" reload their lists before this one
                 // jumps to MainActivity.
-                c.b().a(event);
+                EventBus.getDefault().post(event);
                 dismissLoading();
-                b.d.a.m.a.a(this, MainActivity.class, 0, false);
+                common.util.AppUtils.startActivity(this, MainActivity.class, 0, false);
                 break;
             case 3: // 设备改名
                 dismissLoading();

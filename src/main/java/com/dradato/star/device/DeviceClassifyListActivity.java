@@ -77,7 +77,7 @@ public class DeviceClassifyListActivity extends BaseActivity {
             // tv_search is not a tab. It opens the search screen without changing the highlighted
             // page.
             case R.id.tv_search:
-                b.d.a.m.a.a(this, SearchDevActivity.class, 0, false);
+                common.util.AppUtils.startActivity(this, SearchDevActivity.class, 0, false);
                 break;
         }
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.a.a.f.e_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import app.network.AdapterCallback;
 import app.data.remote.HomeDeviceListCallback;
 import app.data.remote.StatusResultCallback;
@@ -76,11 +76,11 @@ public class DeviceManagerActivity extends BaseActivity implements AdapterCallba
         if (getIntent() != null) {
             presenter = new DeviceManager2(this);
             adapter = new SearchResultAdapter(R.layout.item_result_space);
-            adapter.a(new int[]{R.id.checkbox});
+            adapter.addChildClickViewIds(new int[]{R.id.checkbox});
             rv.setLayoutManager(new LinearLayoutManager(this));
-            adapter.setOnItemChildClickListener(new e_2() {
+            adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
                 @Override
-                public void a(BaseQuickAdapter adapter, View view, int position) {
+                public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     if (view.getId() == R.id.checkbox) {
                         // The checkbox has already toggled when this child click arrives, so its
                         // state says whether to add or drop the item.
@@ -88,10 +88,10 @@ public class DeviceManagerActivity extends BaseActivity implements AdapterCallba
                         View childView = viewHolder2.itemView;
                         CheckBox checkBox = childView.findViewById(R.id.checkbox);
                         if (checkBox.isChecked()) {
-                            selectedItems.add(adapter.d().get(position));
+                            selectedItems.add(adapter.getData().get(position));
                         }
                         else {
-                            selectedItems.remove(adapter.d().get(position));
+                            selectedItems.remove(adapter.getData().get(position));
                         }
                     }
                 }
@@ -111,7 +111,7 @@ public class DeviceManagerActivity extends BaseActivity implements AdapterCallba
         if (deviceType ==1) {
             HashMap<String, String> params = new HashMap<>();
             // Reply types: 2 for the BLE list, 3 for the voice list, 1 for the room list.
-            presenter.api.queryBleDevices(params, new HomeDeviceListCallback(presenter, 2));
+            presenter.api.getHomeDevices(params, new HomeDeviceListCallback(presenter, 2));
         }
         else if (deviceType ==2){
             presenter.queryDevices(3);
@@ -148,7 +148,7 @@ public class DeviceManagerActivity extends BaseActivity implements AdapterCallba
                 BLEBo item = (BLEBo) selectedItems.get(i);
                 Map<String, String> params = new HashMap<>();
                 params.put("bluetoothMac", item.bluetoothMac);
-                presenter.api.deleteBleDevice(params, new StatusResultCallback(presenter,4));
+                presenter.api.deleteDevice(params, new StatusResultCallback(presenter,4));
             }
         } else if ( (selectedItems.get(0) instanceof VoiceQueryEntity.ResultBean.DevicesBean)) {
             for (int i = 0; i < selectedItems.size(); i++) {
@@ -161,13 +161,13 @@ public class DeviceManagerActivity extends BaseActivity implements AdapterCallba
         }
     }
     @Override
-    public void onResult(Object result, int type) {
+    public void onItemBound(Object result, int type) {
         new StringBuilder("onSuccess:").append(JSON.toJSONString(result)).toString();
         switch (type) {
             case 1:
                 dismissLoading();
                 List devices = (List) result;
-                adapter.b(devices);
+                adapter.setList(devices);
                 break;
             case 2: // 蓝牙设备
                 dismissLoading();
@@ -182,7 +182,7 @@ public class DeviceManagerActivity extends BaseActivity implements AdapterCallba
                     device2.setCategoryCode("" + deviceList2.get(i).operateDeviceType);
                     list2.add(device2);
                 }
-                adapter.b(deviceList2);
+                adapter.setList(deviceList2);
                 break;
             case 3:
                 dismissLoading();
@@ -199,7 +199,7 @@ public class DeviceManagerActivity extends BaseActivity implements AdapterCallba
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-               adapter.b(deviceList3);
+               adapter.setList(deviceList3);
                     }
                 });
                 break;

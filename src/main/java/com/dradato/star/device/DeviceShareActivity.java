@@ -6,9 +6,9 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.a.a.f.e_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import app.network.AdapterCallback;
-import app.shared.core.ui.base.BaseItemAdapter;
+import app.base.adapter.BaseItemAdapter;
 import app.device.gateway.DeviceGateway;
 
 import butterknife.BindView;
@@ -48,7 +48,7 @@ public class DeviceShareActivity extends BaseActivity implements AdapterCallback
         rv.setLayoutManager(new LinearLayoutManager(this));
         adapter = new BaseItemAdapter(R.layout.item_dev_share) {
             @Override
-            public void b(BaseViewHolder helper, Object item) {
+            public void convert(BaseViewHolder helper, Object item) {
                 SharedUserInfoBean u = (SharedUserInfoBean) item;
                 helper.setText(R.id.name, u.getUserName());
                 helper.setText(R.id.content, u.getMobile());
@@ -56,13 +56,13 @@ public class DeviceShareActivity extends BaseActivity implements AdapterCallback
         };
         // The delete view must be registered as a child click target, or the listener below never
         // fires for it.
-        adapter.a(new int[]{R.id.delete});
-        adapter.setOnItemChildClickListener(new e_2() {
+        adapter.addChildClickViewIds(new int[]{R.id.delete});
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.delete) {
                     showLoading();
-                    SharedUserInfoBean info = (SharedUserInfoBean)adapter.d().get(position);
+                    SharedUserInfoBean info = (SharedUserInfoBean)adapter.getData().get(position);
                     presenter.deleteInstruction(gwId, info.getMemeberId(), 2);
                 }
             }
@@ -74,12 +74,12 @@ public class DeviceShareActivity extends BaseActivity implements AdapterCallback
     }
 
     @Override
-    public void onResult(Object result, int type) {
+    public void onItemBound(Object result, int type) {
         switch (type) {
             case 1:
                 dismissLoading();
                 List<SharedUserInfoBean> list = (List<SharedUserInfoBean>) result;
-                adapter.b(list);
+                adapter.setList(list);
                 break;
             case 2:
                 dismissLoading();
@@ -107,7 +107,7 @@ public class DeviceShareActivity extends BaseActivity implements AdapterCallback
                 Intent i = new Intent(this, AddDevShareActivity.class);
                 i.putExtra("intent_gwid", gwId);
                 i.putExtra("devName", getIntent().getStringExtra("devName"));
-                b.d.a.m.a.a(this, i, 0, false);
+                common.util.AppUtils.startActivity(this, i, 0, false);
                 break;
         }
     }

@@ -11,11 +11,11 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.base.util.AppUtils;
+import common.util.AppUtils;
 import app.network.AdapterCallback;
 import app.device.gateway.DeviceGateway;
-import app.smart.home.ui.adapter.BaseItemAdapter;
-import b.a.a.a.a.f.e_2;
+import app.base.adapter.BaseItemAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -64,7 +64,7 @@ public class DeviceTimeActivity extends BaseActivity implements AdapterCallback 
         rv.setLayoutManager(new LinearLayoutManager(this));
         adapter = new BaseItemAdapter(R.layout.item_my_timer) {
             @Override
-            public void b(BaseViewHolder helper, Object item) {
+            public void convert(BaseViewHolder helper, Object item) {
                 CustomTimer timer = (CustomTimer) item;
                 helper.setText(R.id.tv_time, timer.getTime());
                 SwitchCompat switchCompat = helper.getView(R.id.switch_compat);
@@ -88,11 +88,11 @@ public class DeviceTimeActivity extends BaseActivity implements AdapterCallback 
                 }
             }
         };
-        adapter.a(new int[]{R.id.radioButton, R.id.switch_compat, R.id.btn_edit});
-        adapter.setOnItemChildClickListener(new e_2() {
+        adapter.addChildClickViewIds(new int[]{R.id.radioButton, R.id.switch_compat, R.id.btn_edit});
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseAdapter, View view, int position) {
-                List<CustomTimer> list = baseAdapter.d();
+            public void onItemChildClick(BaseQuickAdapter baseAdapter, View view, int position) {
+                List<CustomTimer> list = baseAdapter.getData();
                 if(view.getId() == R.id.radioButton){
                     CustomTimer timer = list.get(position);
                     new StringBuilder("OnItemChild:").append(timer.isSelect()).toString();
@@ -120,7 +120,7 @@ public class DeviceTimeActivity extends BaseActivity implements AdapterCallback 
                     Intent intent = new Intent(DeviceTimeActivity.this, AddDeviceTimerActivity.class);
                     intent.putExtra("intent_gwid", deviceBean.devId);
                     intent.putExtra("data", timer);
-                    AppUtils.launch(DeviceTimeActivity.this, intent, 0, false);
+                    AppUtils.startActivity(DeviceTimeActivity.this, intent, 0, false);
                 }
             }
         });
@@ -138,7 +138,7 @@ public class DeviceTimeActivity extends BaseActivity implements AdapterCallback 
     }
 
     @Override
-    public void onDataResult(Object data, int errorCode) {
+    public void onItemBound(Object data, int errorCode) {
         switch (errorCode){
             case 1:// Device info
                 dismissLoading();
@@ -166,7 +166,7 @@ public class DeviceTimeActivity extends BaseActivity implements AdapterCallback 
                     timer.setTimerId(timerTask.getTimerList().get(i).getTimerId());
                     timers.add(timer);
                 }
-                adapter.b(timers);
+                adapter.setList(timers);
                 break;
             case 3:
                 dismissLoading();
@@ -235,7 +235,7 @@ public class DeviceTimeActivity extends BaseActivity implements AdapterCallback 
                 if(getIntent().getSerializableExtra("multipleNames") != null){
                     intent.putExtra("multipleNames", getIntent().getSerializableExtra("multipleNames"));
                 }
-                AppUtils.launch(DeviceTimeActivity.this, intent, 0, false);
+                AppUtils.startActivity(DeviceTimeActivity.this, intent, 0, false);
                 break;
             case R.id.tv_all_select:
                 if(editMode){
@@ -246,8 +246,8 @@ public class DeviceTimeActivity extends BaseActivity implements AdapterCallback 
                     editMode = true;
                     btn_add.setVisibility(View.GONE);
                     ll_edit.setVisibility(View.VISIBLE);
-                    for (int i = 0; i < adapter.d().size(); i++){
-                        ((CustomTimer) adapter.d().get(i)).setSelect(false);
+                    for (int i = 0; i < adapter.getData().size(); i++){
+                        ((CustomTimer) adapter.getData().get(i)).setSelect(false);
                     }
                 }
                 adapter.notifyDataSetChanged();
@@ -258,8 +258,8 @@ public class DeviceTimeActivity extends BaseActivity implements AdapterCallback 
 
                 showLoading();
                 List<String> list = new ArrayList<>();
-                for (int i = 0; i < adapter.d().size(); i++){
-                    CustomTimer timer = (CustomTimer) adapter.d().get(i);
+                for (int i = 0; i < adapter.getData().size(); i++){
+                    CustomTimer timer = (CustomTimer) adapter.getData().get(i);
                     if(timer.isSelect()){
                         list.add(timer.getTimerId());
                     }

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.common.base.util.AppUtils;
+import common.util.AppUtils;
 import app.device.gateway.ECPresenter;
 import app.smart.home.mvp.presenter.GpsDialogClickListener;
 import app.smart.home.mvp.presenter.WifiConfirmClickListener;
@@ -25,7 +25,7 @@ import com.dradato.star.base.BaseActivity;
 import com.tuya.smart.android.common.utils.NetworkUtil;
 import com.tuya.smart.android.device.utils.WiFiUtil;
 
-import e.b.a.k_2;
+import androidx.appcompat.app.AlertDialog;
 
 public class ECActivity extends BaseActivity implements HomeInfoView {
 
@@ -60,7 +60,7 @@ public class ECActivity extends BaseActivity implements HomeInfoView {
                         .getSystemService(Context.LOCATION_SERVICE))
                         .isProviderEnabled(LocationManager.GPS_PROVIDER);
                 if (!isGPSProviderEnabled) {
-                    new k_2.a(presenter.activity).setIcon(android.R.drawable.ic_dialog_info).setTitle(2131821399)
+                    new AlertDialog.Builder(presenter.activity).setIcon(android.R.drawable.ic_dialog_info).setTitle(2131821399)
                             .setMessage(2131821362).setNegativeButton(2131820643, null)
                             .setPositiveButton(2131821148, new GpsDialogClickListener(presenter)).show();
                 }
@@ -150,7 +150,7 @@ public class ECActivity extends BaseActivity implements HomeInfoView {
                         String positiveText = presenter.activity.getString(2131820763);
                         String negativeText = presenter.activity.getString(2131820764);
                         WifiConfirmClickListener listener = new WifiConfirmClickListener(presenter, currentSSID, password);
-                        k_2.a builder = AppUtils.createDialogBuilder(activity);
+                        AlertDialog.Builder builder = AppUtils.createDialogBuilder(activity);
                         if (!TextUtils.isEmpty(positiveText)) {
                             builder.setPositiveButton(positiveText, listener);
                         }

@@ -14,10 +14,10 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.common.lib.utils.AppUtils;
+import common.util.AppUtils;
 import app.device.gateway.DeviceActivator;
 import app.home.view.DeviceControlView;
-import app.text.format.builder.Logger;
+import common.text.DcaLogger;
 
 import butterknife.BindView;
 
@@ -303,6 +303,7 @@ public class ECBindActivity extends BaseActivity implements DeviceControlView {
     }
 
 
+    @Override
     public void onSearchStart() {
 
     }
@@ -338,7 +339,7 @@ public class ECBindActivity extends BaseActivity implements DeviceControlView {
 
 
             // Whole seconds left, rounded down. For example, 119500 ms shows 119.
-            tv_time.setText(Logger.builder("").append(millisUntilFinished / 1000) .append("秒").toString());
+            tv_time.setText(DcaLogger.builder("").append(millisUntilFinished / 1000) .append("秒").toString());
         }
 
         @Override

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.lib.utils.AppUtils;
-import app.smart.home.base.adapter.BaseItemAdapter;
+import common.util.AppUtils;
+import app.base.adapter.BaseItemAdapter;
 import app.network.AdapterCallback;
 import app.device.gateway.DeviceGateway;
 import app.device.gateway.HomeDetailCallback;
@@ -40,7 +40,7 @@ public class ECBindSuccessActivity extends BaseActivity implements AdapterCallba
     public BaseItemAdapter adapter;
     public TextInputDialog renameDialog;
     /**
-     * An index into adapter.getItems(). It stays -1 until a room is chosen, and confirm then skips
+     * An index into adapter.getData(). It stays -1 until a room is chosen, and confirm then skips
      * the room assignment.
      */
     public int selectedPosition = -1;
@@ -69,7 +69,7 @@ public class ECBindSuccessActivity extends BaseActivity implements AdapterCallba
         rv.setLayoutManager(new GridLayoutManager(this, 3));
         rv.setAdapter(adapter = new BaseItemAdapter(R.layout.item_room) {
             @Override
-            public void bindItem(BaseViewHolder holder, Object data) {
+            public void convert(BaseViewHolder holder, Object data) {
                 holder.setText(R.id.tv, ((RoomBean) data).getName());
             }
         });
@@ -103,8 +103,8 @@ public class ECBindSuccessActivity extends BaseActivity implements AdapterCallba
 
 
         presenter = new DeviceGateway(this);
-        // Request code 1 comes back through onResult as case 1 with a HomeBean.
-        presenter.homeModel.getHomeDetail(HomeManager.getInstance().getCurrentHomeId(), new HomeDetailCallback(presenter, 1));
+        // Request code 1 comes back through onItemBound as case 1 with a HomeBean.
+        presenter.homeRepository.loadHomeDetail(HomeManager.getInstance().getCurrentHomeId(), new HomeDetailCallback(presenter, 1));
     }
 
 
@@ -123,14 +123,14 @@ public class ECBindSuccessActivity extends BaseActivity implements AdapterCallba
      * call.
      */
     @Override
-    public void onResult(Object data, int type) {
+    public void onItemBound(Object data, int type) {
         switch (type) {
             case 1:
                 HomeBean homeBean = (HomeBean) data;
                 // A null home or a null room list leaves the grid empty, and confirm then goes
                 // straight to the main screen.
                 if (homeBean != null && homeBean.getRooms() != null) {
-                    adapter.setItems(homeBean.getRooms());
+                    adapter.setNewData(homeBean.getRooms());
                 }
                 break;
             case 2:
@@ -149,8 +149,8 @@ public class ECBindSuccessActivity extends BaseActivity implements AdapterCallba
         switch (v.getId()) {
             case R.id.btn_confirm:
                 if (selectedPosition >= 0) {
-                    // The cast assumes the adapter holds the RoomBean list set in onResult case 1.
-                    RoomBean room = (RoomBean) adapter.getItems().get(selectedPosition);
+                    // The cast assumes the adapter holds the RoomBean list set in onItemBound case 1.
+                    RoomBean room = (RoomBean) adapter.getData().get(selectedPosition);
                     presenter.addDeviceToRoom(room.getRoomId(), getIntent().getStringExtra("devId"), 2);
                 } else {
                     MessageEvent messageEvent = new MessageEvent();
@@ -172,7 +172,7 @@ public class ECBindSuccessActivity extends BaseActivity implements AdapterCallba
                             // The loading indicator shows before the rename request, which uses
                             // request code 3.
                             showLoading();
-                            presenter.renameDevice(getIntent().getStringExtra("devId"), name, 3);
+                            presenter.renameDevice2(getIntent().getStringExtra("devId"), name, 3);
                         }
                     });
                 }

@@ -14,21 +14,21 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import app.common.lib.utils.AppUtils;
+import common.util.AppUtils;
 import app.ui.base.LazyActionFragment;
 import app.ui.base.PermissionFragment;
-import app.smart.home.base.adapter.BaseItemAdapter;
+import app.base.adapter.BaseItemAdapter;
 import app.device.ui.HomePageChangeListener;
 import app.device.ui.HomePagerAdapter;
 import app.device.ui.SceneAdapter;
 import app.device.ui.SceneClickListener;
 import app.device.gateway.HomeDataLoader;
-import app.device.gateway.HomeDataLoader.HomeQueryCallback;
+import app.device.gateway.HomeQueryCallback;
 import app.home.view.ResultView;
 import app.family.HomeManager;
 import app.home.model2.HomeHolder;
-import app.smart.home.pager.BasePagerAdapter;
-import app.text.format.builder.Logger;
+import app.family2.FamilyPagerAdapter;
+import common.text.DcaLogger;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -86,7 +86,7 @@ public class HomeFragment extends PermissionFragment implements OnRefreshListene
     public List<String> tabTitles;
 
     public Fragment currentFragment;
-    public BasePagerAdapter pagerAdapter;
+    public FamilyPagerAdapter pagerAdapter;
 
     public PopupArrow popupMenu;
 
@@ -202,7 +202,7 @@ public class HomeFragment extends PermissionFragment implements OnRefreshListene
         refreshHomeInfo();
         presenter.loadSceneList(1);
         // Reuses request code 5, so the result rebuilds the tabs the same way as the first load.
-        presenter.homeModel.getHomeDetail(HomeManager.getInstance().getCurrentHomeId(), new HomeQueryCallback(presenter, 5));
+        presenter.dataSource.queryHomeDetail(HomeManager.getInstance().getCurrentHomeId(), new HomeQueryCallback(presenter, 5));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -234,7 +234,7 @@ public class HomeFragment extends PermissionFragment implements OnRefreshListene
                             if (view.getId() == R.id.tvSign) {
 
                                 Intent intent = new Intent(requireActivity(), DeviceManagerActivity.class);
-                                Logger.builder("!!!:").append(viewPager.getCurrentItem()).toString();
+                                DcaLogger.builder("!!!:").append(viewPager.getCurrentItem()).toString();
                                 // The extra holds the current page index as an int.
                                 intent.putExtra("FragmentName", viewPager.getCurrentItem());
                                 startActivity(intent);
@@ -248,7 +248,7 @@ public class HomeFragment extends PermissionFragment implements OnRefreshListene
                     });
                 }
                 // popupMenu is created once and reused on later taps.
-                popupMenu.e(false);
+                popupMenu.setPopupFadeEnable(false);
                 popupMenu.setPopupGravity(BasePopupWindow.GravityMode.RELATIVE_TO_ANCHOR, Gravity.BOTTOM);
                 popupMenu.showPopupWindow(view);
                 break;
@@ -276,7 +276,7 @@ public class HomeFragment extends PermissionFragment implements OnRefreshListene
                         // still takes part in layout.
                         if (list.size() > 0) {
                             rv_tab.setVisibility(View.VISIBLE);
-                            tabAdapter.setItems(list);
+                            tabAdapter.setNewData(list);
                         } else {
                             rv_tab.setVisibility(View.INVISIBLE);
                         }
@@ -288,7 +288,7 @@ public class HomeFragment extends PermissionFragment implements OnRefreshListene
                 showToast("操作成功");
                 break;
             case 3:
-                Logger.builder("weather:").append(JSON.toJSONString(data)).toString();
+                DcaLogger.builder("weather:").append(JSON.toJSONString(data)).toString();
                 WeatherBean weatherBean = (WeatherBean) data;
                 AppUtils.loadImage(weatherBean.getInIconUrl(), iv_wet);
                 tv_wet.setText(weatherBean.getCondition());
@@ -321,8 +321,8 @@ public class HomeFragment extends PermissionFragment implements OnRefreshListene
                     tabTitles.add(home.getRooms().get(i).getName());
                 }
                 // Pages are refreshed only after the title list is complete.
-                pagerAdapter.refreshPages();
-                pagerAdapter.updatePages();
+                pagerAdapter.notifyDataSetChanged();
+                pagerAdapter.commitTransaction();
                 break;
         }
     }

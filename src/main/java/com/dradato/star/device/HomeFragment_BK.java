@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import b.g.a.b.b.a.f_2;
-import b.g.a.b.b.c.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -29,7 +29,7 @@ import com.baidu.location.LocationClientOption;
 import com.dradato.star.R;
 import app.ui.base.LazyActionFragment;
 import app.ui.base.PermissionFragment;
-import com.dradato.star.common.adapter.BaseItemAdapter;
+import app.base.adapter.BaseItemAdapter;
 import com.dradato.star.constant.MessageEvent;
 import app.device.ui.SceneAdapterBK;
 import app.device.ui.SceneClickListenerBK;
@@ -40,7 +40,7 @@ import app.device.tabs.DevicePagerAdapter;
 import app.location.LocationHelper;
 import com.dradato.star.widget.PopupArrow;
 import com.dradato.star.widget.VSlidingTab.TabLayout;
-import com.toolkit.base.util.AppUtils;
+import common.util.AppUtils;
 import com.tuya.smart.home.sdk.bean.DashBoardBean;
 import com.tuya.smart.home.sdk.bean.WeatherBean;
 
@@ -57,10 +57,10 @@ import razerdp.basepopup.BasePopupWindow;
 
 /**
  * Home screen fragment with a horizontal scene row, three device tabs in a pager, and a weather
- * header driven by location. HomeDataLoader replies reach onDataResult tagged by source number: 1
+ * header driven by location. HomeDataLoader replies reach onResult tagged by source number: 1
  * scenes, 3 weather summary, 4 dashboard values.
  */
-public class HomeFragment_BK extends PermissionFragment implements g_2, ResultView {
+public class HomeFragment_BK extends PermissionFragment implements OnRefreshListener, ResultView {
     @BindView(R.id.tv_loc)
     public TextView tv_loc;
 
@@ -77,7 +77,7 @@ public class HomeFragment_BK extends PermissionFragment implements g_2, ResultVi
     public TextView tv_air;
 
     @BindView(R.id.refreshLayout)
-    public f_2 refreshLayout;
+    public RefreshLayout refreshLayout;
 
     @BindView(R.id.tabs)
     public TabLayout tabs;
@@ -104,7 +104,7 @@ public class HomeFragment_BK extends PermissionFragment implements g_2, ResultVi
     public List<String> tabTitles;
 
     @Override
-    public void a(f_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // The cast assumes every page from DevicePagerAdapter is a LazyActionFragment. Only the
         // page showing when the pull happens gets the refresh layout.
         LazyActionFragment fragment = (LazyActionFragment) pagerAdapter.getFragment(viewPager.getCurrentItem());
@@ -146,7 +146,7 @@ public class HomeFragment_BK extends PermissionFragment implements g_2, ResultVi
         tabs.setupWithViewPager(viewPager);
 
         presenter = new HomeDataLoader(this, requireActivity());
-        // Source 1 sends the reply to the scene-list branch of onDataResult.
+        // Source 1 sends the reply to the scene-list branch of onResult.
         presenter.loadSceneList(1);
 
         // Location lookup, and the weather chain that depends on it, starts only in
@@ -186,9 +186,9 @@ public class HomeFragment_BK extends PermissionFragment implements g_2, ResultVi
                         startActivity(intent);
                     });
                 }
-                popupMenu.e(false);
-                popupMenu.a(BasePopupWindow.GravityMode.RELATIVE_TO_ANCHOR, Gravity.BOTTOM);
-                popupMenu.c(view);
+                popupMenu.setPopupFadeEnable(false);
+                popupMenu.setPopupGravity(BasePopupWindow.GravityMode.RELATIVE_TO_ANCHOR, Gravity.BOTTOM);
+                popupMenu.showPopupWindow(view);
                 break;
             case R.id.rv_device_type:
                 startActivity(new Intent(requireActivity(), DeviceClassifyListActivity.class));
@@ -200,11 +200,11 @@ public class HomeFragment_BK extends PermissionFragment implements g_2, ResultVi
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         EventBus.getDefault().register(this);
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshListener(this);
     }
 
     @Override
-    public void onDataResult(Object data, int source) {
+    public void onResult(Object data, int source) {
         switch (source) {
             case 1: // scene list
             // Only the scene list is posted to the UI thread. The other branches update views
@@ -217,7 +217,7 @@ public class HomeFragment_BK extends PermissionFragment implements g_2, ResultVi
                     // layout. The adapter keeps its old items.
                     if (dataList.size() > 0) {
                         rv_tab.setVisibility(View.VISIBLE);
-                        tabAdapter.b(dataList);
+                        tabAdapter.setList(dataList);
                     } else {
                         rv_tab.setVisibility(View.INVISIBLE);
                     }

@@ -8,10 +8,10 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.a.a.f.e_2;
-import b.g.a.b.b.a.f_2;
-import b.g.a.b.b.b.b_2;
-import b.g.a.b.b.c.g_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -24,10 +24,10 @@ import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.dradato.star.R;
 import com.dradato.star.base.BaseActivity;
 import app.network.AdapterCallback;
-import com.dradato.star.common.adapter.BaseItemAdapter;
+import app.base.adapter.BaseItemAdapter;
 import com.dradato.star.device.entity.VoiceQueryEntity;
 import app.device.gateway.DeviceGateway;
-import com.toolkit.base.util.AppUtils;
+import common.util.AppUtils;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ import java.util.List;
  * Lists QuickListResultV2 scene entries for the device in the "device" extra. Entries can be
  * added, edited and deleted by swipe. Replies arrive tagged by source: 1 list, 2 delete.
  */
-public class SceneModeActivity extends BaseActivity implements AdapterCallback, g_2 {
+public class SceneModeActivity extends BaseActivity implements AdapterCallback, OnRefreshListener {
     @BindView(R.id.btn_right)
     public ImageView btn_right;
 
@@ -43,7 +43,7 @@ public class SceneModeActivity extends BaseActivity implements AdapterCallback, 
     public RecyclerView mRecyclerView;
 
     @BindView(R.id.refreshLayout)
-    public f_2 mRefreshLayout;
+    public RefreshLayout mRefreshLayout;
 
     /**
      * This is read from the "device" extra in initView. Add, edit, delete and query all use this
@@ -81,13 +81,13 @@ public class SceneModeActivity extends BaseActivity implements AdapterCallback, 
             if (device == null) return;
         }
         devicePresenter = new DeviceGateway(this);
-        mRefreshLayout.a(new ClassicsHeader(this).a(b_2.f).d(R.color.colorPrimary).b(android.R.color.white));
-        mRefreshLayout.a(this);
-        mRecyclerView.setItemAnimator(new e.t.a.g_2());
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(this).setSpinnerStyle(SpinnerStyle.FixedBehind).setPrimaryColorId(R.color.colorPrimary).setAccentColorId(android.R.color.white));
+        mRefreshLayout.setOnRefreshListener(this);
+        mRecyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(sceneAdapter = new BaseItemAdapter(R.layout.item_scene_mode) {
             @Override
-            public void b(BaseViewHolder helper, Object item) {
+            public void convert(BaseViewHolder helper, Object item) {
                 QuickListResultV2 items = (QuickListResultV2) item;
                 // Every entry must have at least one sentence, and the first is shown. The
                 // description counts commands: 3 commands give "3个任务".
@@ -96,13 +96,13 @@ public class SceneModeActivity extends BaseActivity implements AdapterCallback, 
             }
         });
 
-        sceneAdapter.a(new int[]{R.id.tv_edit, R.id.tv_delete});
-        sceneAdapter.setOnItemChildClickListener(new e_2() {
+        sceneAdapter.addChildClickViewIds(new int[]{R.id.tv_edit, R.id.tv_delete});
+        sceneAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The position indexes the adapter's current list, so the row and the entry stay
                 // in step only while that list is unchanged.
-                QuickListResultV2 items = (QuickListResultV2) adapter.d().get(position);
+                QuickListResultV2 items = (QuickListResultV2) adapter.getData().get(position);
                 if (view.getId() == R.id.tv_edit) {
                     Intent intent = new Intent(SceneModeActivity.this, AddSceneModeActivity.class);
                     Bundle bundle = new Bundle();
@@ -111,13 +111,13 @@ public class SceneModeActivity extends BaseActivity implements AdapterCallback, 
                     intent.putExtras(bundle);
                     AppUtils.startActivity(SceneModeActivity.this, intent, 0, false);
                 } else if (view.getId() == R.id.tv_delete) {
-                    // The loading dialog closes on source 2, in onDataResult on success or in
+                    // The loading dialog closes on source 2, in onItemBound on success or in
                     // onItemRemoved on failure.
                     showLoading();
                     devicePresenter.deleteInstruction(device.deviceInfo.productId, items.getInstructionId(), 2);
-                    EasySwipeMenuLayout layout = (EasySwipeMenuLayout) adapter.a(position, R.id.easy_swipe_layout);
+                    EasySwipeMenuLayout layout = (EasySwipeMenuLayout) adapter.getViewByPosition(position, R.id.easy_swipe_layout);
                     if (layout != null) {
-                        layout.b();
+                        layout.resetStatus();
                     }
                 }
             }
@@ -125,8 +125,8 @@ public class SceneModeActivity extends BaseActivity implements AdapterCallback, 
     }
 
     @Override
-    public void a(f_2 refreshLayout) {
-        // Source 1 sends the reply to the list branch of onDataResult.
+    public void onRefresh(RefreshLayout refreshLayout) {
+        // Source 1 sends the reply to the list branch of onItemBound.
         devicePresenter.queryInstructions(device.deviceInfo.productId, 1);
     }
 
@@ -143,7 +143,7 @@ public class SceneModeActivity extends BaseActivity implements AdapterCallback, 
             showToast("操作失败");
             return;
         }
-        mRefreshLayout.c();
+        mRefreshLayout.finishRefresh();
     }
 
     @Override
@@ -151,20 +151,20 @@ public class SceneModeActivity extends BaseActivity implements AdapterCallback, 
         super.onResume();
         // This runs on every resume, including the return from AddSceneModeActivity after an add
         // or edit.
-        mRefreshLayout.a();
+        mRefreshLayout.autoRefresh();
     }
 
     @Override
-    public void onDataResult(Object data, int source) {
+    public void onItemBound(Object data, int source) {
         switch (source) {
             case 1: // scene list loaded
                 List<QuickListResultV2> listBean = (List<QuickListResultV2>) data;
-                sceneAdapter.b(listBean);
-                mRefreshLayout.c();
+                sceneAdapter.setList(listBean);
+                mRefreshLayout.finishRefresh();
                 break;
             case 2: // scene deleted
                 dismissLoading();
-                mRefreshLayout.a();
+                mRefreshLayout.autoRefresh();
                 showToast("操作成功");
                 break;
         }

@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.a.a.f.g_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import butterknife.BindView;
 
@@ -19,8 +19,8 @@ import com.dradato.star.R;
 import com.dradato.star.base.BasePermissionActivity;
 import app.bluetooth.scan.BleScanner;
 import com.dradato.star.bluetooth.BluetoothLeService;
-import com.dradato.star.common.adapter.BaseItemAdapter;
-import com.toolkit.base.util.AppUtils;
+import app.base.adapter.BaseItemAdapter;
+import common.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,15 +58,15 @@ public class SearchBleActivity extends BasePermissionActivity {
         rv.setLayoutManager(new LinearLayoutManager(this));
         rv.setAdapter(deviceAdapter = new BaseItemAdapter(R.layout.item_wifi_list) {
             @Override
-            public void b(BaseViewHolder helper, Object item) {
+            public void convert(BaseViewHolder helper, Object item) {
                 BluetoothDevice device = (BluetoothDevice) item;
                 helper.setText(R.id.tv_name, device.getName());
             }
         });
-        deviceAdapter.setOnItemClickListener(new g_2() {
+        deviceAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                BluetoothDevice item = (BluetoothDevice) adapter.d().get(position);
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                BluetoothDevice item = (BluetoothDevice) adapter.getData().get(position);
                 Intent intent = new Intent(SearchBleActivity.this, SearchWifiActivity.class);
                 intent.putExtra("data", item);
                 intent.putExtra("device", getIntent().getSerializableExtra("device"));
@@ -109,7 +109,7 @@ public class SearchBleActivity extends BasePermissionActivity {
     public void onMessageEvent(Integer event) {
         // 1001: show the devices collected since the last update
         if (event == 1001) {
-            deviceAdapter.b(devices);
+            deviceAdapter.setList(devices);
             devices.clear();;
         }
     }

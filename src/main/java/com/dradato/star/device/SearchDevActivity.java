@@ -18,10 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.network.AdapterCallback;
 import app.data.remote.DeviceManager2;
-import app.module.core.remote.DeviceTypesCallback;
-import app.module.core.ui.base.BaseItemAdapter;
+import app.data.remote.AppDeviceListCallback;
+import app.base.adapter.BaseItemAdapter;
 
-import app.common.util.helper.AppUtils;
+import common.util.AppUtils;
 
 import butterknife.BindView;
 
@@ -47,7 +47,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import n.b.b.i.g_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import org.greenrobot.greendao.DaoException;
 
@@ -87,35 +88,10 @@ public class SearchDevActivity extends BaseActivity implements AdapterCallback {
         secondDao = SmarttyAPP.daoSession.deviceSecondBOsEntityDao;
 
         //统计本地已缓存的二级设备类型数量
-        g_2 countBuilder = secondDao.c();
-        String countSql = n.b.b.h.d_2.a(countBuilder.e.a_4.b, countBuilder.f);
-        StringBuilder sqlBuilder = new StringBuilder(countSql);
-        countBuilder.a(sqlBuilder, countBuilder.f);
-        String sql = sqlBuilder.toString();
-        n.b.b.a countDao = countBuilder.e;
-        Object[] values = countBuilder.c.toArray();
-        n.b.b.i.a countQuery = (n.b.b.i.d_2) new n.b.b.i.d_2.b_2<>(countDao, sql, n.b.b.i.a.a(values), null).b();
+        QueryBuilder countBuilder = secondDao.queryBuilder();
         // The count query must return exactly one row with one column. Any other shape throws
         // DaoException out of initView.
-        countQuery.a();
-        Cursor cursor = countQuery.a.b_4.a(countQuery.c, countQuery.d);
-        long count;
-        try {
-            if (!cursor.moveToNext()) {
-                throw new DaoException("No result for count");
-            }
-            if (!cursor.isLast()) {
-                throw new DaoException("Unexpected row count: " + cursor.getCount());
-            }
-            if (cursor.getColumnCount() != 1) {
-                throw new DaoException("Unexpected column count: " + cursor.getColumnCount());
-            }
-            count = cursor.getLong(0);
-        } finally {
-            // Closed in finally so the cursor is released even when one of the shape checks
-            // throws.
-            cursor.close();
-        }
+        long count = countBuilder.count();
         String countText = "---:" + count;
         //缓存不足时从服务端依次拉取设备类型
         if (count < 100) {
@@ -124,7 +100,7 @@ public class SearchDevActivity extends BaseActivity implements AdapterCallback {
             hashMap.put("deviceType", "1");
             // The 1 given to the callback returns as s in onItemBound and selects the next step of
             // the chain.
-            presenter.api.getDeviceTypes(hashMap, new DeviceTypesCallback(presenter, 1));
+            presenter.api.getAppDevices(hashMap, new AppDeviceListCallback(presenter, 1));
         } else {
             initList();
         }
@@ -138,7 +114,7 @@ public class SearchDevActivity extends BaseActivity implements AdapterCallback {
         rv.setLayoutManager(new GridLayoutManager(this, 3));
         adapter = new BaseItemAdapter(R.layout.item_class2) {
             @Override
-            public void b(BaseViewHolder holder, Object item) {
+            public void convert(BaseViewHolder holder, Object item) {
                 DeviceSecondBOsEntity entity = (DeviceSecondBOsEntity) item;
                 holder.setText(R.id.tv_name, entity.name);
                 ImageView icon = holder.getView(R.id.iv_icon);
@@ -146,10 +122,10 @@ public class SearchDevActivity extends BaseActivity implements AdapterCallback {
             }
         };
         rv.setAdapter(adapter);
-        adapter.setOnItemClickListener(new b.a.a.a.a.f.g_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                DeviceSecondBOsEntity item = ((DeviceSecondBOsEntity) adapter.d().get(position));
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                DeviceSecondBOsEntity item = ((DeviceSecondBOsEntity) adapter.getData().get(position));
                 // A device type other than "1", "2" or "3" makes the click do nothing.
                 switch (item.getDeviceType()) {
                     case "1":
@@ -171,7 +147,7 @@ public class SearchDevActivity extends BaseActivity implements AdapterCallback {
                         bundle.putSerializable("data", appsEntity);
                         Intent intent = new Intent(SearchDevActivity.this, AddBleDeviceActivity.class);
                         intent.putExtras(bundle);
-                        AppUtils.startIntent(SearchDevActivity.this, intent, 0, false);
+                        AppUtils.startActivity(SearchDevActivity.this, intent, 0, false);
                         break;
                     case "2":
                         // A null or empty wifiType ignores the click. An unlisted value falls
@@ -195,14 +171,14 @@ public class SearchDevActivity extends BaseActivity implements AdapterCallback {
                                         }
                                     });
                                 } else {
-                                    AppUtils.startPage(SearchDevActivity.this, AddDeviceTipActivity.class, 0, false);
+                                    AppUtils.startActivity(SearchDevActivity.this, AddDeviceTipActivity.class, 0, false);
                                 }
                                 break;
                             case "4":
-                                AppUtils.startPage(SearchDevActivity.this, QRCodeActivity.class, 0, false);
+                                AppUtils.startActivity(SearchDevActivity.this, QRCodeActivity.class, 0, false);
                                 break;
                             case "2":
-                                AppUtils.startPage(SearchDevActivity.this, ZigbeeBindActivity.class, 0, false);
+                                AppUtils.startActivity(SearchDevActivity.this, ZigbeeBindActivity.class, 0, false);
                                 break;
                             case "3":
                                 List<DeviceBean> gateways = new ArrayList<>();//获取网关设备
@@ -219,7 +195,7 @@ public class SearchDevActivity extends BaseActivity implements AdapterCallback {
                                 if (gateways.size() > 0) {
                                     Intent intent1 = new Intent(SearchDevActivity.this, ZigbeeSubBindActivity.class);
                                     intent1.putExtra("intent_gwid", gateways.get(0).devId);
-                                    AppUtils.startIntent(SearchDevActivity.this, intent1, 0, false);
+                                    AppUtils.startActivity(SearchDevActivity.this, intent1, 0, false);
                                 } else {
                                     showToast("暂无网关设备");
                                 }
@@ -240,11 +216,11 @@ public class SearchDevActivity extends BaseActivity implements AdapterCallback {
                         if (TextUtils.equals(bean.wifiType, "4")) {
                             Intent intent1 = new Intent(SearchDevActivity.this, QRCodeActivity.class);
                             intent1.putExtra("device", bean);
-                            AppUtils.startIntent(SearchDevActivity.this, intent1, 0, false);
+                            AppUtils.startActivity(SearchDevActivity.this, intent1, 0, false);
                         } else {
                             Intent intent1 = new Intent(SearchDevActivity.this, SearchBleActivity.class);
                             intent1.putExtra("device", bean);
-                            AppUtils.startIntent(SearchDevActivity.this, intent1, 0, false);
+                            AppUtils.startActivity(SearchDevActivity.this, intent1, 0, false);
                         }
                         break;
                 }
@@ -266,12 +242,12 @@ public class SearchDevActivity extends BaseActivity implements AdapterCallback {
                 // Typed text gets a trailing %, so typing 灯 builds the pattern 灯%. Clearing the
                 // box empties the list instead of showing everything.
                 if (!TextUtils.isEmpty(s.toString())) {
-                    g_2 builder = secondDao.c();
-                    builder.a(DeviceSecondBOsEntityDao.Properties.Name.a(s.toString() + "%"));
-                    List<DeviceSecondBOsEntity> lists = builder.a();
+                    QueryBuilder builder = secondDao.queryBuilder();
+                    builder.where(DeviceSecondBOsEntityDao.Properties.Name.like(s.toString() + "%"));
+                    List<DeviceSecondBOsEntity> lists = builder.list();
                     adapter.b(lists);
                 } else {
-                    adapter.b((Collection) null);
+                    adapter.setList((Collection) null);
                 }
             }
         });
@@ -293,13 +269,13 @@ public class SearchDevActivity extends BaseActivity implements AdapterCallback {
                 saveDevices((List<AppDeviceEntity>) list);
                 Map<String, String> hashMap = new HashMap<>();
                 hashMap.put("deviceType", "2");
-                presenter.api.getDeviceTypes(hashMap, new DeviceTypesCallback(presenter, 2));
+                presenter.api.getAppDevices(hashMap, new AppDeviceListCallback(presenter, 2));
                 break;
             case 2:
                 saveDevices((List<AppDeviceEntity>) list);
                 Map<String, String> hashMap1 = new HashMap<>();
                 hashMap1.put("deviceType", "3");
-                presenter.api.getDeviceTypes(hashMap1, new DeviceTypesCallback(presenter, 3));
+                presenter.api.getAppDevices(hashMap1, new AppDeviceListCallback(presenter, 3));
                 break;
             case 3:
                 saveDevices((List<AppDeviceEntity>) list);
@@ -347,11 +323,11 @@ public class SearchDevActivity extends BaseActivity implements AdapterCallback {
             }
         }
         //批量插入或替换
-        n.b.b.a classBaseDao = classDao;
-        boolean classUpdateable = classBaseDao.b();
-        classBaseDao.a(classBaseDao.f.a(), classEntities, classUpdateable);
-        n.b.b.a secondBaseDao = secondDao;
-        boolean secondUpdateable = secondBaseDao.b();
-        secondBaseDao.a(secondBaseDao.f.a(), secondEntities, secondUpdateable);
+        AbstractDao classBaseDao = classDao;
+        boolean classUpdateable = classDao.isEntityUpdateable();
+        classBaseDao.insertOrReplaceInTx(classEntities);
+        AbstractDao secondBaseDao = secondDao;
+        boolean secondUpdateable = secondDao.isEntityUpdateable();
+        secondBaseDao.insertOrReplaceInTx(secondEntities);
     }
 }

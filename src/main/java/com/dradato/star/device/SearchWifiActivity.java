@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import app.device.ui.SearchWifiCallback;
 import app.ui.dialog.TextInputDialog;
-import app.lib.common.util.AppUtils;
+import common.util.AppUtils;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -207,7 +207,7 @@ public class SearchWifiActivity extends BaseActivity {
                 Toast.makeText(SearchWifiActivity.this, "绑定成功！！", Toast.LENGTH_LONG).show();
                 Intent intent = new Intent(SearchWifiActivity.this, SmartHomeOAuthActivity.class);
                 intent.putExtra("productId", deviceBeans.get(0).getProductId());
-                AppUtils.openActivity(SearchWifiActivity.this, intent, 0, false);
+                AppUtils.startActivity(SearchWifiActivity.this, intent, 0, false);
             }
 
             @Override
@@ -258,7 +258,7 @@ public class SearchWifiActivity extends BaseActivity {
                 TextInputDialog dialog = new TextInputDialog(SearchWifiActivity.this);
                 dialog.setContentText("连接成功");
                 dialog.setHint("请输入设备名称");
-                dialog.setCloseButtonVisible(false);
+                dialog.showCancelButton(false);
                 dialog.setOnclickListener(new TextInputDialog.InputConfirmListener() {
                     @Override
                     public void onConfirm(View view, String content) {

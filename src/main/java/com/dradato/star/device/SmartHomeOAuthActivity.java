@@ -9,8 +9,9 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 
 import app.device.ui.SmartHomeSkillListener;
-import app.lib.common.util.AppUtils;
+import common.util.AppUtils;
 
+import com.quavador.dca.DcaConstants;
 import com.quavador.dca.DcaListener;
 import com.quavador.dca.DcaSdk;
 import com.quavador.dui.account.AccountManager;
@@ -131,7 +132,7 @@ public class SmartHomeOAuthActivity extends BaseActivity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             String loadMsg = "shouldOverrideUrlLoading : " + url;
             // the account-link callback carries the auth result, bind it instead of loading it
-            if (url.startsWith("https://cgw.duiopen.com/account-link/v1/")) {
+            if (url.startsWith(DcaConstants.ACCOUNT_LINK_CALLBACK_URL)) {
                 bindAccount(url);
                 return true;
             } else {
@@ -148,7 +149,7 @@ public class SmartHomeOAuthActivity extends BaseActivity {
             public void onResult(int code, String result) {
                 String codeMsg = "httpResponseCode : " + code;
                 String bodyMsg = "httpResponseBody : " + result;
-                AppUtils.openActivity(SmartHomeOAuthActivity.this, MainActivity.class, 0, true);
+                AppUtils.startActivity(SmartHomeOAuthActivity.this, MainActivity.class, 0, true);
             }
 
             @Override

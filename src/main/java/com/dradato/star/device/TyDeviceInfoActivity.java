@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.network.AdapterCallback;
 import app.device.gateway.DeviceGateway;
-import app.feature.core.ui.adapter.BaseItemAdapter;
+import app.base.adapter.BaseItemAdapter;
 
 import butterknife.BindView;
 
@@ -62,7 +62,7 @@ public class TyDeviceInfoActivity extends BaseActivity implements AdapterCallbac
     }
 
     @Override
-    public void onResult(Object obj, int requestCode) {
+    public void onItemBound(Object obj, int requestCode) {
         // 1: device info, 2: wifi signal strength
         switch (requestCode) {
             case 1:
@@ -73,12 +73,12 @@ public class TyDeviceInfoActivity extends BaseActivity implements AdapterCallbac
                         new InfoEntity("IP地址：：", deviceBean.getIp(), ""),
                         new InfoEntity("MAC地址：", deviceBean.getMac(), ""),
                         new InfoEntity("设备时区：", deviceBean.getTimezoneId(), ""));
-                infoAdapter.setItems(infoEntities);
+                infoAdapter.setNewData(infoEntities);
                 presenter.queryWifiSignal(deviceBean, 2);
                 break;
             case 2:
                 String wifi = obj.toString();
-                infoAdapter.addItem(new InfoEntity("信号强度：", wifi, ""));
+                infoAdapter.addData(new InfoEntity("信号强度：", wifi, ""));
                 break;
         }
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import common.display.core.util.AppUtils;
+import common.util.AppUtils;
 import app.network.AdapterCallback;
 import app.device.gateway.DeviceGateway;
 import app.ui.dialog.MessageDialog;
@@ -233,7 +233,7 @@ public class VoiceBoxDetailActivity extends BaseActivity implements AdapterCallb
             case 2131296574:
                 TextInputDialog dialog = new TextInputDialog(this);
                 dialog.setContentText("编辑");
-                dialog.setCloseButtonVisible(false);
+                dialog.showCancelButton(false);
                 dialog.setOnclickListener(new TextInputDialog.InputConfirmListener() {
                     @Override
                     public void onConfirm(View confirm, String name) {

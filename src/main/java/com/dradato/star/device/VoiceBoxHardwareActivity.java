@@ -3,7 +3,7 @@ package com.dradato.star.device;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.home.app.base.adapter.BaseItemAdapter;
+import app.base.adapter.BaseItemAdapter;
 
 import butterknife.BindView;
 
@@ -46,7 +46,7 @@ public class VoiceBoxHardwareActivity extends BaseActivity{
         List<List<String>> datas=new ArrayList<>();
         datas.add(Arrays.asList("设备编号","1820 0237 6290 7352 6790 6689 251d 9271"));
         datas.add(Arrays.asList("设备版本","v1.0.0"));
-        infoAdapter.setData(datas);
+        infoAdapter.setNewData(datas);
 
     }
 }

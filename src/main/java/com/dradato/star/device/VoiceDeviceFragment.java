@@ -17,7 +17,7 @@ import app.device.ui.VoiceDeviceLongClickListener;
 import device.list.adapter.DeviceListAdapter;
 import device.list.adapter.DeviceListCompactAdapter;
 import app.device.gateway.DeviceGateway;
-import common.refresh.layout.core.base.api.RefreshEvent;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import butterknife.BindView;
 
@@ -49,7 +49,7 @@ public class VoiceDeviceFragment extends LazyActionFragment implements AdapterCa
     public DeviceListAdapter listAdapter;
     public DeviceListCompactAdapter gridAdapter;
     public DeviceGateway devicePresenter;
-    public RefreshEvent refreshLayout;
+    public RefreshLayout refreshLayout;
     public List<VoiceQueryEntity.ResultBean.DevicesBean> deviceList;
     public List<DeviceBean> devices;
     /**
@@ -71,7 +71,7 @@ public class VoiceDeviceFragment extends LazyActionFragment implements AdapterCa
     }
 
     @Override
-    public void onRefresh(RefreshEvent refreshLayout) {
+    public void setCallback(RefreshLayout refreshLayout) {
         this.refreshLayout=refreshLayout;
         devicePresenter.queryVoiceDevices(1);
     }
@@ -84,19 +84,19 @@ public class VoiceDeviceFragment extends LazyActionFragment implements AdapterCa
         new ArrayList<>();
         rv.setHasFixedSize(true);
         listAdapter=new DeviceListAdapter(2131493010);
-        listAdapter.setAnimationEnabled(true);
+        listAdapter.setAnimationEnable(true);
         listAdapter.setOnItemChildClickListener(deviceClickListener);
-        listAdapter.setChildClickIds(new int[]{2131296802});
+        listAdapter.addChildClickViewIds(new int[]{2131296802});
         listAdapter.setOnItemChildLongClickListener(deviceLongClickListener);
         gridAdapter=new DeviceListCompactAdapter(2131493009);
-        gridAdapter.setAnimationEnabled(true);
+        gridAdapter.setAnimationEnable(true);
         gridAdapter.setOnItemChildClickListener(deviceClickListener);
-        gridAdapter.setChildClickIds(new int[]{2131296802});
+        gridAdapter.addChildClickViewIds(new int[]{2131296802});
         gridAdapter.setOnItemChildLongClickListener(deviceLongClickListener);
         rv.setLayoutManager(new LinearLayoutManager(requireActivity()));
         rv.setAdapter(listAdapter);
-        listAdapter.setLoadMoreEnabled(false);//设置是否支持加载下一页
-        gridAdapter.setLoadMoreEnabled(false);
+        listAdapter.setAnimationFirstOnly(false);//设置是否支持加载下一页
+        gridAdapter.setAnimationFirstOnly(false);
     }
 
     @Override
@@ -164,14 +164,14 @@ public class VoiceDeviceFragment extends LazyActionFragment implements AdapterCa
                 if (SmarttyAPP.launchCount==0){
                     SmarttyAPP.launchCount=1;
                     rv.setLayoutManager(new GridLayoutManager(requireActivity(),2));
-                    listAdapter.setItemAnimation(BaseQuickAdapter.AnimationType.ScaleIn);
-                    gridAdapter.setItemAnimation(BaseQuickAdapter.AnimationType.ScaleIn);
+                    listAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.ScaleIn);
+                    gridAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.ScaleIn);
                     rv.setAdapter(gridAdapter);
                 }else{
                     SmarttyAPP.launchCount=0;
                     rv.setLayoutManager(new LinearLayoutManager(requireActivity()));
-                    listAdapter.setItemAnimation(BaseQuickAdapter.AnimationType.ScaleIn);
-                    gridAdapter.setItemAnimation(BaseQuickAdapter.AnimationType.ScaleIn);
+                    listAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.ScaleIn);
+                    gridAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.ScaleIn);
                     rv.setAdapter(listAdapter);
                 }
                 break;
@@ -179,7 +179,7 @@ public class VoiceDeviceFragment extends LazyActionFragment implements AdapterCa
     }
 
     @Override
-    public void lazyLoad() {
+    public void loadData() {
         devicePresenter.queryVoiceDevices(1);
     }
 
@@ -244,8 +244,8 @@ public class VoiceDeviceFragment extends LazyActionFragment implements AdapterCa
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             }
-            listAdapter.setData(devices);
-            gridAdapter.setData(devices);
+            listAdapter.setList(devices);
+            gridAdapter.setList(devices);
         });
     }
     public static void vibrate3(VoiceDeviceFragment fragment) {

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;
 
-import app.common.ui.util.AppUtils;
+import common.util.AppUtils;
 import app.family.HomeManager;
 
 import butterknife.BindView;

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import app.common.ui.util.AppUtils;
-import app.home.core.device.SubDevActivatorListener;
+import common.util.AppUtils;
+import app.device.ui.ZigbeeSubBindListener;
 
 import butterknife.BindView;
 
@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Pairs sub-devices under the gateway whose id arrives in the "intent_gwid" extra. Results go to
- * SubDevActivatorListener.
+ * ZigbeeSubBindListener.
  */
 public class ZigbeeSubBindActivity extends BaseActivity {
 
@@ -55,7 +55,7 @@ public class ZigbeeSubBindActivity extends BaseActivity {
             TuyaGwSubDevActivatorBuilder builder = new TuyaGwSubDevActivatorBuilder()
                     .setDevId(gwId)
                     .setTimeOut(120)
-                    .setListener(new SubDevActivatorListener(this));
+                    .setListener(new ZigbeeSubBindListener(this));
 
             activator = TuyaHomeSdk.getActivatorInstance().newTuyaGwActivator().newSubDevActivator(builder);
             activator.start();

@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.base.ProgressFragment;
-import app.ui.base.adapter.BaseItemAdapter;
-import app.callback.FragmentCallback;
+import app.base.adapter.BaseItemAdapter;
+import app.network.AdapterCallback;
 import app.data.remote.BleListCallback;
 import app.data.remote.ArticleCallback;
-import app.data.remote.DeviceManager;
+import app.data.remote.DeviceManager2;
 import app.discover.ArticleAdapter;
 import app.discover.ArticleClickListener;
 import app.discover.BannerClickListener;
@@ -42,10 +42,10 @@ import java.util.Map;
  * Discover tab showing a banner header above a paged article list. Banners are requested first,
  * and articles are chained after them.
  */
-public class DiscoverFragment extends ProgressFragment implements FragmentCallback {
+public class DiscoverFragment extends ProgressFragment implements AdapterCallback {
 
     public static DiscoverFragment instance;
-    public DeviceManager presenter;
+    public DeviceManager2 presenter;
 
     public BaseItemAdapter articleAdapter;
     public BannerImageAdapter bannerAdapter;
@@ -80,11 +80,11 @@ public class DiscoverFragment extends ProgressFragment implements FragmentCallba
     }
 
     @Override
-    public void onResult(Object res, int from) {
+    public void onItemBound(Object res, int from) {
         switch (from) {
             case 1:
-                refreshLayout.c();
-                refreshLayout.d();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
 
                 // Page 1 means a fresh load, so old articles are cleared before appending.
                 if (pageNo == 1) {
@@ -95,7 +95,7 @@ public class DiscoverFragment extends ProgressFragment implements FragmentCallba
                 // pageNo is 2 and the next call asks for page 2 with 15 items.
                 pageNo++;
                 articles.addAll(articleEntity.data);
-                articleAdapter.b(articles);
+                articleAdapter.setList(articles);
                 break;
             case 2:
                 List<BannerBean> bannerBeans = (List<BannerBean>) res;
@@ -119,13 +119,13 @@ public class DiscoverFragment extends ProgressFragment implements FragmentCallba
 
     @Override
     public void onItemRemoved(int pos) {
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
     }
 
     public void loadBanners() {
         // This local map shadows the field, which is kept for article paging.
         HashMap<String, String> queryParams = new HashMap<>();
-        presenter.api.getBannerList(queryParams, new BleListCallback(presenter, 2));
+        presenter.api.getBanners(queryParams, new BleListCallback(presenter, 2));
     }
 
     public void loadArticles() {
@@ -133,7 +133,7 @@ public class DiscoverFragment extends ProgressFragment implements FragmentCallba
         queryParams.clear();
         queryParams.put("page", pageNo + "");
         queryParams.put("limit", "15");
-        presenter.api.getArticleList(queryParams, new ArticleCallback(presenter, 1));
+        presenter.api.getArticle(queryParams, new ArticleCallback(presenter, 1));
     }
 
     @Override
@@ -144,9 +144,9 @@ public class DiscoverFragment extends ProgressFragment implements FragmentCallba
         ButterKnife.bind(this, view);
 
         tv_title.setText("发现");
-        this.presenter = new DeviceManager(this);
+        this.presenter = new DeviceManager2(this);
 
-        // The lists must exist before results arrive, because onResult writes into them.
+        // The lists must exist before results arrive, because onItemBound writes into them.
         articles = new ArrayList<>();
         articleAdapter = new ArticleAdapter(this, R.layout.item_article);
 
@@ -154,8 +154,8 @@ public class DiscoverFragment extends ProgressFragment implements FragmentCallba
         rv.setAdapter(articleAdapter);
         articleAdapter.setOnItemClickListener(new ArticleClickListener(this));
 
-        refreshLayout.a(new RefreshListener(this));
-        refreshLayout.a(new LoadMoreListener(this));
+        refreshLayout.setOnRefreshListener(new RefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new LoadMoreListener(this));
 
         banners = new ArrayList<>();
         // Inflated with rv's parent for layout params but not attached (false).
@@ -171,7 +171,7 @@ public class DiscoverFragment extends ProgressFragment implements FragmentCallba
 
         bannerAdapter.setOnBannerListener(new BannerClickListener(this));
 
-        articleAdapter.b(bannerView);
+        articleAdapter.setHeaderView(bannerView);
 
         loadBanners();
 

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.core.util.AppUtils;
-import app.shared.core.base.list.BaseItemAdapter;
+import common.util.AppUtils;
+import app.base.adapter.BaseItemAdapter;
 import app.data.remote.AppConstants;
 import app.family.FamilyAddAdapter;
 import app.family.FamilyAddClickListener;
@@ -106,7 +106,7 @@ public class FamilyAddActivity extends BasePermissionActivity implements HomeCre
         // Rows start as the default room names, all checked; each row's delete button goes to
         // FamilyAddClickListener.
         roomAdapter = new FamilyAddAdapter(this, R.layout.item_family_add);
-        roomAdapter.addChildClickIds(new int[]{R.id.btn_del});
+        roomAdapter.addChildClickViewIds(new int[]{R.id.btn_del});
         roomAdapter.setOnItemChildClickListener(new FamilyAddClickListener(this));
         rv.setLayoutManager(new LinearLayoutManager(this));
         rv.setAdapter(roomAdapter);
@@ -241,9 +241,9 @@ public class FamilyAddActivity extends BasePermissionActivity implements HomeCre
 
     @Override
     public void showCreateSuccess() {
-        // Sends the "update_room" string through n.b.a.c.b() before dismissing loading and closing
+        // Sends the "update_room" string through EventBus.getDefault() before dismissing loading and closing
         // the screen.
-        n.b.a.c.b().a("update_room");
+        org.greenrobot.eventbus.EventBus.getDefault().post("update_room");
         dismissLoading();
         showToast(R.string.create_family_success);
         finish();

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.core.util.AppUtils;
-import app.shared.core.base.list.BaseItemAdapter;
+import common.util.AppUtils;
+import app.base.adapter.BaseItemAdapter;
 import app.family.AddMemberClickListener;
 import app.family.FamilyRoomAdapter;
 import app.family.FamilyRoomClickListener;
@@ -23,7 +23,7 @@ import app.home.presenter.DismissCallback;
 import app.home.presenter.HomePresenter;
 import app.home.presenter.OperationCallback;
 import app.home.view2.HomeView;
-import app.shared.core.ui.dialog.HomeInviteBottomDialog;
+import app.ui.dialog.MemberInputDialog;
 import app.ui.dialog.MessageDialog;
 import app.ui.dialog.TextInputDialog;
 import app.location.LocationHelper;
@@ -123,7 +123,7 @@ public class FamilyDetailActivity extends BasePermissionActivity implements Home
 
         // Room rows route their delete button to FamilyRoomClickListener.
         roomAdapter = new FamilyRoomAdapter(this, R.layout.item_family_add);
-        roomAdapter.addChildClickIds(new int[]{R.id.btn_del});
+        roomAdapter.addChildClickViewIds(new int[]{R.id.btn_del});
         roomAdapter.setOnItemChildClickListener(new FamilyRoomClickListener(this));
         rv.setLayoutManager(new LinearLayoutManager(this));
         rv.setAdapter(roomAdapter);
@@ -135,7 +135,7 @@ public class FamilyDetailActivity extends BasePermissionActivity implements Home
         roomAdapter.addFooterView(footer);
 
         memberAdapter = new MemberAdapter(this, R.layout.item_family_member);
-        memberAdapter.addChildClickIds(new int[]{R.id.btn_del});
+        memberAdapter.addChildClickViewIds(new int[]{R.id.btn_del});
         memberAdapter.setOnItemChildClickListener(new MemberClickListener(this));
         family_member_rv.setLayoutManager(new LinearLayoutManager(this));
         family_member_rv.setAdapter(memberAdapter);
@@ -241,7 +241,7 @@ public class FamilyDetailActivity extends BasePermissionActivity implements Home
                     @Override
                     public void onClick(View view) {
                         showLoading();
-                        presenter.model.dismissHome(presenter.view.getHomeId(), new DismissCallback(presenter));
+                        presenter.model.dismissHome2(presenter.view.getHomeId(), new DismissCallback(presenter));
                     }
                 });
                 confirmDialog.setMessage("确认删除该家庭?");
@@ -279,7 +279,7 @@ public class FamilyDetailActivity extends BasePermissionActivity implements Home
                 }
                 // Passes homeId, the edited name, the current coordinates and the label text; room
                 // names are not part of this call.
-                presenter.model.updateHome(homeId, homeName, longitude, latitude, geoName, new OperationCallback(presenter));
+                presenter.model.updateHome2(homeId, homeName, longitude, latitude, geoName, new OperationCallback(presenter));
                 break;
         }
     }
@@ -318,17 +318,17 @@ public class FamilyDetailActivity extends BasePermissionActivity implements Home
     public void onDismissResult(boolean result) {
         dismissLoading();
         if (result) {
-            // On success, "update_room" is sent through n.b.a.c.b() and the screen finishes; the
+            // On success, "update_room" is sent through EventBus.getDefault() and the screen finishes; the
             // toast shows in both cases.
-            n.b.a.c.b().a("update_room");
+            org.greenrobot.eventbus.EventBus.getDefault().post("update_room");
             finish();
         }
         showToast(result ? R.string.dismiss_family_success : R.string.dismiss_family_failed);
     }
 
-    public HomeInviteBottomDialog inviteDialog;
+    public MemberInputDialog dialog;
 
-    public TextInputDialog addRoomDialog;
+    public TextInputDialog roomDialog;
 
     /**
      * member serves as both the nick name and the account, with country code "86" and auto-accept

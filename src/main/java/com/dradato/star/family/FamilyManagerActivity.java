@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.base.adapter.BaseItemAdapter;
+import app.base.adapter.BaseItemAdapter;
 import app.family.HomeManager;
 
 import butterknife.BindView;
@@ -84,7 +84,7 @@ public class FamilyManagerActivity extends BaseActivity {
                 // A null or empty result leaves both the shown list and the current home
                 // unchanged.
                 if (AppUtils.isNotEmpty(homeBeans)) {
-                    adapter.b(homeBeans);
+                    adapter.setList(homeBeans);
                     if(resetDefaultHome){
                         HomeManager.getInstance().setCurrentHome(homeBeans.get(0));
                     }

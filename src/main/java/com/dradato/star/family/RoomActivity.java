@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.base.adapter.BaseItemAdapter;
+import app.base.adapter.BaseItemAdapter;
 import app.family.HomeManager;
 import app.ui.dialog.MessageDialog;
 
@@ -74,7 +74,7 @@ public class RoomActivity extends BaseActivity {
         TuyaHomeSdk.newHomeInstance(HomeManager.getInstance().getCurrentHomeId()).getHomeDetail(new ITuyaHomeResultCallback() {
             @Override
             public void onSuccess(HomeBean bean) {
-                adapter.b(bean.getRooms());
+                adapter.setList(bean.getRooms());
             }
 
             @Override

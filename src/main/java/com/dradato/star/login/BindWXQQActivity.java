@@ -10,7 +10,7 @@ import app.network.AdapterCallback;
 import app.user.callback.SilentObjectCallback;
 import app.user.callback.UserInfoCallback;
 import app.user.callback.UserRequestHolder;
-import app.tools.core.util.AppUtils;
+import common.util.AppUtils;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -30,7 +30,7 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import java.util.HashMap;
 import java.util.Map;
 
-import n.b.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class BindWXQQActivity extends BaseActivity implements AdapterCallback {
 

@@ -8,7 +8,7 @@ import app.network.AdapterCallback;
 import app.user.callback.DefaultObjectCallback;
 import app.user.callback.SilentObjectCallback;
 import app.user.callback.UserRequestHolder;
-import app.tools.core.util.AppUtils;
+import common.util.AppUtils;
 
 import butterknife.BindView;
 import butterknife.OnClick;

@@ -15,7 +15,11 @@ import app.user.callback.RegisterCallback;
 import app.user.callback.UserRequestHolder;
 import app.dialog.DialogUtils;
 
-import b.i.c.c;
+import com.tencent.connect.UserInfo;
+import com.tencent.tauth.DefaultUiListener;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
 
 import butterknife.BindView;
 
@@ -34,8 +38,8 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import java.util.HashMap;
 import java.util.Map;
 
-import n.b.a.EventBus;
-import n.b.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
@@ -51,8 +55,8 @@ public class LoginActivity extends BaseActivity implements AdapterCallback {
     public LoginPagerAdapter pagerAdapter;
 
     public UserRequestHolder presenter;
-    public static b.i.c.d_2 mTencent;
-    public c listener = new LoginResultListener(this);
+    public static Tencent tencent;
+    public IUiListener listener = new LoginResultListener(this);
 
     @Override
     public int getLayoutId() {
@@ -76,10 +80,10 @@ public class LoginActivity extends BaseActivity implements AdapterCallback {
         mSlidingTabLayout.setCustomTabColorizer(new LoginTabColorizer(this));
     }
 
-    public class QqListener extends b.i.c.a {
+    public class QqListener extends DefaultUiListener {
 
         @Override
-        public void a(Object response) {
+        public void onComplete(Object response) {
             if (response == null) {
                 DialogUtils.showMessageDialog(LoginActivity.this, "返回为空", "登录失败");
                 return;
@@ -94,13 +98,13 @@ public class LoginActivity extends BaseActivity implements AdapterCallback {
         }
 
         @Override
-        public void a(b.i.c.e_2 e) {
-            DialogUtils.showToast(LoginActivity.this, "onError: " + e.c);
+        public void onError(UiError e) {
+            DialogUtils.showToast(LoginActivity.this, "onError: " + e.errorDetail);
             DialogUtils.dismissDialog();
         }
 
         @Override
-        public void a() {
+        public void onCancel() {
             DialogUtils.showToast(LoginActivity.this, "onCancel: ");
             DialogUtils.dismissDialog();
         }
@@ -121,8 +125,8 @@ public class LoginActivity extends BaseActivity implements AdapterCallback {
             openId = object.getString("openid");
             if (!TextUtils.isEmpty(accessToken) && !TextUtils.isEmpty(expires)
                     && !TextUtils.isEmpty(openId)) {
-                mTencent.a(accessToken, expires);
-                mTencent.a(openId);
+                tencent.setAccessToken(accessToken, expires);
+                tencent.setOpenId(openId);
                 showLoading();
                 Map<String, String> req = new HashMap<>();
                 req.put("openId", openId);
@@ -168,7 +172,7 @@ public class LoginActivity extends BaseActivity implements AdapterCallback {
                     }
                 });
             } else {
-                new b.i.a.a(mTencent.a()).a(new LoginCallback(this, "get_simple_userinfo", new LoginCallback.LoginListener() {
+                new UserInfo(LoginActivity.this, tencent.getQQToken()).getUserInfo(new LoginCallback(this, "get_simple_userinfo", new LoginCallback.LoginListener() {
                     @Override
                     public void onLogin(JSONObject response) {
                         String nickname = response.optString("nickname");
@@ -209,10 +213,8 @@ public class LoginActivity extends BaseActivity implements AdapterCallback {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 11101 ||
                 requestCode == 10102) {
-            c jsListener = listener;
-            b.i.b.e.a.c("openSDK_LOG.Tencent", "onActivityResultData() reqcode = " + requestCode + ", resultcode = " + resultCode + ", data = null ? " + (data == null) + ", listener = null ? " + (jsListener == null));
-            b.i.c.d_2.a("onActivityResultData", "requestCode", Integer.valueOf(requestCode), "resultCode", Integer.valueOf(resultCode));
-            b.i.a.e.c.a().a(requestCode, resultCode, data, jsListener);
+            IUiListener jsListener = listener;
+            Tencent.onActivityResultData(requestCode, resultCode, data, jsListener);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
-import app.support.text.input.LogUtil;
-import app.tools.android.util.AppUtils;
+import common.text.DcaLogger;
+import common.util.AppUtils;
 import app.network.AdapterCallback;
 import app.user.callback.DefaultObjectCallback;
 import app.user.callback.SilentObjectCallback;
@@ -62,7 +62,7 @@ public class EditPasswordActivity extends BaseActivity implements AdapterCallbac
         Map<String, String> map = new HashMap<>();
         map.put("phone", user.phone);
         map.put("type", "1");
-        presenter.service.getVerifyCode(map, new SilentObjectCallback(presenter, 1));
+        presenter.api.requestCheckCode(map, new SilentObjectCallback(presenter, 1));
     }
 
     /**
@@ -103,8 +103,8 @@ public class EditPasswordActivity extends BaseActivity implements AdapterCallbac
     public void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.tv_sure://重置新密码
-                String pwd = LogUtil.textOf(et_pwd);
-                String code = LogUtil.textOf(et_code);
+                String pwd = DcaLogger.textOf(et_pwd);
+                String code = DcaLogger.textOf(et_code);
                 if (TextUtils.isEmpty(pwd) || TextUtils.isEmpty(code)) {
                     showToast("请输入完成数据");
                     return;
@@ -114,7 +114,7 @@ public class EditPasswordActivity extends BaseActivity implements AdapterCallbac
                 map.put("checkCode", code);
                 map.put("password", pwd);
                 map.put("phone", user.phone);
-                presenter.service.resetPassword(map, new DefaultObjectCallback(presenter, 2));
+                presenter.api.resetPassword(map, new DefaultObjectCallback(presenter, 2));
                 break;
             case R.id.tv_get_code://获取验证码
                 if (AppUtils.isEmpty(user.phone)) {

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
-import app.support.text.input.LogUtil;
-import app.tools.android.util.AppUtils;
+import common.text.DcaLogger;
+import common.util.AppUtils;
 import app.network.AdapterCallback;
 import app.user.callback.ResultObjectCallback;
 import app.user.callback.SilentObjectCallback;
@@ -67,7 +67,7 @@ public class EditPhoneActivity extends BaseActivity implements AdapterCallback {
         Map<String, String> map = new HashMap<>();
         map.put("phone", et_phone.getText().toString().trim());
         map.put("type", "4");
-        presenter.service.getVerifyCode(map, new SilentObjectCallback(presenter, 1));
+        presenter.api.requestCheckCode(map, new SilentObjectCallback(presenter, 1));
     }
 
     /**
@@ -109,7 +109,7 @@ public class EditPhoneActivity extends BaseActivity implements AdapterCallback {
         switch (v.getId()) {
             case R.id.tv_sure://下一步
                 if (!isPwdChecked) {
-                    String pwd = LogUtil.textOf(et_pwd);
+                    String pwd = DcaLogger.textOf(et_pwd);
                     if (!TextUtils.isEmpty(pwd) && TextUtils.equals(user.tuyaSecret, pwd)) {
                         rl_phone.setVisibility(View.GONE);
                         rl_pwd.setVisibility(View.VISIBLE);
@@ -119,8 +119,8 @@ public class EditPhoneActivity extends BaseActivity implements AdapterCallback {
                     }
                     return;
                 }
-                String phone = LogUtil.textOf(et_phone);
-                String code = LogUtil.textOf(et_code);
+                String phone = DcaLogger.textOf(et_phone);
+                String code = DcaLogger.textOf(et_code);
                 if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(code)) {
                     showToast("请输入完整数据");
                     return;
@@ -129,7 +129,7 @@ public class EditPhoneActivity extends BaseActivity implements AdapterCallback {
                 Map<String, String> map = new HashMap<>();
                 map.put("phone", phone);
                 map.put("checkCode", code);
-                presenter.service.changePhone(map, new ResultObjectCallback(presenter, 2));
+                presenter.api.changePhone(map, new ResultObjectCallback(presenter, 2));
                 break;
             case R.id.tv_get_code://获取验证码
                 if (AppUtils.isEmpty(et_phone.getText().toString().trim())) {

@@ -3,8 +3,8 @@ package com.dradato.star.mine;
 import android.view.View;
 import android.widget.EditText;
 
-import app.support.text.input.LogUtil;
-import app.tools.android.util.AppUtils;
+import common.text.DcaLogger;
+import common.util.AppUtils;
 import app.network.AdapterCallback;
 import app.data.remote.DeviceManager2;
 import app.data.remote.VoidResultCallback;
@@ -71,7 +71,7 @@ public class FeedbackActivity extends BaseActivity implements AdapterCallback {
     public void onViewClicked(View v) {
         switch (v.getId()) {
             case R.id.submit:
-                String content = LogUtil.textOf(mEtContent);
+                String content = DcaLogger.textOf(mEtContent);
                 if (AppUtils.isEmpty(content)) {
                     showToast(R.string.hint_content);
                     return;
@@ -79,7 +79,7 @@ public class FeedbackActivity extends BaseActivity implements AdapterCallback {
                 showLoading();
                 Map<String, String> map = new HashMap<>();
                 map.put("content", content);
-                presenter.api.addFeedback(map, new VoidResultCallback(presenter, 1));
+                presenter.api.submitFeedback(map, new VoidResultCallback(presenter, 1));
                 break;
         }
     }

@@ -7,7 +7,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.network.AdapterCallback;
-import app.smart.home.base.adapter.BaseItemAdapter;
+import app.base.adapter.BaseItemAdapter;
 
 import butterknife.BindView;
 
@@ -45,7 +45,7 @@ public class MessageActivity extends BaseActivity implements AdapterCallback {
         rv.setLayoutManager(new LinearLayoutManager(this));
         rv.setAdapter(adapter = new BaseItemAdapter(R.layout.item_message) {
             @Override
-            public void bindItem(BaseViewHolder viewHolder, Object o) {
+            public void convert(BaseViewHolder viewHolder, Object o) {
                 MessageBean bean = (MessageBean) o;
                 viewHolder.setText(R.id.tv_name, bean.getMsgTypeContent());
                 viewHolder.setText(R.id.tv_time, bean.getDateTime());
@@ -65,7 +65,7 @@ public class MessageActivity extends BaseActivity implements AdapterCallback {
                 loadPage();
             }
         });
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     public void loadPage() {
@@ -80,15 +80,15 @@ public class MessageActivity extends BaseActivity implements AdapterCallback {
     public void onItemBound(Object o, int i) {
         switch (i) {
             case 1:
-                refreshLayout.c();
-                refreshLayout.d();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 MessageListBean bean = (MessageListBean) o;
                 List<MessageBean> datas = bean.getDatas();
                 if (datas != null && datas.size() > 0) {
                     if (pageIndex == 1) {
-                        adapter.replaceItems(datas);
+                        adapter.replaceData(datas);
                     } else {
-                        adapter.appendItems(datas);
+                        adapter.addData(datas);
                     }
                     pageIndex++;
                 }
@@ -98,8 +98,8 @@ public class MessageActivity extends BaseActivity implements AdapterCallback {
 
     @Override
     public void onItemRemoved(int i) {
-        refreshLayout.c();
-        refreshLayout.d();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

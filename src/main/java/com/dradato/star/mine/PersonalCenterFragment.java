@@ -13,7 +13,7 @@ import app.ui.base.ProgressFragment;
 import app.family.HomeManager;
 import app.user.presenter.PersonalInfoPresenter;
 import app.user.view.PersonalInfoView;
-import app.tools.android.util.AppUtils;
+import common.util.AppUtils;
 import app.network.AdapterCallback;
 
 import butterknife.BindView;
@@ -131,12 +131,12 @@ public class PersonalCenterFragment extends ProgressFragment implements Personal
                 TuyaHomeSdk.getUserInstance().logout(new ILogoutCallback() {
                     @Override
                     public void onError(String code, String error) {
-                        dismissLoading();
+                        dismissDialog();
                         showToast("退出登录失败，请重试");
                         SmarttyAPP.sharedPreferences.edit().clear().apply();
                         AccountManager.getInstance().clearToken();
-                        HomeManager.getInstance().current = null;
-                        HomeManager.instance = null;
+                        HomeManager.getInstance().currentHome = null;
+                        HomeManager.mInstance = null;
                         TuyaHomeSdk.onDestroy();
                         AppUtils.startActivity(requireActivity(), LoginActivity.class, 0x06, false);
                         requireActivity().finish();
@@ -144,11 +144,11 @@ public class PersonalCenterFragment extends ProgressFragment implements Personal
 
                     @Override
                     public void onSuccess() {
-                        dismissLoading();
+                        dismissDialog();
                         SmarttyAPP.sharedPreferences.edit().clear().apply();
                         AccountManager.getInstance().clearToken();
-                        HomeManager.getInstance().current = null;
-                        HomeManager.instance = null;
+                        HomeManager.getInstance().currentHome = null;
+                        HomeManager.mInstance = null;
                         TuyaHomeSdk.onDestroy();
                         AppUtils.startActivity(requireActivity(), LoginActivity.class, 0x06, false);
                         requireActivity().finish();

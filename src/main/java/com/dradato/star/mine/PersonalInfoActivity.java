@@ -7,9 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.tool.common.helper.AppUtils;
-import b.f.a.a.m0;
-import b.f.a.a.n0;
+import common.util.AppUtils;
+import com.luck.picture.lib.PictureSelector;
 import app.ui.dialog.TextInputDialog;
 import app.device.util.ImageFileDownloader;
 import app.device.util.ImageLoader;
@@ -37,7 +36,7 @@ import java.util.Map;
 
 /**
  * Account screen showing the avatar and nickname and letting the user change them. Each request
- * passes an int, and onResult switches on it: 1 for nickname saved, 2 for avatar uploaded, 3 for
+ * passes an int, and onItemBound switches on it: 1 for nickname saved, 2 for avatar uploaded, 3 for
  * profile loaded, 4 for profile updated.
  */
 public class PersonalInfoActivity extends BaseActivity implements AdapterCallback {
@@ -74,7 +73,7 @@ public class PersonalInfoActivity extends BaseActivity implements AdapterCallbac
 
 
     @Override
-    public void onResult(Object result, int type) {
+    public void onItemBound(Object result, int type) {
         switch (type) {
             case 1:
                 dismissLoading();
@@ -90,11 +89,11 @@ public class PersonalInfoActivity extends BaseActivity implements AdapterCallbac
                 // avatar url, so both fields are sent together.
                 uploadResponse= (UploadResponse) result;
                 if (uploadResponse!=null){
-                    AppUtils.loadAvatar(uploadResponse.url, iv_head_icon);
+                    AppUtils.loadImage(uploadResponse.url, iv_head_icon);
                     Map<String, String> params = new HashMap<>();
                     params.put("avatar", uploadResponse.url);
                     params.put("nickname", tv_renickname.getText().toString().trim());
-                    presenter.api.updateUserInfo(params, new GenericResultCallback(presenter, 4));
+                    presenter.api.updateProfile(params, new GenericResultCallback(presenter, 4));
                     showToast("上传成功");
                 }
                 break;
@@ -107,7 +106,7 @@ public class PersonalInfoActivity extends BaseActivity implements AdapterCallbac
                 editor.apply();
 
                 // A null avatar or nickname is shown as an empty string.
-                AppUtils.loadAvatar(userBean.avatar == null ? "" : userBean.avatar, iv_head_icon);
+                AppUtils.loadImage(userBean.avatar == null ? "" : userBean.avatar, iv_head_icon);
                 tv_renickname.setText(userBean.nickname != null ? userBean.nickname.toString() : "");
                 break;
             case 4:
@@ -129,15 +128,15 @@ public class PersonalInfoActivity extends BaseActivity implements AdapterCallbac
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 188 is the request code passed to b(188) in compressCollectionWithRxJava. Only the first
+        // 188 is the request code passed to forResult(188) in compressCollectionWithRxJava. Only the first
         // selected item is used. Null data, an empty list or an empty path shows the error toast.
         if (resultCode == RESULT_OK && requestCode == 188) { // 如果读取相册代码
             List<LocalMedia> allPhotos = data != null ? data.getParcelableArrayListExtra("extra_result_media") : new ArrayList<>();
             if (allPhotos == null) {
                 allPhotos = new ArrayList<>();
             }
-            if (!allPhotos.isEmpty() && !TextUtils.isEmpty(allPhotos.get(0).d())){
-                uploadAvatar(allPhotos.get(0).d());
+            if (!allPhotos.isEmpty() && !TextUtils.isEmpty(allPhotos.get(0).getCompressPath())){
+                uploadAvatar(allPhotos.get(0).getCompressPath());
             }else {
                 showToast("数据有误，请重试");
             }
@@ -157,7 +156,7 @@ public class PersonalInfoActivity extends BaseActivity implements AdapterCallbac
                 // first creation.
                 if (editDialog == null) {
                     editDialog = new TextInputDialog(this);
-                    editDialog.setDialogTitle("修改昵称");
+                    editDialog.setContentText("修改昵称");
                     editDialog.setOnclickListener(new TextInputDialog.InputConfirmListener() {
 
                         @Override
@@ -183,26 +182,26 @@ public class PersonalInfoActivity extends BaseActivity implements AdapterCallbac
      * 打开图片选择器选择头像，结果在 onActivityResult 中处理。
      **/
     public  void compressCollectionWithRxJava() {
-        n0 selector = new n0(PersonalInfoActivity.this);
-        // The final b(188) must stay in step with the requestCode check in onActivityResult.
-        new m0(selector, 1)
-                .a(ImageLoader.getInstance())
-                .g(R.style.picture_default_style)//主题
-                .d(1)
-                .c(4)
-                .a(false)
-                .b(true)
-                .a(50)
-                .e(100)
-                .f(true)
-                .g(true)
-                .e(true)
-                .c(true)
-                .a(1, 1)
-                .a(ImageFileDownloader.getInstance())
-                .f(1)
-                .d(true)
-                .b(188);
+        PictureSelector selector = PictureSelector.create(PersonalInfoActivity.this);
+        // The final forResult(188) must stay in step with the requestCode check in onActivityResult.
+        selector.openGallery(1)
+                .imageEngine(ImageLoader.getInstance())
+                .theme(R.style.picture_default_style)//主题
+                .maxSelectNum(1)
+                .imageSpanCount(4)
+                .isGif(false)
+                .isPreviewImage(true)
+                .compressQuality(50)
+                .minimumCompressSize(100)
+                .isEnableCrop(true)
+                .isCompress(true)
+                .showCropFrame(true)
+                .showCropGrid(true)
+                .withAspectRatio(1, 1)
+                .loadCacheResourcesCallback(ImageFileDownloader.getInstance())
+                .selectionMode(1)
+                .isCamera(true)
+                .forResult(188);
     }
 
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import app.tool.common.helper.AppUtils;
+import common.util.AppUtils;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -51,7 +51,7 @@ public class SettingActivity extends BaseActivity {
                 bundle.putString("url", "http://www.company.example/");
                 Intent intent = new Intent(this, WebViewActivity.class);
                 intent.putExtras(bundle);
-                AppUtils.startActivityWithIntent(this,intent, 0, false);
+                AppUtils.startActivity(this,intent, 0, false);
                 break;
             case R.id.rl_contact_us:
                 Bundle bundle2= new Bundle();
@@ -59,7 +59,7 @@ public class SettingActivity extends BaseActivity {
                 bundle2.putString("url", "http://www.company.example/");
                 Intent intent2 = new Intent(this, WebViewActivity.class);
                 intent2.putExtras(bundle2);
-                AppUtils.startActivityWithIntent(this,intent2, 0, false);
+                AppUtils.startActivity(this,intent2, 0, false);
                 break;
         }
     }

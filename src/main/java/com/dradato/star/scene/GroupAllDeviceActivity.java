@@ -8,10 +8,10 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.star.core.base.adapter.BaseItemAdapter;
+import app.base.adapter.BaseItemAdapter;
 import app.network.AdapterCallback;
 import app.scene.detail.SceneRepository;
-import app.ui.common.util.AppUtils;
+import common.util.AppUtils;
 
 import butterknife.BindView;
 
@@ -82,7 +82,7 @@ public class GroupAllDeviceActivity extends BaseActivity implements AdapterCallb
                     bundle.putSerializable("data", taskBean);
                     intent.putExtras(bundle);
                 }
-                AppUtils.launchActivity(GroupAllDeviceActivity.this, intent, 0, false);
+                AppUtils.startActivity(GroupAllDeviceActivity.this, intent, 0, false);
             }
         });
         rv.setLayoutManager(new LinearLayoutManager(this));
@@ -103,7 +103,7 @@ public class GroupAllDeviceActivity extends BaseActivity implements AdapterCallb
             case 1:
                 // Unchecked cast, so code 1 must deliver a List of DeviceBean.
                 List<DeviceBean> deviceBeans = (List<DeviceBean>) result;
-                deviceAdapter.b(deviceBeans);
+                deviceAdapter.setList(deviceBeans);
                 break;
         }
     }

@@ -11,10 +11,10 @@ import android.widget.RadioGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.star.core.base.adapter.BaseItemAdapter;
+import app.base.adapter.BaseItemAdapter;
 import app.network.AdapterCallback;
 import app.scene.detail.SceneRepository;
-import app.ui.common.util.AppUtils;
+import common.util.AppUtils;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -70,7 +70,7 @@ public class GroupDetailActivity extends BaseActivity implements AdapterCallback
     public void initView() {
         setTitleText("群组");
         initBackButton();
-        showHintText("保存");
+        showToast("保存");
         presenter = new SceneRepository(this);
         taskList = new ArrayList<>();
         rv_task.setLayoutManager(new LinearLayoutManager(this));
@@ -122,7 +122,7 @@ public class GroupDetailActivity extends BaseActivity implements AdapterCallback
                 bean.setaBoolean(deviceBeans.get(i).isZigBeeSubDev());
                 taskList.add(bean);
             }
-            taskAdapter.b(taskList);
+            taskAdapter.setList(taskList);
             // The stored group's id, product and mesh values replace what the intent supplied.
             groupId = groupBean.getId();
             productId = groupBean.getProductId();
@@ -175,16 +175,16 @@ public class GroupDetailActivity extends BaseActivity implements AdapterCallback
                             intent.putExtra("groupId", groupId);
                             intent.putExtra("pId", productId);
                         }
-                        AppUtils.launchActivity(this, intent, 0, false);
+                        AppUtils.startActivity(this, intent, 0, false);
                     } else {
                         Intent intent2 = new Intent(this, GroupAllDeviceActivity.class);
                         intent.putExtra("is_edit", true);
-                        AppUtils.launchActivity(this, intent2, 0, false);
+                        AppUtils.startActivity(this, intent2, 0, false);
                     }
 
                 } else {
                     Intent intent2 = new Intent(this, GroupAllDeviceActivity.class);
-                    AppUtils.launchActivity(this, intent2, 0, false);
+                    AppUtils.startActivity(this, intent2, 0, false);
                 }
                 break;
             case R.id.btn_del:
@@ -250,7 +250,7 @@ public class GroupDetailActivity extends BaseActivity implements AdapterCallback
             // rejects.
             taskList = (List<OperatorTaskBean>) intent.getExtras().getSerializable("data");
             if (taskList != null) {
-                taskAdapter.b(taskList);
+                taskAdapter.setList(taskList);
             }
         } else if (!TextUtils.isEmpty(intent.getStringExtra("group_device"))) {
             productId = intent.getStringExtra("pId");
@@ -258,7 +258,7 @@ public class GroupDetailActivity extends BaseActivity implements AdapterCallback
             new StringBuilder().append("pId:").append(productId).append(",meshId:").append(meshId).toString();
             taskList = (List<OperatorTaskBean>) intent.getExtras().getSerializable("data");
             if (taskList != null) {
-                taskAdapter.b(taskList);
+                taskAdapter.setList(taskList);
             }
         }
     }

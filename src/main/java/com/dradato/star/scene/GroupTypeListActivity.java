@@ -11,10 +11,10 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.smart.core.base.adapter.BaseItemAdapter;
+import app.base.adapter.BaseItemAdapter;
 import app.network.AdapterCallback;
 import app.scene.detail.SceneRepository;
-import app.tools.common.util.AppUtils;
+import common.util.AppUtils;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -68,7 +68,7 @@ public class GroupTypeListActivity extends BaseActivity implements AdapterCallba
     public void initView() {
         setTitleText("群组");
         initBackButton();
-        showHintText("保存");
+        showToast("保存");
 
         isEdit = getIntent().getBooleanExtra("is_edit", false);
         // Defaults to 0 when the extra is absent. Both queries send -1 for any id of 0 or below.
@@ -83,7 +83,7 @@ public class GroupTypeListActivity extends BaseActivity implements AdapterCallba
                 helper.setText(R.id.item_title, clusterBean.entityName);
             }
         };
-        adapter.a(R.id.checkbox);
+        adapter.addChildClickViewIds(R.id.checkbox);
         rv.setLayoutManager(new LinearLayoutManager(this));
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
@@ -167,7 +167,7 @@ public class GroupTypeListActivity extends BaseActivity implements AdapterCallba
                     }
                 }
             }
-            adapter.b(devicesZigbee);
+            adapter.setList(devicesZigbee);
         }
     }
 

@@ -9,15 +9,15 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.smart.core.base.adapter.BaseItemAdapter;
+import app.base.adapter.BaseItemAdapter;
 import app.network.AdapterCallback;
 import app.scene.detail.SceneRepository;
-import app.tools.common.util.AppUtils;
+import common.util.AppUtils;
 
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import app.scene.tabs.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dradato.star.R;
 import com.dradato.star.base.BaseActivity;
@@ -110,7 +110,7 @@ public class MeteorologicalActivity extends BaseActivity implements AdapterCallb
         if (type == 1) {
             dismissLoading();
             List<ConditionListBean> devices = (List<ConditionListBean>) data;
-            adapter.b(devices);
+            adapter.setList(devices);
         }
     }
 

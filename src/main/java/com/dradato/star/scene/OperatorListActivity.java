@@ -9,17 +9,17 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.smart.core.base.adapter.BaseItemAdapter;
+import app.base.adapter.BaseItemAdapter;
 import app.network.AdapterCallback;
 import app.scene.detail.SceneRepository;
-import app.tools.common.util.AppUtils;
+import common.util.AppUtils;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import app.scene.tabs.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dradato.star.R;
 import com.dradato.star.base.BaseActivity;
@@ -62,7 +62,7 @@ public class OperatorListActivity extends BaseActivity implements AdapterCallbac
     public void initView() {
         setTitleText("选择功能");
         initBackButton();
-        showHintText("确定");
+        showToast("确定");
 
         isCondition = getIntent().getBooleanExtra("is_condition", false);
         isGroup = getIntent().getBooleanExtra("isGroup", false);
@@ -140,7 +140,7 @@ public class OperatorListActivity extends BaseActivity implements AdapterCallbac
         if (type == 1) {
             new StringBuilder("TaskListBean:").append(JSON.toJSONString(data)).toString();
             List<TaskListBean> devices = (List<TaskListBean>) data;
-            adapter.b(devices);
+            adapter.setList(devices);
         }
     }
 

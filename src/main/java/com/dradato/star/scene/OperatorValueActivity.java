@@ -73,7 +73,7 @@ public class OperatorValueActivity extends BaseActivity implements SceneConditio
     public void initView() {
         setTitle(R.string.scene_condition);
         initBackButton();
-        showHintText("下一步");
+        showToast("下一步");
         // Extras read here: "is_condition" picks the condition or action path, "isGroup" picks
         // group or single device, "intent_gwid" is the device id, "taskListBean" is the data
         // point, and "position" is sent back unchanged in the result.

@@ -19,9 +19,9 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callback.OperateCallback;
+import app.network.AdapterCallback;
 import app.scene.detail.SceneRepository;
-import app.ui.base.adapter.BaseItemAdapter;
+import app.base.adapter.BaseItemAdapter;
 import app.ui.base.adapter.TaskAdapter;
 import app.ui.dialog.ColorPickerDialog;
 import app.ui.dialog.ConfirmDialog;
@@ -47,7 +47,7 @@ import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
 import com.tuya.smart.home.sdk.bean.scene.SceneTask;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
-import helper.DcaLogger;
+import common.text.DcaLogger;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -56,14 +56,14 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
-import utils.AppUtils;
+import common.util.AppUtils;
 
 /**
  * Screen for creating or editing a scene. Mode "TASK" is a one-key scene whose condition list
  * holds a single "ONE KEY" placeholder row; "TASK_AUTO" lets the user add real conditions.
- * Repository results come back through onOperateResult with the operate code passed in.
+ * Repository results come back through onItemBound with the operate code passed in.
  */
-public class SceneDetailActivity extends BaseActivity implements OperateCallback {
+public class SceneDetailActivity extends BaseActivity implements AdapterCallback {
 
     @BindView(R.id.btn_del)
     public Button btn_del; //删除
@@ -115,8 +115,8 @@ public class SceneDetailActivity extends BaseActivity implements OperateCallback
     @Override
     public void initView() {
         setTitleText("详情");
-        showBack();
-        setRightText("保存");
+        initBackButton();
+        showTopRightText("保存");
         // Edit mode needs both the serialized bean and is_edit true; any other launch starts a new
         // empty SceneBean with delete hidden.
         if (getIntent() != null && getIntent().getExtras() != null && getIntent().getExtras().getSerializable("bundle_data") != null && getIntent().getBooleanExtra("is_edit", false)) {
@@ -143,7 +143,7 @@ public class SceneDetailActivity extends BaseActivity implements OperateCallback
                     tv_condition.setVisibility(View.GONE);
                     iv_condition_add.setVisibility(View.GONE);
                     baseViewHolder.setVisible(R.id.iv_del, false);
-                    AppUtils.setImage(R.mipmap.icon_hand, iv_icon);
+                    AppUtils.loadImage(R.mipmap.icon_hand, iv_icon);
                 } else {
                     baseViewHolder.getView(R.id.tv_tip).setVisibility(View.VISIBLE);
                     baseViewHolder.setText(R.id.tv_tip, operatorTaskBean.tip);
@@ -153,7 +153,7 @@ public class SceneDetailActivity extends BaseActivity implements OperateCallback
                     // Timer conditions carry a local drawable in res; every other condition loads
                     // iconType as an image URL.
                     if (TextUtils.equals(operatorTaskBean.scene_dp_task, "timer")) {
-                        AppUtils.setImage(operatorTaskBean.res, iv_icon);
+                        AppUtils.loadImage(operatorTaskBean.res, iv_icon);
                     } else {
                         AppUtils.loadImage(operatorTaskBean.iconType, iv_icon);
                     }
@@ -196,7 +196,7 @@ public class SceneDetailActivity extends BaseActivity implements OperateCallback
                 switch (t.getActionExecutor()) {
                     case "delay":
                         baseViewHolder.setText(R.id.tv_title, TextUtils.isEmpty(t.getEntityName()) ? "延时" : t.getEntityName());
-                        AppUtils.setImage(R.mipmap.icon_delay, baseViewHolder.getView(R.id.iv_icon));
+                        AppUtils.loadImage(R.mipmap.icon_delay, baseViewHolder.getView(R.id.iv_icon));
                         Map execMap = t.getExecutorProperty();
                         if (execMap != null) {
                             // For example minutes 5 and seconds 30 give "5分30秒". With no executor
@@ -208,7 +208,7 @@ public class SceneDetailActivity extends BaseActivity implements OperateCallback
                     case "ruleDisable":
                     case "ruleTrigger":
                         baseViewHolder.setText(R.id.tv_title, TextUtils.isEmpty(t.getEntityName()) ? "场景任务" : t.getEntityName());
-                        AppUtils.setImage(R.mipmap.icon_message, baseViewHolder.getView(R.id.iv_icon));
+                        AppUtils.loadImage(R.mipmap.icon_message, baseViewHolder.getView(R.id.iv_icon));
                         Map<String, List<String>> ruleMaps = t.getActionDisplayNew();
                         if (ruleMaps != null) {
                             // Each entry with at least two strings overwrites the tip with
@@ -260,7 +260,7 @@ public class SceneDetailActivity extends BaseActivity implements OperateCallback
                         }
                         break;
                     case "appPushTrigger":
-                        AppUtils.setImage(R.mipmap.icon_msg, baseViewHolder.getView(R.id.iv_icon));
+                        AppUtils.loadImage(R.mipmap.icon_msg, baseViewHolder.getView(R.id.iv_icon));
                         baseViewHolder.setText(R.id.tv_title,TextUtils.isEmpty(t.getEntityName()) ? "消息中心" : t.getEntityName());
                         baseViewHolder.setText(R.id.tv_tip, "开启");
                         break;
@@ -679,7 +679,7 @@ public class SceneDetailActivity extends BaseActivity implements OperateCallback
 
                         showLoading();
                         // Operate codes 3 for modify and 1 for create come back in
-                        // onOperateResult. The edit path must copy the name onto the bean itself,
+                        // onItemBound. The edit path must copy the name onto the bean itself,
                         // while the create path passes it separately.
                         if (isEdit) {
                             sceneBean.setName(name);
@@ -797,7 +797,7 @@ public class SceneDetailActivity extends BaseActivity implements OperateCallback
                     colorDialog = new ColorPickerDialog(this, true, sceneBean.getDisplayColor());
                     colorDialog.setOnclickListener(new ColorPickerDialog.ColorSelectListener() {
                         @Override
-                        public void OnClick(int color1) {
+                        public void onSelect(String color1) {
                             sceneBean.setDisplayColor(color1);
                             Drawable mDrawableColor = AppUtils.createBackground((int) getResources().getDimension(R.dimen.dp_100), color1, 0, "");
                             view_color.setBackground(mDrawableColor);
@@ -838,8 +838,8 @@ public class SceneDetailActivity extends BaseActivity implements OperateCallback
             }
         };
 
-        itemAdapter.getDraggableModule().b(false);
-        itemAdapter.getDraggableModule().a(true);
+        itemAdapter.getDraggableModule().setSwipeEnabled(false);
+        itemAdapter.getDraggableModule().setDragEnabled(true);
         itemAdapter.getDraggableModule().setOnItemDragListener(itemDragListener);
     }
 
@@ -854,7 +854,7 @@ public class SceneDetailActivity extends BaseActivity implements OperateCallback
 
     //场景操作结果回调
     @Override
-    public void onOperateResult(Object bean, int operate) {
+    public void onItemBound(Object bean, int operate) {
         // The codes are those passed to the repository: 1 create, 3 modify, 2 delete. Each success
         // posts "refresh_scene" before going to MainActivity. Other codes are ignored and leave
         // loading shown.
@@ -887,7 +887,7 @@ public class SceneDetailActivity extends BaseActivity implements OperateCallback
     }
 
     @Override
-    public void onItemChanged(int position) {
+    public void onItemInserted(int position) {
 
     }
 

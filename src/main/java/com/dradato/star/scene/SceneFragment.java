@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.common.core.util.AppUtils;
+import common.util.AppUtils;
 import app.ui.base.ProgressFragment;
 import app.scene.tabs.SceneTabPagerAdapter;
 

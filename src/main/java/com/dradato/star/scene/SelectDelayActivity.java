@@ -14,7 +14,7 @@ import com.dradato.star.widget.NumberPicker;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.scene.SceneTask;
 
-import app.common.tools.util.AppUtils;
+import common.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,7 +41,7 @@ public class SelectDelayActivity extends BaseActivity {
     public void initView() {
         setTitleText("延时");
         initBackButton();
-        showHintText("下一步");
+        showToast("下一步");
         np_operators.setMinValue(0);
         np_operators.setMaxValue(5);
         np_operators.setDisplayedValues(buildNumberLabels(24));

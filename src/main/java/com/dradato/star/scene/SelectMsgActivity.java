@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.network.AdapterCallback;
-import app.home.core.ui.adapter.BaseItemAdapter;
-import app.common.tools.util.AppUtils;
+import app.base.adapter.BaseItemAdapter;
+import common.util.AppUtils;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -51,7 +51,7 @@ public class SelectMsgActivity extends BaseActivity implements AdapterCallback {
     public void initView() {
         setTitleText("选择提醒方式");
         initBackButton();
-        showHintText("下一步");
+        showToast("下一步");
         BaseItemAdapter adapter = new BaseItemAdapter(R.layout.item_operator) {
             @Override
             public void convert(BaseViewHolder helper, Object item) {

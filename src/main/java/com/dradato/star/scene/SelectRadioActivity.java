@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.network.AdapterCallback;
 import app.family.HomeManager;
 import app.scene.detail.SceneRepository;
-import app.home.core.ui.adapter.BaseItemAdapter;
-import app.common.tools.util.AppUtils;
+import app.base.adapter.BaseItemAdapter;
+import common.util.AppUtils;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -71,7 +71,7 @@ public class SelectRadioActivity extends BaseActivity implements AdapterCallback
         if (getIntent() != null && getIntent().getExtras() != null) {
             conditionBean= (ConditionListBean) getIntent().getExtras().getSerializable("data");
             setTitleText(getIntent().getExtras().getString("title"));
-            showHintText("下一步");
+            showToast("下一步");
             adapter = new BaseItemAdapter(R.layout.item_operator) {
                 @Override
                 public void convert(BaseViewHolder helper, Object item) {
@@ -88,7 +88,7 @@ public class SelectRadioActivity extends BaseActivity implements AdapterCallback
                     ((RadioButton)(rv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.rb))).setChecked(true);
                     // selectedEnum is set together with the checked row, so the next step uses
                     // exactly what is shown as checked.
-                    selectedEnum=(EnumsBean)adapter.d().get(position);
+                    selectedEnum=(EnumsBean)adapter.getData().get(position);
                     selectedPosition=position;
                 }
             });

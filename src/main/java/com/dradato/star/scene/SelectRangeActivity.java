@@ -12,13 +12,13 @@ import android.widget.TextView;
 import app.network.AdapterCallback;
 import app.family.HomeManager;
 import app.scene.detail.SceneRepository;
-import app.common.tools.util.AppUtils;
+import common.util.AppUtils;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dradato.star.base.BaseActivity;
-import com.tuya.smart.home.sdk.R;
+import com.dradato.star.R;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.scene.PlaceFacadeBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
@@ -76,7 +76,7 @@ public class SelectRangeActivity extends BaseActivity implements AdapterCallback
         if (getIntent() != null && getIntent().getExtras() != null) {
             conditionBean= (ConditionListBean) getIntent().getExtras().getSerializable("data");
             setTitleText(getIntent().getExtras().getString("title"));
-            showHintText("下一步");
+            showToast("下一步");
             // Range controls are filled only when the condition has at least three operators.
             // Otherwise minValue, maxValue and currentValue stay 0 and unit stays null.
             if (conditionBean.getOperators().size() >= 3) {

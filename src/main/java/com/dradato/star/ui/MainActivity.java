@@ -16,11 +16,11 @@ import app.main.tabs.MainTabsAdapter;
 import app.device.util.PushUtil;
 import app.data.remote.AppSettings;
 import lib.app.core.widget.bottom.BottomNavEntity;
-import lib.common.core.utils.AppUtils;
+import common.util.AppUtils;
 
 import com.dradato.star.base.BaseActivity;
 import com.dradato.star.widget.bottomnavigationbar.BottomNavigationBar;
-import com.umeng.umzid.R;
+import com.dradato.star.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -136,16 +136,16 @@ public class MainActivity extends BaseActivity implements ResultView {
         // Push starts only after the privacy agreement is accepted, and it runs off the main
         // thread. The listener is set before init so that a token delivered during init is still
         // uploaded.
-        if (AppSettings.getInstance(this).preferences.getBoolean("privacy_agreement", false))
+        if (AppSettings.getInstance(this).prefs.getBoolean("privacy_agreement", false))
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    PushUtil.tokenListener = deviceToken -> {
+                    PushUtil.callback = deviceToken -> {
                         Map map = new HashMap<>();
                         map.put("deviceToken", deviceToken);
                         // "1" is the systemType value this client always sends with its token.
                         map.put("systemType", "1");
-                        presenter.service.uploadPushToken(map, new RequestObserver(presenter, 1));
+                        presenter.dataSource.requestWithParams(map, new RequestObserver(presenter, 1));
                     };
                     PushUtil.init(getApplicationContext());
                 }
@@ -161,6 +161,6 @@ public class MainActivity extends BaseActivity implements ResultView {
     public void onResume() {
         super.onResume();
         // Home data is requested again on every resume, not only on the first one.
-        presenter.service.requestHomeData(new FamilyCountCallback(presenter));
+        presenter.dataSource.queryHomeList(new FamilyCountCallback(presenter));
     }
 }

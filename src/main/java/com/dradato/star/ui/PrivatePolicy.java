@@ -8,7 +8,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dradato.star.base.BaseActivity;
-import com.umeng.umzid.R;
+import com.dradato.star.R;
 
 public class PrivatePolicy extends BaseActivity {
 

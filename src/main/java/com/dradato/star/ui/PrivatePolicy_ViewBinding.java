@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.umeng.umzid.R;
+import com.dradato.star.R;
 
 public class PrivatePolicy_ViewBinding implements Unbinder {
     public PrivatePolicy target;

@@ -34,7 +34,7 @@ import com.dradato.star.login.entity.UserEntity;
 
 import common.util.AppUtils;
 
-import h.a.a.a.e_2;
+import cn.bingoogolapple.qrcode.core.QRCodeView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ import java.util.List;
  * Scanner screen. A code containing "token=" goes to QRLoginActivity. A pdca link runs the pairing
  * chain: user check, auth code, device auth, name prompt, bind, then device query.
  */
-public class QRCodeActivity extends BaseActivity implements e_2.d_2 {
+public class QRCodeActivity extends BaseActivity implements QRCodeView.Delegate {
 
 
     public ZBarView scanView;
@@ -62,7 +62,7 @@ public class QRCodeActivity extends BaseActivity implements e_2.d_2 {
                 final Message message = msg;
                 switch (message.what) {
                     case 1:
-                        scanView.h();
+                        scanView.startSpot();
                         break;
                 }
             }
@@ -76,14 +76,14 @@ public class QRCodeActivity extends BaseActivity implements e_2.d_2 {
 
     // Called when the camera fails to open; nothing to do here
     @Override
-    public void p() {
+    public void onScanQRCodeOpenCameraError() {
 
     }
 
     @Override
     public void initView() {
         scanView = (ZBarView) findViewById(R.id.qr_scan);
-        // Registers this activity to receive the scanner callbacks d, p and a.
+        // Registers this activity to receive the scanner callbacks.
         scanView.setDelegate(this);
 
     }
@@ -168,7 +168,7 @@ public class QRCodeActivity extends BaseActivity implements e_2.d_2 {
                     // Parses the "user" JSON saved in app preferences. An empty phone or avatar is
                     // sent as "".
                     UserEntity.UserBean user = JSON.parseObject(SmarttyAPP.sharedPreferences.getString("user", ""), UserEntity.UserBean.class);
-                    DcaSdk.getUserManager().register("用户", TextUtils.isEmpty(user.phone) ? "" : user.phone, "男",!TextUtils.isEmpty(user.avatar) ? user.avatar : "", new UserInfoCallback(this));
+                    DcaSdk.getUserManager().register("用户", TextUtils.isEmpty(user.phone) ? "" : user.phone, "男",!TextUtils.isEmpty(user.avatar) ? user.avatar : "", new UserInfoCallback(QRCodeActivity.this));
 
                 }
             }
@@ -186,8 +186,8 @@ public class QRCodeActivity extends BaseActivity implements e_2.d_2 {
      * result.
      */
     public void startScan() {
-        scanView.g();
-        scanView.i();
+        scanView.startCamera();
+        scanView.startSpotAndShowRect();
     }
     /**
      * On success, asks for a device name in a dialog with no close button. Binding happens only
@@ -202,7 +202,7 @@ public class QRCodeActivity extends BaseActivity implements e_2.d_2 {
                 TextInputDialog dialog = new TextInputDialog(QRCodeActivity.this);
                 dialog.setContentText("连接成功");
                 dialog.setHint("请输入设备名称");
-                dialog.setCloseButtonVisible(false);
+                dialog.showCancelButton(false);
                 dialog.setOnclickListener(new TextInputDialog.InputConfirmListener() {
                     @Override
                     public void onConfirm(View v, String content) {
@@ -254,11 +254,11 @@ public class QRCodeActivity extends BaseActivity implements e_2.d_2 {
 
     // Called with the decoded text of a scanned code
     @Override
-    public void d(final String result) {
+    public void onScanQRCodeSuccess(final String result) {
         // A 200 ms vibration confirms that a code was decoded.
         Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         vibrator.vibrate(200);
-        scanView.k();
+        scanView.stopSpot();
         showLoading();
         handleScanResult(result);
     }
@@ -273,7 +273,7 @@ public class QRCodeActivity extends BaseActivity implements e_2.d_2 {
             dismissLoading();
             Intent intent = new Intent(this,QRLoginActivity.class);
             intent.putExtra("data",code);
-            AppUtils.openActivity(this,intent,0,false);
+            AppUtils.startActivity(this,intent,0,false);
             finish();
 
         }else if (code.contains("https://pdca.duiopen.com")) {
@@ -309,11 +309,11 @@ public class QRCodeActivity extends BaseActivity implements e_2.d_2 {
             // Runs on every onStart. A missing camera permission is requested with code 100.
             // Otherwise scanning starts at once, so it also restarts when the user comes back to
             // this screen.
-            if (e.j.b.a.a(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 list.add(Manifest.permission.CAMERA);
                 int permissionsSize = list.size();
                 if (permissionsSize != 0) {
-                    e.j.a.a.a(this, list.toArray(new String[permissionsSize]), 100);
+                    androidx.core.app.ActivityCompat.requestPermissions(this, list.toArray(new String[permissionsSize]), 100);
                     return;
                 }
             } else {
@@ -327,7 +327,7 @@ public class QRCodeActivity extends BaseActivity implements e_2.d_2 {
     @Override
     public void onStop() {
         // Called every time the screen stops; onStart starts scanning again.
-        scanView.j();
+        scanView.stopCamera();
         super.onStop();
     }
 
@@ -361,7 +361,7 @@ public class QRCodeActivity extends BaseActivity implements e_2.d_2 {
 
     // Called when the camera reports the surroundings as dark or bright
     @Override
-    public void a(boolean isDark) {
+    public void onCameraAmbientBrightnessChanged(boolean isDark) {
         // The dark hint is appended only once. It is removed by cutting the tip at the hint's
         // first index, so any text after the hint is lost as well. Example: "Align code" + hint →
         // "Align code" once it is bright again.

@@ -12,7 +12,7 @@ import com.dradato.star.constant.MessageEvent;
 import com.tuya.smart.android.user.api.IBooleanCallback;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 
-import n.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Confirms a login from a scanned code. On confirm, the text after the first "token=" is sent with
@@ -54,7 +54,7 @@ public class QRLoginActivity extends BaseActivity {
                                     dismissLoading();
                                     MessageEvent event = new MessageEvent();
                                     event.setType("refresh_device");
-                                    c.b().a(event);
+                                    EventBus.getDefault().post(event);
                                     showToast("登录成功");
                                     finish();
                                 }

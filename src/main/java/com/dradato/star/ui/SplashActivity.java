@@ -30,7 +30,7 @@ public class SplashActivity extends BaseStatusBarActivity {
 
     @Override
     public void setupStatusBar() {
-        AppUtils.setStatusBarOffset(this, 0, findViewById(R.id.view_status_bar));
+        AppUtils.setStatusBar(this, 0, findViewById(R.id.view_status_bar));
     }
 
 
@@ -51,7 +51,7 @@ public class SplashActivity extends BaseStatusBarActivity {
             startActivity(new Intent(this, MainActivity.class));
             finish();
         } else {
-            AppUtils.openActivity(this, LoginActivity.class, 0, true);
+            AppUtils.startActivity(this, LoginActivity.class, 0, true);
         }
     }
 
@@ -65,18 +65,18 @@ public class SplashActivity extends BaseStatusBarActivity {
             privacyDialog.setOnclickListener(new MessageDialog.MessageClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (view.getId() == R.id.tv_cancel) {
+                    if (view.getId() == R.id.dialog_input_cancel_button) {
                         finish();
-                    } else if (view.getId() == R.id.btn_confirm) {
+                    } else if (view.getId() == R.id.dialog_input_confirm_button) {
                         // The agreement is stored before routing. If the user cancels, the screen
                         // just closes and nothing is saved.
-                        AppSettings.getInstance(SplashActivity.this).preferences.edit().putBoolean("privacy_agreement", true).apply();
+                        AppSettings.getInstance(SplashActivity.this).prefs.edit().putBoolean("privacy_agreement", true).apply();
                         SharedPreferences welcome = getSharedPreferences("welcome", MODE_PRIVATE);
                         // "isFirst" in the "welcome" store defaults to true, so the first accepted
                         // run shows WelcomeActivity, which then sets it to false.
                         boolean isFirst = welcome.getBoolean("isFirst", true);
                         if (isFirst) {
-                            AppUtils.openActivity(SplashActivity.this, WelcomeActivity.class, 0, true);
+                            AppUtils.startActivity(SplashActivity.this, WelcomeActivity.class, 0, true);
                         } else {
                             SmarttyAPP.sharedPreferences.edit().putBoolean("isFirst", false).apply();
                             String token = SmarttyAPP.sharedPreferences.getString("token", "");

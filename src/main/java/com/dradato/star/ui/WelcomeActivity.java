@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import app.discover.banner.BannerTextHolder;
 
-import b.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import butterknife.BindView;
 
@@ -68,9 +68,9 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
         bannerAdapter = new BannerAdapter<BannerBean, BannerTextHolder>(list) {
             @Override
             public void onBindView(BannerTextHolder holder, BannerBean data, int position, int size) {
-                b_2.a(holder.itemView)
-                        .a(data.bannerId)
-                        .a(holder.image);
+                Glide.with(holder.itemView)
+                        .load(data.bannerId)
+                        .into(holder.image);
                 // Every page gets the click listener, and onPageSelected controls which page
                 // actually shows the button.
                 holder.title.setOnClickListener(WelcomeActivity.this);
@@ -124,7 +124,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
                     startActivity(new Intent(this, MainActivity.class));
                     finish();
                 } else {
-                    AppUtils.openActivity(this, LoginActivity.class, 0, true);
+                    AppUtils.startActivity(this, LoginActivity.class, 0, true);
                 }
             } else {
                 startActivity(new Intent(this, LoginActivity.class));

@@ -24,6 +24,8 @@ import com.dradato.star.constant.MessageEvent;
 import com.dradato.star.utils.LifeCycleHolder;
 
 import razerdp.basepopup.BasePopupWindow;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.ScaleConfig;
 
 public class PopupArrow extends BasePopupWindow {
 
@@ -39,27 +41,27 @@ public class PopupArrow extends BasePopupWindow {
     public OnPopMenuClickListener listener;
     public PopupArrow(Context context) {
         super(context);
+        setContentView(onCreateContentView());
         // If mIvArrow is not bound yet, the null check makes this a no-op.
         setPivotRatio(mIvArrow, 0.5f, 0.5f);
     }
 
     @Override
-    public Animation b(int width, int height) {
-        p.c.e.c scaleConfig = new p.c.e.c();
-        scaleConfig.a(p.c.e.a.r);
-        return scaleConfig.a();
+    public Animation onCreateShowAnimation(int width, int height) {
+        AnimationHelper.AnimationBuilder scaleConfig = AnimationHelper.asAnimation();
+        scaleConfig.withScale(ScaleConfig.TOP_TO_BOTTOM);
+        return scaleConfig.toShow();
     }
 
     @Override
-    public Animation c(int width, int height) {
-        p.c.e.c scaleConfig = new p.c.e.c();
-        scaleConfig.a(p.c.e.a.q);
-        return scaleConfig.b();
+    public Animation onCreateDismissAnimation(int width, int height) {
+        AnimationHelper.AnimationBuilder scaleConfig = AnimationHelper.asAnimation();
+        scaleConfig.withScale(ScaleConfig.BOTTOM_TO_TOP);
+        return scaleConfig.toDismiss();
     }
 
-    @Override
-    public View i() {
-        return a(R.layout.layout_floating_set);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.layout_floating_set);
     }
 
     /**
@@ -92,19 +94,19 @@ public class PopupArrow extends BasePopupWindow {
                 messageEvent.setType("LinearLayout");
                 SmarttyAPP.launchCount = 0;
             }
-            n.b.a.c.b().a(messageEvent);//发送数据给其他被观察者
-            a();
+            org.greenrobot.eventbus.EventBus.getDefault().post(messageEvent);//发送数据给其他被观察者
+            dismiss();
             return;
         } else if (view.getId() == R.id.tv_update) {
             // Only these two items forward to the listener, which may be null. The list-type item
             // does not.
             if (null != listener)
                 listener.onClick(view);
-            a();
+            dismiss();
         } else if (view.getId() == R.id.tv_semiautomatic_switch) {
             if (null != listener)
                 listener.onClick(view);
-            a();
+            dismiss();
         }
     }
 
@@ -116,7 +118,7 @@ public class PopupArrow extends BasePopupWindow {
      * ButterKnife绑定，并交给宿主的生命周期解绑
      */
     @Override
-    public void b(View view) {
+    public void onViewCreated(View view) {
         Activity activity = null;
         Context cx = view.getContext();
         if (cx instanceof Activity) {
@@ -138,14 +140,14 @@ public class PopupArrow extends BasePopupWindow {
         // The Unbinder is kept in a holder only when the Activity is a LifecycleOwner.
         if (activity instanceof LifecycleOwner) {
             LifeCycleHolder<Unbinder> lifeCycleHolder = new LifeCycleHolder<>(unbinder, callback);
-            ((LifecycleOwner) activity).getLifecycle().a(lifeCycleHolder);
+            ((LifecycleOwner) activity).getLifecycle().addObserver(lifeCycleHolder);
         } else {
             LifeCycleHolder<Unbinder> lifeCycleHolder = new LifeCycleHolder<>(null, null);
         }
     }
 
     @Override
-    public void b(Rect anchor, Rect popupRect) {
+    public void onPopupLayout(Rect anchor, Rect popupRect) {
         // Reads the same toggle as onViewClick, so the label names the layout the next click will
         // send.
         if (SmarttyAPP.launchCount == 0) {
@@ -153,7 +155,7 @@ public class PopupArrow extends BasePopupWindow {
         } else {
             tv_list_type.setText("列表显示");
         }
-        a(anchor, popupRect);
+        computeGravity(anchor, popupRect);
         // For an anchor width of 300 and an arrow width of 20, x = 300 - 60 = 240. With the
         // centered pivot, the 180-degree rotation turns the arrow in place.
         int x = anchor.width() - mIvArrow.getWidth() * 3;

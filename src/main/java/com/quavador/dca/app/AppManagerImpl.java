@@ -12,7 +12,7 @@ import com.quavador.dca.entity.user.ImageUploadBean;
 import com.quavador.dca.entity.user.UpgradeDataBean;
 import com.quavador.dca.entity.user.UserFeedbackRequest;
 import com.quavador.dui.account.AccountManager;
-import support.common.util.log.DcaLogger;
+import common.text.DcaLogger;
 
 import java.io.File;
 import java.util.List;
@@ -85,7 +85,7 @@ public class AppManagerImpl implements AppManager {
             return null;
         }
 
-        Call<HttpResult<List<Carousel>>> call = apiService.getCarousel(DcaLogger.buildString(new StringBuilder(), ""),
+        Call<HttpResult<List<Carousel>>> call = apiService.getCarousel(DcaLogger.appendUserId(new StringBuilder(), ""),
                 DcaSdk.getDynamicAppId(), DcaAuthState.channel, position);
         DcaLogger.bindCallback(callback,call);
         return call;

@@ -57,7 +57,7 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import sdk.common.helper.util.LogUtil;
+import common.text.DcaLogger;
 
 /**
  * 通过DCA SDK管理设备
@@ -90,7 +90,7 @@ public class DeviceManagerImpl implements DeviceManager {
             callback.onFailure(-4, "user or device info err.");
             return null;
         }
-        final String userId = LogUtil.appendUserId(new StringBuilder(), "");
+        final String userId = DcaLogger.appendUserId(new StringBuilder(), "");
         DcaDeviceAuthRequest dcaDeviceAuthRequest = new DcaDeviceAuthRequest();
         // With isOpen the request also carries the account's access token and the value from
         // getRmemAuth as the refresh token. Without it, only the user id, code and verifier are
@@ -106,13 +106,13 @@ public class DeviceManagerImpl implements DeviceManager {
             dcaDeviceAuthRequest.setRefreshToken(rmemRefreshToken);
         }else {
             // This branch puts AccountManager's numeric user id, as a string, in the body. The
-            // header argument below always uses the value from LogUtil.appendUserId.
+            // header argument below always uses the value from DcaLogger.appendUserId.
             dcaDeviceAuthRequest.setUserId(AccountManager.getInstance().getUserId() + "");
             dcaDeviceAuthRequest.setAuthCode(code);
             dcaDeviceAuthRequest.setCodeVerifier(codeVerifier);
         }
         final Call<HttpResult> call = api.deviceAuth(DcaAuthState.deviceName, userId, dcaDeviceAuthRequest, DcaSdk.getDynamicAppId());
-        LogUtil.enqueueCall(callback, call);
+        DcaLogger.bindCallback(callback, call);
         return call;
     }
 
@@ -123,7 +123,7 @@ public class DeviceManagerImpl implements DeviceManager {
             return null;
         }
         Call<HttpResult> call = api.getDeviceState(DcaSdk.getDynamicAppId(), DcaAuthState.deviceName, AccountManager.getInstance().getUserId() + "");
-        LogUtil.enqueueCall(callback,call);
+        DcaLogger.bindCallback(callback,call);
         return call;
     }
 
@@ -134,7 +134,7 @@ public class DeviceManagerImpl implements DeviceManager {
             return null;
         }
         final Call<HttpResult<DeviceBasicInfo>> call = api.getDeviceBasicInfo(DcaSdk.getDynamicAppId(),DcaAuthState.deviceName);
-        LogUtil.enqueueDataCall(callback,call);
+        DcaLogger.bindCallback(callback,call);
         return call;
     }
 
@@ -146,7 +146,7 @@ public class DeviceManagerImpl implements DeviceManager {
         }
 
         Call<HttpResult<DeviceStatus>> call = api.getDeviceStatus(DcaSdk.getDynamicAppId(), DcaAuthState.deviceName);
-        LogUtil.enqueueDataCall(callback,call);
+        DcaLogger.bindCallback(callback,call);
         return call;
     }
     @Override
@@ -154,7 +154,7 @@ public class DeviceManagerImpl implements DeviceManager {
         // Uses the static DcaSdk.getAppId() rather than the dynamic app id, and has no login or
         // device check. The device is taken from the argument.
         Call<HttpResult<DeviceNetState>> call = api.getDeviceNetWork(deviceName, DcaSdk.getAppId());
-        LogUtil.enqueueDataCall(callback,call);
+        DcaLogger.bindCallback(callback,call);
         return call;
     }
 
@@ -164,7 +164,7 @@ public class DeviceManagerImpl implements DeviceManager {
             callback.onFailure(-2, "please check login info.");
             return null;
         }
-        String userId = LogUtil.appendUserId(new StringBuilder(), "");
+        String userId = DcaLogger.appendUserId(new StringBuilder(), "");
         Call<HttpResult> call = api.setGroupChatMsgRead(DcaSdk.getDynamicAppId(), userId, sessionId, msgId);
         // Maps the response by hand. errcode 0 means success, and a nonzero errcode is reported
         // with its errmsg. A response without a parsed body reports the HTTP status code and
@@ -202,7 +202,7 @@ public class DeviceManagerImpl implements DeviceManager {
         // not with the deviceName argument. That argument is sent to the server as a separate
         // parameter. There is no login or device check here.
         String deviceId = DcaAuthState.deviceName;
-        String userId = LogUtil.appendUserId(new StringBuilder(),  "");
+        String userId = DcaLogger.appendUserId(new StringBuilder(),  "");
         Call<HttpResult<UnreadCount>> call = api.getUnReadMessageCount(userId, DcaSdk.getDynamicAppId(), deviceId, deviceName);
         call.enqueue(new retrofit2.Callback<HttpResult<UnreadCount>>() {
             @Override
@@ -275,7 +275,7 @@ public class DeviceManagerImpl implements DeviceManager {
             return null;
         }
         Call<HttpResult<List<ChatItem>>> call = api.getGroupChats(DcaSdk.getDynamicAppId(), AccountManager.getInstance().getUserId() + "");
-        LogUtil.enqueueDataCall(callback, call);
+        DcaLogger.bindCallback(callback, call);
         return call;
     }
 
@@ -285,7 +285,7 @@ public class DeviceManagerImpl implements DeviceManager {
             callback.onFailure(-2, "please check login info.");
             return null;
         }
-        String userId = LogUtil.appendUserId(new StringBuilder(), "");
+        String userId = DcaLogger.appendUserId(new StringBuilder(), "");
         Call<HttpResult<ChatGroupMsgResult>> call = api.getGroupChatMessage(
                 DcaSdk.getDynamicAppId(),
                 userId,
@@ -328,14 +328,14 @@ public class DeviceManagerImpl implements DeviceManager {
         // its own file name.
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
-        String userId = LogUtil.appendUserId(new StringBuilder(), "");
+        String userId = DcaLogger.appendUserId(new StringBuilder(), "");
         Call<HttpResult> call = api.sendGroupChatMessage(
                 userId,
                 DcaSdk.getDynamicAppId(),
                 groupChatId,
                 part
         );
-        LogUtil.enqueueCall(callback, call);
+        DcaLogger.bindCallback(callback, call);
         return call;
     }
 
@@ -347,14 +347,14 @@ public class DeviceManagerImpl implements DeviceManager {
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
-        String userId = LogUtil.appendUserId(new StringBuilder(), "");
+        String userId = DcaLogger.appendUserId(new StringBuilder(), "");
         Call<HttpResult> call = api.sendVoiceMessage(
                 userId,
                 DcaSdk.getDynamicAppId(),
                 DcaAuthState.deviceName,
                 part
         );
-        LogUtil.enqueueCall(callback, call);
+        DcaLogger.bindCallback(callback, call);
         return call;
     }
 
@@ -364,9 +364,9 @@ public class DeviceManagerImpl implements DeviceManager {
             callback.onFailure(-4, "user or device info err.");
             return null;
         }
-        String userId = LogUtil.appendUserId(new StringBuilder(), "");
+        String userId = DcaLogger.appendUserId(new StringBuilder(), "");
         Call<HttpResult> call = api.readVoiceMessage(userId, DcaSdk.getDynamicAppId(), DcaAuthState.deviceName, messageId);
-        LogUtil.enqueueCall(callback, call);
+        DcaLogger.bindCallback(callback, call);
         return call;
     }
 
@@ -379,7 +379,7 @@ public class DeviceManagerImpl implements DeviceManager {
         BluetoothRequestBean bluetoothRequestBean = new BluetoothRequestBean();
         bluetoothRequestBean.setModel(isOpen);
         Call<HttpResult> call = api.setBluetoothState(DcaSdk.getDynamicAppId(), DcaAuthState.deviceName, bluetoothRequestBean);
-        LogUtil.enqueueCall(callback,call);
+        DcaLogger.bindCallback(callback,call);
         return call;
     }
 
@@ -393,7 +393,7 @@ public class DeviceManagerImpl implements DeviceManager {
         // The server receives the flag as an integer, 1 for supported and 0 for not.
         nearWakeupBean.setState(support ? 1 : 0);
         Call<HttpResult> call = api.setNearWakeupState(DcaSdk.getDynamicAppId(), DcaAuthState.deviceName, nearWakeupBean);
-        LogUtil.enqueueCall(callback,call);
+        DcaLogger.bindCallback(callback,call);
         return call;
     }
     @Override
@@ -406,7 +406,7 @@ public class DeviceManagerImpl implements DeviceManager {
         // getResult(), not errcode and getData(). The access token is passed explicitly. The
         // device is the deviceId argument, not the current device.
         final String token = AccountManager.getInstance().getAccessToken();
-        String userId = LogUtil.appendUserId(new StringBuilder(), "");
+        String userId = DcaLogger.appendUserId(new StringBuilder(), "");
         Call<HttpResultQuick<List<QuickListResult>>> call = api.getInstruction(token, userId, deviceId);
         call.enqueue(new retrofit2.Callback<HttpResultQuick<List<QuickListResult>>>() {
             @Override
@@ -439,7 +439,7 @@ public class DeviceManagerImpl implements DeviceManager {
             return null;
         }
         final String token = AccountManager.getInstance().getAccessToken();
-        String userId = LogUtil.appendUserId(new StringBuilder(), "");
+        String userId = DcaLogger.appendUserId(new StringBuilder(), "");
         Call<HttpResultQuick<List<QuickListResultV2>>> call = api.getInstructionV2(token, userId, deviceId);
         call.enqueue(new retrofit2.Callback<HttpResultQuick<List<QuickListResultV2>>>() {
             @Override
@@ -470,7 +470,7 @@ public class DeviceManagerImpl implements DeviceManager {
 
         // Unlike the read methods, add, update and delete for instructions have no login check.
         // They send whatever user id and token are present at call time.
-        String userId = LogUtil.appendUserId(new StringBuilder(), "");
+        String userId = DcaLogger.appendUserId(new StringBuilder(), "");
         final String token = AccountManager.getInstance().getAccessToken();
         Call<HttpResultQuick<AddQuickResult>> call = api.addInstruction(token, userId, deviceId, createRequest);
         call.enqueue(new retrofit2.Callback<HttpResultQuick<AddQuickResult>>() {
@@ -500,7 +500,7 @@ public class DeviceManagerImpl implements DeviceManager {
     @Override
     public Call addInstructionV2(final String deviceId, QuickCreateRequestV2 createRequest, final Callback<AddQuickResult> callback) {
 
-        String userId = LogUtil.appendUserId(new StringBuilder(), "");
+        String userId = DcaLogger.appendUserId(new StringBuilder(), "");
         final String token = AccountManager.getInstance().getAccessToken();
         Call<HttpResultQuick<AddQuickResult>> call = api.addInstructionV2(token, userId, deviceId, createRequest);
         call.enqueue(new retrofit2.Callback<HttpResultQuick<AddQuickResult>>() {
@@ -530,7 +530,7 @@ public class DeviceManagerImpl implements DeviceManager {
     @Override
     public Call updateInstruction(final String deviceId, String quickId, QuickCreateRequest createRequest, final Callback2 callback) {
 
-        String userId = LogUtil.appendUserId(new StringBuilder(), "");
+        String userId = DcaLogger.appendUserId(new StringBuilder(), "");
         final String token = AccountManager.getInstance().getAccessToken();
         Call<HttpResultQuick> call = api.updateInstruction(token, userId, deviceId, quickId, createRequest);
         call.enqueue(new retrofit2.Callback<HttpResultQuick>() {
@@ -560,7 +560,7 @@ public class DeviceManagerImpl implements DeviceManager {
     @Override
     public Call updateInstructionV2(final String deviceId, String quickId, QuickCreateRequestV2 createRequest, final Callback2 callback) {
 
-        String userId = LogUtil.appendUserId(new StringBuilder(), "");
+        String userId = DcaLogger.appendUserId(new StringBuilder(), "");
         final String token = AccountManager.getInstance().getAccessToken();
         Call<HttpResultQuick> call = api.updateInstructionV2(token, userId, deviceId, quickId, createRequest);
         call.enqueue(new retrofit2.Callback<HttpResultQuick>() {
@@ -590,7 +590,7 @@ public class DeviceManagerImpl implements DeviceManager {
     @Override
     public Call deleteInstruction(final String deviceId, String quickId, final Callback2 callback) {
 
-        String userId = LogUtil.appendUserId(new StringBuilder(), "");
+        String userId = DcaLogger.appendUserId(new StringBuilder(), "");
         final String token = AccountManager.getInstance().getAccessToken();
         Call<HttpResultQuick> call = api.deleteInstruction(token, userId, deviceId, quickId);
         call.enqueue(new retrofit2.Callback<HttpResultQuick>() {
@@ -620,7 +620,7 @@ public class DeviceManagerImpl implements DeviceManager {
     @Override
     public Call deleteInstructionV2(final String deviceId, String quickId, final Callback2 callback) {
 
-        String userId = LogUtil.appendUserId(new StringBuilder(), "");
+        String userId = DcaLogger.appendUserId(new StringBuilder(), "");
         final String token = AccountManager.getInstance().getAccessToken();
         Call<HttpResultQuick> call = api.deleteInstructionV2(token, userId, deviceId, quickId);
         call.enqueue(new retrofit2.Callback<HttpResultQuick>() {
@@ -653,13 +653,13 @@ public class DeviceManagerImpl implements DeviceManager {
             callback.onFailure(-4, "user or device info err.");
             return null;
         }
-        String userId = LogUtil.appendUserId(new StringBuilder(), "");
+        String userId = DcaLogger.appendUserId(new StringBuilder(), "");
         Call<HttpResult> call = api.addRemind(
                 DcaSdk.getDynamicAppId(),
                 DcaAuthState.deviceName,
                 userId,
                 alarmDateBean.genRemindRequest());
-        LogUtil.enqueueCall(callback,call);
+        DcaLogger.bindCallback(callback,call);
         return call;
     }
 
@@ -669,11 +669,11 @@ public class DeviceManagerImpl implements DeviceManager {
             callback.onFailure(-4, "user or device info err.");
             return null;
         }
-        String userId = LogUtil.appendUserId(new StringBuilder(), "");
+        String userId = DcaLogger.appendUserId(new StringBuilder(), "");
         Call<HttpResult> call = api.addAvRecord(DcaSdk.getDynamicAppId(), userId,
                 DcaAuthState.deviceName,
                 avRecordBean);
-        LogUtil.enqueueCall(callback,call);
+        DcaLogger.bindCallback(callback,call);
         return call;
     }
 
@@ -683,11 +683,11 @@ public class DeviceManagerImpl implements DeviceManager {
             callback.onFailure(-4, "user or device info err.");
             return null;
         }
-        String userId = LogUtil.appendUserId(new StringBuilder(), "");
+        String userId = DcaLogger.appendUserId(new StringBuilder(), "");
         Call<HttpResult<List<AvRecordBean>>> call = api.queryAvRecord(DcaSdk.getDynamicAppId(), userId,
                 DcaAuthState.deviceName,
                 type);
-        LogUtil.enqueueDataCall(callback,call);
+        DcaLogger.bindCallback(callback,call);
         return call;
     }
 
@@ -697,13 +697,13 @@ public class DeviceManagerImpl implements DeviceManager {
             callback.onFailure(-4, "user or device info err.");
             return null;
         }
-        String userId = LogUtil.appendUserId(new StringBuilder(), "");
+        String userId = DcaLogger.appendUserId(new StringBuilder(), "");
         Call<HttpResult> call = api.addRemind(
                 DcaSdk.getDynamicAppId(),
                 DcaAuthState.deviceName,
                 userId,
                 scheduleDateBean.genRemindRequest());
-        LogUtil.enqueueCall(callback,call);
+        DcaLogger.bindCallback(callback,call);
         return call;
     }
 
@@ -713,13 +713,13 @@ public class DeviceManagerImpl implements DeviceManager {
             callback.onFailure(-4, "user or device info err.");
             return null;
         }
-        String userId = LogUtil.appendUserId(new StringBuilder(), "");
+        String userId = DcaLogger.appendUserId(new StringBuilder(), "");
         Call<HttpResult> call = api.deleteRemind(
                 DcaSdk.getDynamicAppId(),
                 DcaAuthState.deviceName,
                 userId,
                 idList);
-        LogUtil.enqueueCall(callback,call);
+        DcaLogger.bindCallback(callback,call);
         return call;
     }
 
@@ -729,13 +729,13 @@ public class DeviceManagerImpl implements DeviceManager {
             callback.onFailure(-4, "user or device info err.");
             return null;
         }
-        String userId = LogUtil.appendUserId(new StringBuilder(), "");
+        String userId = DcaLogger.appendUserId(new StringBuilder(), "");
         Call<HttpResult> call = api.deleteRemind(
                 DcaSdk.getDynamicAppId(),
                 DcaAuthState.deviceName,
                 userId,
                 idList);
-        LogUtil.enqueueCall(callback,call);
+        DcaLogger.bindCallback(callback,call);
         return call;
     }
 
@@ -745,7 +745,7 @@ public class DeviceManagerImpl implements DeviceManager {
             callback.onFailure(-4, "user or device info err.");
             return null;
         }
-        String userId = LogUtil.appendUserId(new StringBuilder(), "");
+        String userId = DcaLogger.appendUserId(new StringBuilder(), "");
         // The only difference between the alarm and schedule list requests is this type literal;
         // getScheduleList sends its own.
         Call<HttpResult<List<AlarmDateBean>>> call = api.getAlarmList(
@@ -753,7 +753,7 @@ public class DeviceManagerImpl implements DeviceManager {
                 DcaAuthState.deviceName,
                 userId,
                 "闹钟");
-        LogUtil.enqueueDataCall(callback,call);
+        DcaLogger.bindCallback(callback,call);
         return call;
     }
 
@@ -763,13 +763,13 @@ public class DeviceManagerImpl implements DeviceManager {
             callback.onFailure(-4, "user or device info err.");
             return null;
         }
-        String userId = LogUtil.appendUserId(new StringBuilder(), "");
+        String userId = DcaLogger.appendUserId(new StringBuilder(), "");
         Call<HttpResult<List<ScheduleDateBean>>> call = api.getScheduleList(
                 DcaSdk.getDynamicAppId(),
                 DcaAuthState.deviceName,
                 userId,
                 "日程");
-        LogUtil.enqueueDataCall(callback,call);
+        DcaLogger.bindCallback(callback,call);
         return call;
     }
 
@@ -779,9 +779,9 @@ public class DeviceManagerImpl implements DeviceManager {
             callback.onFailure(-4, "user or device info err.");
             return null;
         }
-        String userId = LogUtil.appendUserId(new StringBuilder(), "");
+        String userId = DcaLogger.appendUserId(new StringBuilder(), "");
         Call<HttpResult<ChatMessageDataResult>> call = api.getVoiceMessage(userId, DcaSdk.getDynamicAppId(), DcaAuthState.deviceName, page, pageSize);
-        LogUtil.enqueueDataCall(callback,call);
+        DcaLogger.bindCallback(callback,call);
         return call;
     }
 
@@ -808,10 +808,10 @@ public class DeviceManagerImpl implements DeviceManager {
      */
     @Override
     public okhttp3.Call bindDevice(DeviceBean deviceBean, final DcaListener listener) {
-        String userId = LogUtil.appendUserId(new StringBuilder(), "");
+        String userId = DcaLogger.appendUserId(new StringBuilder(), "");
         String accessToken = AccountManager.getInstance().getAccessToken();
         // userId is substituted into the query string as it is, without URL encoding.
-        final String url = LogUtil.concat(new StringBuilder(), DcaConstants.API_PREFIX, "/dcas/v1/deviceBinding?userId=%userId%")
+        final String url = DcaLogger.appendAll(new StringBuilder(), DcaConstants.API_PREFIX, "/dcas/v1/deviceBinding?userId=%userId%")
                 .replace("%userId%", userId + "");
         final String urlLogStr = "bindDevice url : " + url;
         String reqBodyStr = deviceBean.toString();
@@ -827,7 +827,7 @@ public class DeviceManagerImpl implements DeviceManager {
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
-                LogUtil.logError(e, LogUtil.newBuilder(""));
+                DcaLogger.logError(e, DcaLogger.builder(""));
                 if (listener != null) {
                     listener.onFailure(e);
                 }
@@ -835,9 +835,9 @@ public class DeviceManagerImpl implements DeviceManager {
 
             @Override
             public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
-                int responseCode = LogUtil.responseCode("onResponse ", response);
-                String responseStr = LogUtil.responseBody("response.code()==", responseCode, response);
-                LogUtil.logDebug("body : " , responseStr);
+                int responseCode = DcaLogger.logResponse("onResponse ", response);
+                String responseStr = DcaLogger.logResponseBody("response.code()==", responseCode, response);
+                DcaLogger.debug("body : " , responseStr);
                 if (listener != null) {
                     listener.onResult(responseCode, responseStr);
                 }
@@ -848,9 +848,9 @@ public class DeviceManagerImpl implements DeviceManager {
 
     @Override
     public okhttp3.Call forceBindDevice(DeviceBean deviceBean, final DcaListener listener) {
-        String userId = LogUtil.appendUserId(new StringBuilder(), "");
+        String userId = DcaLogger.appendUserId(new StringBuilder(), "");
         String accessToken = AccountManager.getInstance().getAccessToken();
-        final String url = LogUtil.concat(new StringBuilder(), DcaConstants.API_PREFIX, "/dcas/v1/deviceBinding?userId=%userId%&force=1")
+        final String url = DcaLogger.appendAll(new StringBuilder(), DcaConstants.API_PREFIX, "/dcas/v1/deviceBinding?userId=%userId%&force=1")
                 .replace("%userId%", userId + "");
         final String urlLogStr = "forceBindDevice url : " + url;
         String reqBodyStr = deviceBean.toString();
@@ -866,7 +866,7 @@ public class DeviceManagerImpl implements DeviceManager {
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
-                LogUtil.logError(e, LogUtil.newBuilder(""));
+                DcaLogger.logError(e, DcaLogger.builder(""));
                 if (listener != null) {
                     listener.onFailure(e);
                 }
@@ -874,9 +874,9 @@ public class DeviceManagerImpl implements DeviceManager {
 
             @Override
             public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
-                int responseCode = LogUtil.responseCode("onResponse ", response);
-                String responseStr = LogUtil.responseBody("response.code()==", responseCode, response);
-                LogUtil.logDebug("body : " , responseStr);
+                int responseCode = DcaLogger.logResponse("onResponse ", response);
+                String responseStr = DcaLogger.logResponseBody("response.code()==", responseCode, response);
+                DcaLogger.debug("body : " , responseStr);
                 if (listener != null) {
                     listener.onResult(responseCode, responseStr);
                 }
@@ -965,7 +965,7 @@ public class DeviceManagerImpl implements DeviceManager {
 
     @Override
     public okhttp3.Call queryDevice(final DcaListener listener) {
-        String userId = LogUtil.appendUserId(new StringBuilder(), "");
+        String userId = DcaLogger.appendUserId(new StringBuilder(), "");
         String accessToken = AccountManager.getInstance().getAccessToken();
         // userId is inserted into the query without encoding.
         String url = DcaConstants.API_PREFIX + "/dcas/v1/boundDevices?userId=%userId%";
@@ -981,7 +981,7 @@ public class DeviceManagerImpl implements DeviceManager {
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
-                LogUtil.logError(e, LogUtil.newBuilder(""));
+                DcaLogger.logError(e, DcaLogger.builder(""));
                 if (listener != null) {
                     listener.onFailure(e);
                 }
@@ -989,9 +989,9 @@ public class DeviceManagerImpl implements DeviceManager {
 
             @Override
             public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
-                int responseCode = LogUtil.responseCode("onResponse ", response);
-                String responseStr = LogUtil.responseBody("response.code()==", responseCode, response);
-                LogUtil.logDebug("body : " , responseStr);
+                int responseCode = DcaLogger.logResponse("onResponse ", response);
+                String responseStr = DcaLogger.logResponseBody("response.code()==", responseCode, response);
+                DcaLogger.debug("body : " , responseStr);
                 if (listener != null) {
                     listener.onResult(responseCode, responseStr);
                 }
@@ -1015,10 +1015,10 @@ public class DeviceManagerImpl implements DeviceManager {
 
     @Override
     public okhttp3.Call unbindDevice(String deviceId, final DcaListener listener) {
-        String userId = LogUtil.appendUserId(new StringBuilder(), "");
+        String userId = DcaLogger.appendUserId(new StringBuilder(), "");
         String accessToken = AccountManager.getInstance().getAccessToken();
         // deviceId is substituted into the query without URL encoding.
-        final String url = LogUtil.concat(new StringBuilder(), DcaConstants.API_PREFIX, "/dcas/v1/deviceBinding?userId=%userId%&deviceName=%deviceName%")
+        final String url = DcaLogger.appendAll(new StringBuilder(), DcaConstants.API_PREFIX, "/dcas/v1/deviceBinding?userId=%userId%&deviceName=%deviceName%")
                 .replace("%userId%", userId + "")
                 .replace("%deviceName%", deviceId);
         final String urlLogStr = "unbindDevice url : " + url;
@@ -1034,7 +1034,7 @@ public class DeviceManagerImpl implements DeviceManager {
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
-                LogUtil.logError(e, LogUtil.newBuilder(""));
+                DcaLogger.logError(e, DcaLogger.builder(""));
                 if (listener != null) {
                     listener.onFailure(e);
                 }
@@ -1042,9 +1042,9 @@ public class DeviceManagerImpl implements DeviceManager {
 
             @Override
             public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
-                int responseCode = LogUtil.responseCode("onResponse ", response);
-                String responseStr = LogUtil.responseBody("response.code()==", responseCode, response);
-                LogUtil.logDebug("body : " , responseStr);
+                int responseCode = DcaLogger.logResponse("onResponse ", response);
+                String responseStr = DcaLogger.logResponseBody("response.code()==", responseCode, response);
+                DcaLogger.debug("body : " , responseStr);
                 if (listener != null) {
                     listener.onResult(responseCode, responseStr);
                 }
@@ -1059,11 +1059,11 @@ public class DeviceManagerImpl implements DeviceManager {
             callback.onFailure(-2, "please check login info.");
             return null;
         }
-        String userId = LogUtil.appendUserId(new StringBuilder(), "");
+        String userId = DcaLogger.appendUserId(new StringBuilder(), "");
         // The device type list is requested with the static app id, although a login is still
         // required.
         Call<HttpResult<List<DeviceTypeBean>>> call = api.getDeviceTypeList(DcaSdk.getAppId(), userId);
-        LogUtil.enqueueDataCall(callback,call);
+        DcaLogger.bindCallback(callback,call);
         return call;
     }
 
@@ -1077,7 +1077,7 @@ public class DeviceManagerImpl implements DeviceManager {
             callback.onFailure(-2, "please check login info.");
             return null;
         }
-        String userId = LogUtil.appendUserId(new StringBuilder(), "");
+        String userId = DcaLogger.appendUserId(new StringBuilder(), "");
         String codeChallenge = OAuthManager.getInstance().genCodeChallenge(codeVerifier);
         String[] scope = new String[] {"all"};
         // The scopes are joined with single spaces. With the one entry this gives "all".
@@ -1086,10 +1086,10 @@ public class DeviceManagerImpl implements DeviceManager {
         dcaAuthCodeRequest.setClient_id(clientId);
         dcaAuthCodeRequest.setScope(scopeStr);
         dcaAuthCodeRequest.setCode_challenge(codeChallenge);
-        LogUtil.newBuilder("getOAuth dcaAuthCodeRequest : ").append(dcaAuthCodeRequest.toString()).toString();
+        DcaLogger.builder("getOAuth dcaAuthCodeRequest : ").append(dcaAuthCodeRequest.toString()).toString();
         // The user id is passed for two separate parameters of the request.
         Call<HttpResult<DcaAuthCodeResult>> call = api.getDcaAuthCode(userId, userId, dcaAuthCodeRequest, DcaSdk.getDynamicAppId());
-        LogUtil.enqueueDataCall(callback,call);
+        DcaLogger.bindCallback(callback,call);
         return call;
     }
 
@@ -1098,7 +1098,7 @@ public class DeviceManagerImpl implements DeviceManager {
         // Needs no login; only the static app id is sent.
         String appId = DcaSdk.getAppId();
         Call<HttpResult<Advertisement>> call = api.getAdvertisement(appId);
-        LogUtil.enqueueDataCall(callback,call);
+        DcaLogger.bindCallback(callback,call);
         return call;
     }
 

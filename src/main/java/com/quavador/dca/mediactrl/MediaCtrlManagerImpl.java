@@ -13,7 +13,7 @@ import com.quavador.dca.entity.music.PlayerListResponse;
 import com.quavador.dca.entity.music.PlayerMode;
 import com.quavador.dca.entity.music.Volume;
 
-import sdk.common.log.util.DcaLogger;
+import common.text.DcaLogger;
 import retrofit2.Call;
 
 /**

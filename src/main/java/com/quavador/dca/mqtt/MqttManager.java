@@ -25,7 +25,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 
-import sdk.common.log.util.DcaLogger;
+import common.text.DcaLogger;
 
 import org.eclipse.paho.android.service.MqttAndroidClient;
 import org.eclipse.paho.client.mqttv3.IMqttActionListener;
@@ -164,7 +164,7 @@ public class MqttManager {
 						case "app_play":
                             gson = new Gson();
                             musicMap = gson.fromJson(message, new TypeToken<MqttBean<MusicBean>>(){}.getType());
-                            DcaLogger.newBuilder("title : ").append(((MusicBean) musicMap.getData()).getMusicTitle()).toString();
+                            DcaLogger.builder("title : ").append(((MusicBean) musicMap.getData()).getMusicTitle()).toString();
                             if (((MusicBean) musicMap.getData()).getMusicTitle() != null) {
                                 listener.onPlayerPlay((MusicBean) musicMap.getData());
                             }
@@ -192,13 +192,13 @@ public class MqttManager {
 						case "app_state":
 							gson = new Gson();
 							mqttBean = gson.fromJson(message, new TypeToken<MqttBean<DeviceInfo>>(){}.getType());
-							DcaLogger.newBuilder("sisd : ").append(((DeviceInfo) mqttBean.getData()).getWifiSsid()).toString();
+							DcaLogger.builder("sisd : ").append(((DeviceInfo) mqttBean.getData()).getWifiSsid()).toString();
 							DeviceInfo deviceInfo = (DeviceInfo) mqttBean.getData();
 							if (deviceInfo.getState().equals("free")) {
 								listener.onDeviceInfo(deviceInfo, null);
 							} else {
                                 musicMap = gson.fromJson(message, new TypeToken<MqttBean<MusicBean>>(){}.getType());
-								DcaLogger.newBuilder("title : ").append(((MusicBean) musicMap.getData()).getMusicTitle()).toString();
+								DcaLogger.builder("title : ").append(((MusicBean) musicMap.getData()).getMusicTitle()).toString();
                                 if (((MusicBean) musicMap.getData()).getMusicTitle() != null) {
                                     listener.onDeviceInfo(deviceInfo, (MusicBean) musicMap.getData());
                                 }
@@ -208,7 +208,7 @@ public class MqttManager {
 							gson = new Gson();
 							Volume volume = ((MqttBean<Volume>) gson.fromJson(message,
                                     new TypeToken<MqttBean<Volume>>(){}.getType())).getData();
-							DcaLogger.newBuilder("volume :").append(volume.getVolume()).toString();
+							DcaLogger.builder("volume :").append(volume.getVolume()).toString();
 							listener.onVolume(volume.getVolume());
 							break;
 						case "app_bluetooth":
@@ -244,14 +244,14 @@ public class MqttManager {
                             gson = new Gson();
                             MusicBean cancelLikeBean = ((MqttBean<MusicBean>) gson.fromJson(message,
                                     new TypeToken<MqttBean<MusicBean>>(){}.getType())).getData();
-							DcaLogger.newBuilder("getMusicId  onCancelLike : ").append(cancelLikeBean.getMusicId()).toString();
+							DcaLogger.builder("getMusicId  onCancelLike : ").append(cancelLikeBean.getMusicId()).toString();
 							listener.onCancelLike(cancelLikeBean);
 							break;
 						case "app_like":
                             gson = new Gson();
                             MusicBean likeBean = ((MqttBean<MusicBean>) gson.fromJson(message,
                                     new TypeToken<MqttBean<MusicBean>>(){}.getType())).getData();
-							DcaLogger.newBuilder("getMusicId onLike : ").append(likeBean.getMusicId()).toString();
+							DcaLogger.builder("getMusicId onLike : ").append(likeBean.getMusicId()).toString();
 							listener.onLike(likeBean);
 							break;
                         default:
@@ -305,9 +305,9 @@ public class MqttManager {
         connectOptions = new MqttConnectOptions();
 
         // 连接参数设置
-        connectOptions.i = false;
-        connectOptions.a(10);
-        connectOptions.b(20);
+        connectOptions.setCleanSession(false);
+        connectOptions.setConnectionTimeout(10);
+        connectOptions.setKeepAliveInterval(20);
 
         SSLContext sslContext = null;
         try {
@@ -322,7 +322,7 @@ public class MqttManager {
         }
         SSLSocketFactory ssf = sslContext.getSocketFactory();
         // Set Socketfactory
-        connectOptions.socketFactory = ssf;
+        connectOptions.setSocketFactory(ssf);
 
         String clientId = UUID.randomUUID().toString().replaceAll("-", "");
         DcaLogger.debug("clientId is ",clientId);
@@ -347,11 +347,11 @@ public class MqttManager {
                     if (!IsConnected) {
                         String time = "" + MqttUtils.getWebsiteDatetime(MqttConstants.TIME_URL);
                         String random = MqttUtils.getRandomString(6);
-                        String sign = DcaLogger.sign(random, "", time);
+                        String sign = DcaLogger.concat(random, "", time);
                         String encodePwd = MqttUtils.encryptDataByPublicKey(sign.getBytes());
                         encodePwd = encodePwd.replace("\n", "");
                         connectOptions.setUserName(random);
-                        connectOptions.password = encodePwd .toCharArray();
+                        connectOptions.setPassword(encodePwd .toCharArray());
                         handler.sendEmptyMessage(1);
                     }
                 }
@@ -409,7 +409,7 @@ public class MqttManager {
     public void unSubscribeUserTopic() {
         if (TextUtils.isEmpty(userTopic))
             return;
-        DcaLogger.newBuilder("unSubscribeUserTopic").append(userTopic).toString();
+        DcaLogger.builder("unSubscribeUserTopic").append(userTopic).toString();
         try {
             if (client != null && client.isConnected())
                 client.unsubscribe(userTopic);
@@ -429,7 +429,7 @@ public class MqttManager {
                 bean.setAction("unbind");
                 String unbind = new Gson().toJson(bean);
                 message.setPayload(unbind.getBytes());
-                message.b(1);
+                message.setQos(1);
                 message.setRetained(true);
                 try {
                     client.publish(topicId, message);

@@ -6,7 +6,7 @@ import com.quavador.dca.DcaSdk;
 import com.quavador.dui.account.AccountConstants;
 import com.quavador.dui.account.AccountManager;
 import com.quavador.dui.account.util.PkceUtils;
-import support.common.util.log.DcaLogger;
+import common.text.DcaLogger;
 
 import java.io.IOException;
 import java.util.TreeMap;
@@ -123,7 +123,7 @@ public class ApiSignInterceptor implements Interceptor {
             // stay identical.
             String tm = System.currentTimeMillis() + "";
             builder.addHeader("timestamp", tm);
-            String signature = PkceUtils.sign(DcaLogger.newBuilder("YOUR_CHANNEL_NUM")
+            String signature = PkceUtils.sign(DcaLogger.builder("YOUR_CHANNEL_NUM")
                     .append(AccountManager.getInstance().getUserId() + "")
                     .append(tm)
                     .toString(), "YOUR_SIGNATURE_SECRET");

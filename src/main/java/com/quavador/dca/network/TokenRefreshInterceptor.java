@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.quavador.dca.DcaSdk;
 import com.quavador.dui.account.AccountManager;
 import com.quavador.dui.account.RefreshTokenListener;
-import support.common.util.log.DcaLogger;
+import common.text.DcaLogger;
 
 import java.io.IOException;
 import java.util.concurrent.CountDownLatch;

@@ -51,13 +51,13 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-import sdk.core.util.log.LogUtil;
+import common.text.DcaLogger;
 import retrofit2.Call;
 import retrofit2.Response;
 
 /**
  * ResourceManager backed by a ResourceApi. Methods that need login read the device and user ids
- * from DcaAuthState and hand their call to LogUtil.bindCall. The rest enqueue their own call and
+ * from DcaAuthState and hand their call to DcaLogger.bindCallback. The rest enqueue their own call and
  * map the response envelope onto the callback. Every method returns the Call, or null when the
  * login check fails, so the caller can cancel it.
  */
@@ -84,8 +84,8 @@ public class ResourceManagerImpl implements ResourceManager {
         // later login change does not affect a call already built.
         Call<HttpResult<AlbumResult>> call = api.getAlbumList(DcaAuthState.deviceId, DcaSdk.getDynamicAppId(), DcaAuthState.userId, type, input, param, method, pageNum, page_size);
         // This method does not enqueue the call itself; sending it and delivering the result are
-        // left to LogUtil.bindCall.
-        LogUtil.bindCall(callback, call);
+        // left to DcaLogger.bindCallback.
+        DcaLogger.bindCallback(callback, call);
         return call;
     }
 
@@ -96,7 +96,7 @@ public class ResourceManagerImpl implements ResourceManager {
             return null;
         }
         Call<HttpResult<ChildBatchDetail>> call = api.getBatchDetail(DcaAuthState.deviceId, DcaSdk.getDynamicAppId(), tag, DcaAuthState.userId, type, pageNum, page_size);
-        LogUtil.bindCall(callback, call);
+        DcaLogger.bindCallback(callback, call);
         return call;
     }
 
@@ -107,7 +107,7 @@ public class ResourceManagerImpl implements ResourceManager {
             return null;
         }
         Call<HttpResult<List<ChildBatch>>> call = api.getBatchList(DcaAuthState.deviceId, DcaSdk.getDynamicAppId(), DcaAuthState.userId, source, pageNum, page_size);
-        LogUtil.bindCall(callback, call);
+        DcaLogger.bindCallback(callback, call);
         return call;
     }
 
@@ -139,8 +139,8 @@ public class ResourceManagerImpl implements ResourceManager {
             subject = "评书";
         }
 
-        LogUtil logUtil = null;
-        logUtil.d("source is ", interests);
+        DcaLogger logUtil = null;
+        logUtil.debug("source is ", interests);
         // Uses DcaSdk.getAppId() rather than getDynamicAppId(), and this method has no login
         // check. Other methods that skip the login check also use getAppId().
         Call<HttpResult<CommAlbumResult>> call = api.getCommResAlbums(resCommType.getType(), pageNumber, pageSize, subject, DcaSdk.getAppId(), interests);
@@ -531,7 +531,7 @@ public class ResourceManagerImpl implements ResourceManager {
             DcaAuthState.userId = "";
         }
         Call<HttpResult<List<String>>> call = api.getSkillsHistoryList(DcaSdk.getDynamicAppId(), DcaAuthState.deviceId, DcaAuthState.userId);
-        LogUtil.bindCall(callback, call);
+        DcaLogger.bindCallback(callback, call);
         return call;
     }
 
@@ -542,7 +542,7 @@ public class ResourceManagerImpl implements ResourceManager {
             return null;
         }
         Call<HttpResult<TVMoreBatchBean>> call = api.getTVBatchDetailList(DcaSdk.getDynamicAppId(), DcaAuthState.deviceId, tag, type, pageNum, pageSize);
-        LogUtil.bindCall(callback, call);
+        DcaLogger.bindCallback(callback, call);
         return call;
     }
 
@@ -553,7 +553,7 @@ public class ResourceManagerImpl implements ResourceManager {
             return null;
         }
         Call<HttpResult<ArrayList<TVBatchBean>>> call = api.getTVBatchList(DcaSdk.getDynamicAppId(), DcaAuthState.userId, DcaAuthState.deviceId, type);
-        LogUtil.bindCall(callback, call);
+        DcaLogger.bindCallback(callback, call);
         return call;
     }
 
@@ -561,7 +561,7 @@ public class ResourceManagerImpl implements ResourceManager {
     public Call getTVShowList(final Callback<List<MeowBean>> callback) {
         // Fixed arguments only: no login check, no app id and no DcaAuthState values are involved.
         Call<HttpResult<List<MeowBean>>> call = api.getTVShowList("1", "APP_KEY_PLACEHOLDER", "1");
-        LogUtil.bindCall(callback, call);
+        DcaLogger.bindCallback(callback, call);
         return call;
     }
 
@@ -762,7 +762,7 @@ public class ResourceManagerImpl implements ResourceManager {
         // 50 matches can be reached. The SearchType id is turned into a String with + "" before it
         // is sent.
         Call<HttpResult<SearchResult<Audio>>> call = api.searchAudio(DcaSdk.getDynamicAppId(), DcaAuthState.deviceId, SearchType.ERGE.getId() + "", info, 1, 50);
-        LogUtil.bindCall(callback, call);
+        DcaLogger.bindCallback(callback, call);
         return call;
     }
 
@@ -773,7 +773,7 @@ public class ResourceManagerImpl implements ResourceManager {
             return null;
         }
         Call<HttpResult<SearchResult<Audio>>> call = api.searchAudio(DcaSdk.getDynamicAppId(), DcaAuthState.deviceId, SearchType.GUOXUE.getId() + "", info, 1, 50);
-        LogUtil.bindCall(callback, call);
+        DcaLogger.bindCallback(callback, call);
         return call;
     }
 
@@ -784,7 +784,7 @@ public class ResourceManagerImpl implements ResourceManager {
             return null;
         }
         Call<HttpResult<SearchResult<Audio>>> call = api.searchAudio(DcaSdk.getDynamicAppId(), DcaAuthState.deviceId, SearchType.GUSHI.getId() + "", info, 1, 50);
-        LogUtil.bindCall(callback, call);
+        DcaLogger.bindCallback(callback, call);
         return call;
     }
 
@@ -795,7 +795,7 @@ public class ResourceManagerImpl implements ResourceManager {
             return null;
         }
         Call<HttpResult<SearchResult<Hifi>>> call = api.searchHifi(DcaSdk.getDynamicAppId(), DcaAuthState.deviceId, SearchType.HIFI_ALBUM.getId() + "", albumId, 1, 50);
-        LogUtil.bindCall(callback, call);
+        DcaLogger.bindCallback(callback, call);
         return call;
     }
 
@@ -806,7 +806,7 @@ public class ResourceManagerImpl implements ResourceManager {
             return null;
         }
         Call<HttpResult<SearchResult<Hifi>>> call = api.searchHifi(DcaSdk.getDynamicAppId(), DcaAuthState.deviceId, SearchType.HIFI_SONG.getId() + "", info, 1, 50);
-        LogUtil.bindCall(callback, call);
+        DcaLogger.bindCallback(callback, call);
         return call;
     }
 
@@ -922,7 +922,7 @@ public class ResourceManagerImpl implements ResourceManager {
         // Unlike the typed search methods, this one also sends userId and takes caller-chosen
         // paging instead of the fixed page 1 of 50.
         Call<HttpResult<AlbumResult>> call = api.searchMediaResource(DcaSdk.getDynamicAppId(), DcaAuthState.deviceId, DcaAuthState.userId, keyword, pageNumber, pageSize);
-        LogUtil.bindCall(callback, call);
+        DcaLogger.bindCallback(callback, call);
         return call;
     }
 
@@ -933,7 +933,7 @@ public class ResourceManagerImpl implements ResourceManager {
             return null;
         }
         Call<HttpResult<SearchResult<Audio>>> call = api.searchAudio(DcaSdk.getDynamicAppId(), DcaAuthState.deviceId, SearchType.QUYI.getId() + "", info, 1, 50);
-        LogUtil.bindCall(callback, call);
+        DcaLogger.bindCallback(callback, call);
         return call;
     }
 
@@ -944,7 +944,7 @@ public class ResourceManagerImpl implements ResourceManager {
             return null;
         }
         Call<HttpResult<SearchResult<Audio>>> call = api.searchAudio(DcaSdk.getDynamicAppId(), DcaAuthState.deviceId, SearchType.SHICI.getId() + "", info, 1, 50);
-        LogUtil.bindCall(callback, call);
+        DcaLogger.bindCallback(callback, call);
         return call;
     }
 
@@ -1025,7 +1025,7 @@ public class ResourceManagerImpl implements ResourceManager {
             return null;
         }
         Call<HttpResult<SearchResult<News>>> call = api.searchNews(DcaSdk.getDynamicAppId(), DcaAuthState.deviceId, SearchType.XINWEN.getId() + "", info, 1, 50);
-        LogUtil.bindCall(callback, call);
+        DcaLogger.bindCallback(callback, call);
         return call;
     }
 
@@ -1043,7 +1043,7 @@ public class ResourceManagerImpl implements ResourceManager {
         // The result carries no data, so it is bound to a Callback2 that is told only success or
         // failure.
         Call<HttpResult> call = api.cleanSkillsHotList(DcaSdk.getDynamicAppId(), DcaAuthState.deviceId, DcaAuthState.userId);
-        LogUtil.bindCall(callback, call);
+        DcaLogger.bindCallback(callback, call);
         return call;
     }
 }

@@ -6,7 +6,7 @@ import com.quavador.dca.DcaConstants;
 import com.quavador.dca.DcaListener;
 import com.quavador.dca.DcaSdk;
 import com.quavador.dca.HttpResult3;
-import com.quavador.dca.HttpResult4;
+import com.quavador.dca.entity.device.HttpResultQuick;
 import com.quavador.dca.smartHome.bean.ApplianceAliasSyncRequest;
 import com.quavador.dca.smartHome.bean.AppliancePosResult;
 import com.quavador.dca.smartHome.bean.BatchPosRequest;
@@ -23,7 +23,7 @@ import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import common.base.util.log.LogUtil;
+import common.text.DcaLogger;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -45,7 +45,7 @@ public class SmartHomeManager {
     public Call bindSmartHomeAccount(String url, String quavadorProductId, String quavadorSkillVersion, final DcaListener cb) {
 
         StringBuilder sb = new StringBuilder();
-        String quavadorUserId = LogUtil.buildString(sb, "");
+        String quavadorUserId = DcaLogger.appendUserId(sb, "");
         String token = AccountManager.getInstance().getAccessToken();
         final DcaListener callback = cb;
 
@@ -71,7 +71,7 @@ public class SmartHomeManager {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
-                LogUtil.logError(e, new StringBuilder().append("error "));
+                DcaLogger.logError(e, new StringBuilder().append("error "));
                 if (callback != null) {
                     callback.onFailure(e);
                 }
@@ -79,9 +79,9 @@ public class SmartHomeManager {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                int httpCode = LogUtil.logResponse("onResponse ", response);
-                String httpBody = LogUtil.logResponseBody("response.code()==", httpCode, response);
-                LogUtil.logDebug("body : ", httpBody);
+                int httpCode = DcaLogger.logResponse("onResponse ", response);
+                String httpBody = DcaLogger.logResponseBody("response.code()==", httpCode, response);
+                DcaLogger.debug("body : ", httpBody);
 
                 if (callback != null) {
                     callback.onResult(httpCode, httpBody);
@@ -94,13 +94,13 @@ public class SmartHomeManager {
     public Call querySmartHomeAppliance(String quavadorSkillId, String quavadorSkillVersion, String productId, String group, final DcaListener cb) {
 
         StringBuilder sb = new StringBuilder();
-        String quavadorUserId = LogUtil.buildString(sb, "");
+        String quavadorUserId = DcaLogger.appendUserId(sb, "");
         String token = AccountManager.getInstance().getAccessToken();
 
         final DcaListener callback = cb;
 
         String url = DcaConstants.API_PREFIX;
-        url = LogUtil.buildString(new StringBuilder(), url, "/dcas/v1/appliances");
+        url = DcaLogger.appendAll(new StringBuilder(), url, "/dcas/v1/appliances");
 
         HttpUrl.Builder builder = HttpUrl.parse(url).newBuilder();
         builder.addQueryParameter("userId", quavadorUserId);
@@ -123,7 +123,7 @@ public class SmartHomeManager {
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
 
-                LogUtil.logError(e, new StringBuilder().append(""));
+                DcaLogger.logError(e, new StringBuilder().append(""));
                 if (callback != null) {
                     callback.onFailure(e);
                 }
@@ -131,9 +131,9 @@ public class SmartHomeManager {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                int httpCode = LogUtil.logResponse("onResponse ", response);
-                String httpBody = LogUtil.logResponseBody("response.code()==", httpCode, response);
-                LogUtil.logDebug("body : ", httpBody);
+                int httpCode = DcaLogger.logResponse("onResponse ", response);
+                String httpBody = DcaLogger.logResponseBody("response.code()==", httpCode, response);
+                DcaLogger.debug("body : ", httpBody);
 
                 if (callback != null) {
                     callback.onResult(httpCode, httpBody);
@@ -147,13 +147,13 @@ public class SmartHomeManager {
     public Call queryAllSmartHomeAppliance(String productId,  final DcaListener cb) {
 
         StringBuilder sb = new StringBuilder();
-        String quavadorUserId = LogUtil.buildString(sb, "");
+        String quavadorUserId = DcaLogger.appendUserId(sb, "");
         String token = AccountManager.getInstance().getAccessToken();
 
         final DcaListener callback = cb;
 
         String url = DcaConstants.API_PREFIX;
-        url = LogUtil.buildString(new StringBuilder(), url, "/dcas/v1/appliances");
+        url = DcaLogger.appendAll(new StringBuilder(), url, "/dcas/v1/appliances");
 
         HttpUrl.Builder builder = HttpUrl.parse(url).newBuilder();
 
@@ -173,7 +173,7 @@ public class SmartHomeManager {
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
 
-                LogUtil.logError(e, new StringBuilder().append(""));
+                DcaLogger.logError(e, new StringBuilder().append(""));
                 if (callback != null) {
                     callback.onFailure(e);
                 }
@@ -181,9 +181,9 @@ public class SmartHomeManager {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                int httpCode = LogUtil.logResponse("onResponse ", response);
-                String httpBody = LogUtil.logResponseBody("response.code()==", httpCode, response);
-                LogUtil.logDebug("body : ", httpBody);
+                int httpCode = DcaLogger.logResponse("onResponse ", response);
+                String httpBody = DcaLogger.logResponseBody("response.code()==", httpCode, response);
+                DcaLogger.debug("body : ", httpBody);
 
                 if (callback != null) {
                     callback.onResult(httpCode, httpBody);
@@ -197,13 +197,13 @@ public class SmartHomeManager {
     public Call queryAppliancePosition(String applianceId, String skillId, final DcaListener cb) {
 
         StringBuilder sb = new StringBuilder();
-        String quavadorUserId = LogUtil.buildString(sb, "");
+        String quavadorUserId = DcaLogger.appendUserId(sb, "");
         String token = AccountManager.getInstance().getAccessToken();
 
         final DcaListener callback = cb;
 
         String url = DcaConstants.API_PREFIX;
-        url = LogUtil.buildString(new StringBuilder(), url, "/dcas/v1/appliancePosition");
+        url = DcaLogger.appendAll(new StringBuilder(), url, "/dcas/v1/appliancePosition");
 
         HttpUrl.Builder builder = HttpUrl.parse(url).newBuilder();
         builder.addQueryParameter("userId", quavadorUserId);
@@ -223,7 +223,7 @@ public class SmartHomeManager {
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
 
-                LogUtil.logError(e, new StringBuilder().append(""));
+                DcaLogger.logError(e, new StringBuilder().append(""));
                 if (callback != null) {
                     callback.onFailure(e);
                 }
@@ -231,9 +231,9 @@ public class SmartHomeManager {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                int httpCode = LogUtil.logResponse("onResponse ", response);
-                String httpBody = LogUtil.logResponseBody("response.code()==", httpCode, response);
-                LogUtil.logDebug("body : ", httpBody);
+                int httpCode = DcaLogger.logResponse("onResponse ", response);
+                String httpBody = DcaLogger.logResponseBody("response.code()==", httpCode, response);
+                DcaLogger.debug("body : ", httpBody);
 
                 if (callback != null) {
                     callback.onResult(httpCode, httpBody);
@@ -247,7 +247,7 @@ public class SmartHomeManager {
     public Call unbindSmartHomeAccount(String quavadorSkillId,  String productId, final DcaListener cb) {
 
         StringBuilder sb = new StringBuilder();
-        String quavadorUserId = LogUtil.buildString(sb, "");
+        String quavadorUserId = DcaLogger.appendUserId(sb, "");
         String token = AccountManager.getInstance().getAccessToken();
 
         final DcaListener callback = cb;
@@ -274,7 +274,7 @@ public class SmartHomeManager {
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
 
-                LogUtil.logError(e, new StringBuilder().append(""));
+                DcaLogger.logError(e, new StringBuilder().append(""));
                 if (callback != null) {
                     callback.onFailure(e);
                 }
@@ -282,9 +282,9 @@ public class SmartHomeManager {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                int httpCode = LogUtil.logResponse("onResponse ", response);
-                String httpBody = LogUtil.logResponseBody("response.code()==", httpCode, response);
-                LogUtil.logDebug("body : ", httpBody);
+                int httpCode = DcaLogger.logResponse("onResponse ", response);
+                String httpBody = DcaLogger.logResponseBody("response.code()==", httpCode, response);
+                DcaLogger.debug("body : ", httpBody);
 
                 if (callback != null) {
                     callback.onResult(httpCode, httpBody);
@@ -298,13 +298,13 @@ public class SmartHomeManager {
     public Call querySmartHomeAccountStatus(String quavadorSkillId, String quavadorSkillVersion, String productId,  final DcaListener cb) {
 
         StringBuilder sb = new StringBuilder();
-        String quavadorUserId = LogUtil.buildString(sb, "");
+        String quavadorUserId = DcaLogger.appendUserId(sb, "");
         String token = AccountManager.getInstance().getAccessToken();
 
         final DcaListener callback = cb;
 
         String url = DcaConstants.API_PREFIX;
-        url = LogUtil.buildString(new StringBuilder(), url, "/dcas/v1/accountLinkStatus");
+        url = DcaLogger.appendAll(new StringBuilder(), url, "/dcas/v1/accountLinkStatus");
 
         HttpUrl.Builder builder = HttpUrl.parse(url).newBuilder();
         builder.addQueryParameter("userId", quavadorUserId);
@@ -325,7 +325,7 @@ public class SmartHomeManager {
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
 
-                LogUtil.logError(e, new StringBuilder().append(""));
+                DcaLogger.logError(e, new StringBuilder().append(""));
                 if (callback != null) {
                     callback.onFailure(e);
                 }
@@ -333,9 +333,9 @@ public class SmartHomeManager {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                int httpCode = LogUtil.logResponse("onResponse ", response);
-                String httpBody = LogUtil.logResponseBody("response.code()==", httpCode, response);
-                LogUtil.logDebug("body : ", httpBody);
+                int httpCode = DcaLogger.logResponse("onResponse ", response);
+                String httpBody = DcaLogger.logResponseBody("response.code()==", httpCode, response);
+                DcaLogger.debug("body : ", httpBody);
 
                 if (callback != null) {
                     callback.onResult(httpCode, httpBody);
@@ -349,7 +349,7 @@ public class SmartHomeManager {
     public Call updateApplianceCustomPosition(String applianceId, String skillId, String position, String productId, String group,  final DcaListener cb) {
 
         StringBuilder sb = new StringBuilder();
-        String quavadorUserId = LogUtil.buildString(sb, "");
+        String quavadorUserId = DcaLogger.appendUserId(sb, "");
         String token = AccountManager.getInstance().getAccessToken();
 
         final DcaListener callback = cb;
@@ -366,7 +366,7 @@ public class SmartHomeManager {
             builder.addQueryParameter("group", group);
         }
 
-        String urlLog = LogUtil.newLogBuilder("updateApplianceCustomPosition url : ").append(builder.build().toString()).toString();
+        String urlLog = DcaLogger.builder("updateApplianceCustomPosition url : ").append(builder.build().toString()).toString();
 
         JSONObject jo = new JSONObject();
         try {
@@ -390,7 +390,7 @@ public class SmartHomeManager {
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
 
-                LogUtil.logError(e, new StringBuilder().append(""));
+                DcaLogger.logError(e, new StringBuilder().append(""));
                 if (callback != null) {
                     callback.onFailure(e);
                 }
@@ -398,9 +398,9 @@ public class SmartHomeManager {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                int httpCode = LogUtil.logResponse("onResponse ", response);
-                String httpBody = LogUtil.logResponseBody("response.code()==", httpCode, response);
-                LogUtil.logDebug("body : ", httpBody);
+                int httpCode = DcaLogger.logResponse("onResponse ", response);
+                String httpBody = DcaLogger.logResponseBody("response.code()==", httpCode, response);
+                DcaLogger.debug("body : ", httpBody);
 
                 if (callback != null) {
                     callback.onResult(httpCode, httpBody);
@@ -414,7 +414,7 @@ public class SmartHomeManager {
     public Call updateApplianceAlias(String applianceId, String skillId, String productId, String alias, String group,  final DcaListener cb) {
 
         StringBuilder sb = new StringBuilder();
-        String quavadorUserId = LogUtil.buildString(sb, "");
+        String quavadorUserId = DcaLogger.appendUserId(sb, "");
         String token = AccountManager.getInstance().getAccessToken();
 
         final DcaListener callback = cb;
@@ -453,7 +453,7 @@ public class SmartHomeManager {
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
 
-                LogUtil.logError(e, new StringBuilder().append(""));
+                DcaLogger.logError(e, new StringBuilder().append(""));
                 if (callback != null) {
                     callback.onFailure(e);
                 }
@@ -461,9 +461,9 @@ public class SmartHomeManager {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                int httpCode = LogUtil.logResponse("onResponse ", response);
-                String httpBody = LogUtil.logResponseBody("response.code()==", httpCode, response);
-                LogUtil.logDebug("body : ", httpBody);
+                int httpCode = DcaLogger.logResponse("onResponse ", response);
+                String httpBody = DcaLogger.logResponseBody("response.code()==", httpCode, response);
+                DcaLogger.debug("body : ", httpBody);
 
                 if (callback != null) {
                     callback.onResult(httpCode, httpBody);
@@ -480,12 +480,12 @@ public class SmartHomeManager {
     public Call updateSmartHomeTokenInfo(final SmartHomeTokenRequest smartHomeTokenRequest, final DcaListener cb) {
 
         StringBuilder sb = new StringBuilder();
-        final String quavadorUserId = LogUtil.buildString(sb, "");
+        final String quavadorUserId = DcaLogger.appendUserId(sb, "");
         String token = AccountManager.getInstance().getAccessToken();
 
         final DcaListener callback = cb;
 
-        String urlTemp = LogUtil.buildString(new StringBuilder(), DcaConstants.API_PREFIX,
+        String urlTemp = DcaLogger.appendAll(new StringBuilder(), DcaConstants.API_PREFIX,
                 "/account-link/v1/setAccessToken?userId=%userId%&skillId=%skillId%",
                 "&skillVersion=%skillVersion%&productId=%productId%");
 
@@ -553,7 +553,7 @@ public class SmartHomeManager {
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
 
-                LogUtil.logError(e, new StringBuilder().append(""));
+                DcaLogger.logError(e, new StringBuilder().append(""));
                 if (callback != null) {
                     callback.onFailure(e);
                 }
@@ -561,9 +561,9 @@ public class SmartHomeManager {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                int httpCode = LogUtil.logResponse("onResponse ", response);
-                String httpBody = LogUtil.logResponseBody("response.code()==", httpCode, response);
-                LogUtil.logDebug("body : ", httpBody);
+                int httpCode = DcaLogger.logResponse("onResponse ", response);
+                String httpBody = DcaLogger.logResponseBody("response.code()==", httpCode, response);
+                DcaLogger.debug("body : ", httpBody);
 
                 if (callback != null) {
                     callback.onResult(httpCode, httpBody);
@@ -583,7 +583,7 @@ public class SmartHomeManager {
         final DcaListener callback = cb;
 
         String url = DcaConstants.API_PREFIX;
-        url = LogUtil.buildString(sb, url, "/store/skill/smart");
+        url = DcaLogger.appendAll(sb, url, "/store/skill/smart");
 
         HttpUrl.Builder builder = HttpUrl.parse(url).newBuilder();
         builder.addQueryParameter("engineType", "3");
@@ -601,7 +601,7 @@ public class SmartHomeManager {
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
 
-                LogUtil.logError(e, new StringBuilder().append(""));
+                DcaLogger.logError(e, new StringBuilder().append(""));
                 if (callback != null) {
                     callback.onFailure(e);
                 }
@@ -609,9 +609,9 @@ public class SmartHomeManager {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                int httpCode = LogUtil.logResponse("onResponse ", response);
-                String httpBody = LogUtil.logResponseBody("response.code()==", httpCode, response);
-                LogUtil.logDebug("body : ", httpBody);
+                int httpCode = DcaLogger.logResponse("onResponse ", response);
+                String httpBody = DcaLogger.logResponseBody("response.code()==", httpCode, response);
+                DcaLogger.debug("body : ", httpBody);
 
                 if (callback != null) {
                     callback.onResult(httpCode, httpBody);
@@ -625,7 +625,7 @@ public class SmartHomeManager {
     public Call batchQueryAppliancePosition(String productId, List<BatchPosRequest> batchPosRequests, com.quavador.dca.Callback<List<AppliancePosResult>> cb) {
 
         StringBuilder sb = new StringBuilder();
-        String quavadorUserId = LogUtil.buildString(sb, "");
+        String quavadorUserId = DcaLogger.appendUserId(sb, "");
         String token = AccountManager.getInstance().getAccessToken();
 
         final com.quavador.dca.Callback<List<AppliancePosResult>> callback = cb;
@@ -651,7 +651,7 @@ public class SmartHomeManager {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
-                LogUtil.logError(e, new StringBuilder().append(""));
+                DcaLogger.logError(e, new StringBuilder().append(""));
                 if (callback != null) {
                     callback.onFailure(-1, e.getMessage());
                 }
@@ -659,13 +659,13 @@ public class SmartHomeManager {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                int httpCode = LogUtil.logResponse("onResponse ", response);
-                String httpBody = LogUtil.logResponseBody("response.code()==", httpCode, response);
+                int httpCode = DcaLogger.logResponse("onResponse ", response);
+                String httpBody = DcaLogger.logResponseBody("response.code()==", httpCode, response);
                 String bodyLog = "body : " + httpBody;
 
-                Type type = new TypeToken<HttpResult4<List<AppliancePosResult>>>(){}.getType();
+                Type type = new TypeToken<HttpResultQuick<List<AppliancePosResult>>>(){}.getType();
 
-                HttpResult4<List<AppliancePosResult>> result = new Gson().fromJson(httpBody, type);
+                HttpResultQuick<List<AppliancePosResult>> result = new Gson().fromJson(httpBody, type);
 
                 if (callback != null) {
                     if (result != null && result.getErrId() == 0) {
@@ -685,7 +685,7 @@ public class SmartHomeManager {
     public Call batchQuerySmartHomeAccountStatus(String productId, List<SkillRequest> skillRequests, com.quavador.dca.Callback<List<BindStatus>> cb) {
 
         StringBuilder sb = new StringBuilder();
-        String quavadorUserId = LogUtil.buildString(sb, "");
+        String quavadorUserId = DcaLogger.appendUserId(sb, "");
         String token = AccountManager.getInstance().getAccessToken();
 
         final com.quavador.dca.Callback<List<BindStatus>> callback = cb;
@@ -711,7 +711,7 @@ public class SmartHomeManager {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
-                LogUtil.logError(e, new StringBuilder().append(""));
+                DcaLogger.logError(e, new StringBuilder().append(""));
                 if (callback != null) {
                     callback.onFailure(-1, e.getMessage());
                 }
@@ -719,13 +719,13 @@ public class SmartHomeManager {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                int httpCode = LogUtil.logResponse("onResponse ", response);
-                String httpBody = LogUtil.logResponseBody("response.code()==", httpCode, response);
+                int httpCode = DcaLogger.logResponse("onResponse ", response);
+                String httpBody = DcaLogger.logResponseBody("response.code()==", httpCode, response);
                 String bodyLog = "body : " + httpBody;
 
-                Type type = new TypeToken<HttpResult4<List<BindStatus>>>(){}.getType();
+                Type type = new TypeToken<HttpResultQuick<List<BindStatus>>>(){}.getType();
 
-                HttpResult4<List<BindStatus>> result = new Gson().fromJson(httpBody, type);
+                HttpResultQuick<List<BindStatus>> result = new Gson().fromJson(httpBody, type);
 
                 if (callback != null) {
                     if (result != null && result.getErrId() == 0) {
@@ -749,7 +749,7 @@ public class SmartHomeManager {
         final com.quavador.dca.Callback<SmartHomeSkillDetail> callback = cb;
 
         String url = DcaConstants.API_PREFIX;
-        url = LogUtil.buildString(sb, url, "/store/detail");
+        url = DcaLogger.appendAll(sb, url, "/store/detail");
 
         HttpUrl.Builder builder = HttpUrl.parse(url).newBuilder();
         builder.addQueryParameter("skillId", skillId);
@@ -765,7 +765,7 @@ public class SmartHomeManager {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
-                LogUtil.logError(e, new StringBuilder().append(""));
+                DcaLogger.logError(e, new StringBuilder().append(""));
                 if (callback != null) {
                     callback.onFailure(-1, e.getMessage());
                 }
@@ -773,8 +773,8 @@ public class SmartHomeManager {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                int httpCode = LogUtil.logResponse("onResponse ", response);
-                String httpBody = LogUtil.logResponseBody("response.code()==", httpCode, response);
+                int httpCode = DcaLogger.logResponse("onResponse ", response);
+                String httpBody = DcaLogger.logResponseBody("response.code()==", httpCode, response);
                 String bodyLog = "body : " + httpBody;
 
                 Type type = new TypeToken<HttpResult3<SmartHomeSkillDetail>>(){}.getType();
@@ -801,7 +801,7 @@ public class SmartHomeManager {
         final com.quavador.dca.Callback<SupportDeviceResult> callback = cb;
 
         String url = DcaConstants.API_PREFIX;
-        url = LogUtil.buildString(sb, url, "/store/support/device");
+        url = DcaLogger.appendAll(sb, url, "/store/support/device");
 
         HttpUrl.Builder builder = HttpUrl.parse(url).newBuilder();
         builder.addQueryParameter("skillId", skillId);
@@ -819,7 +819,7 @@ public class SmartHomeManager {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
-                LogUtil.logError(e, new StringBuilder().append(""));
+                DcaLogger.logError(e, new StringBuilder().append(""));
                 if (callback != null) {
                     callback.onFailure(-1, e.getMessage());
                 }
@@ -827,8 +827,8 @@ public class SmartHomeManager {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                int httpCode = LogUtil.logResponse("onResponse ", response);
-                String httpBody = LogUtil.logResponseBody("response.code()==", httpCode, response);
+                int httpCode = DcaLogger.logResponse("onResponse ", response);
+                String httpBody = DcaLogger.logResponseBody("response.code()==", httpCode, response);
                 String bodyLog = "body : " + httpBody;
 
                 Type type = new TypeToken<HttpResult3<SupportDeviceResult>>(){}.getType();
@@ -852,12 +852,12 @@ public class SmartHomeManager {
 
     public Call applianceAliasSync(ApplianceAliasSyncRequest syncRequest, DcaListener cb) {
         StringBuilder sb = new StringBuilder();
-        String quavadorUserId = LogUtil.buildString(sb, "");
+        String quavadorUserId = DcaLogger.appendUserId(sb, "");
 
         final DcaListener callback = cb;
 
         String url = DcaConstants.API_PREFIX;
-        url = LogUtil.buildString(new StringBuilder(), url, "/dcas/v1/applianceAliasSync");
+        url = DcaLogger.appendAll(new StringBuilder(), url, "/dcas/v1/applianceAliasSync");
 
         if (quavadorUserId == null) {
             throw new IllegalArgumentException("must login first");
@@ -897,7 +897,7 @@ public class SmartHomeManager {
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
 
-                LogUtil.logError(e, new StringBuilder().append(""));
+                DcaLogger.logError(e, new StringBuilder().append(""));
                 if (callback != null) {
                     callback.onFailure(e);
                 }
@@ -905,9 +905,9 @@ public class SmartHomeManager {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                int httpCode = LogUtil.logResponse("onResponse ", response);
-                String httpBody = LogUtil.logResponseBody("response.code()==", httpCode, response);
-                LogUtil.logDebug("body : ", httpBody);
+                int httpCode = DcaLogger.logResponse("onResponse ", response);
+                String httpBody = DcaLogger.logResponseBody("response.code()==", httpCode, response);
+                DcaLogger.debug("body : ", httpBody);
 
                 if (callback != null) {
                     callback.onResult(httpCode, httpBody);

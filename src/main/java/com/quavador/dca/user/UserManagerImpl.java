@@ -26,7 +26,7 @@ import com.quavador.dca.entity.user.UserUpdateSexRequest;
 
 import java.util.List;
 
-import sdk.support.http.util.LogUtil;
+import common.text.DcaLogger;
 import retrofit2.Call;
 import retrofit2.Response;
 
@@ -58,7 +58,7 @@ public class UserManagerImpl implements UserManager {
         StringBuilder builder = new StringBuilder();
         // The Authorization value is built afresh on every call from a new builder and is never
         // cached in this class.
-        final String Authorization = LogUtil.appendTag(builder, "");
+        final String Authorization = DcaLogger.appendUserId(builder, "");
         Call<HttpResult<UserInfo>> call = userApi.registerUser(DcaSdk.getDynamicAppId(), Authorization, request);
         // Reply mapping shared by the inline callbacks below. Errcode 0 gives onSuccess with the
         // data, which may itself be null. Any other errcode is passed on with the server's errmsg.
@@ -94,7 +94,7 @@ public class UserManagerImpl implements UserManager {
     @Override
     public Call queryUserInfo(final Callback<UserInfo> callback) {
         StringBuilder builder = new StringBuilder();
-        final String Authorization = LogUtil.appendTag(builder, "");
+        final String Authorization = DcaLogger.appendUserId(builder, "");
         Call<HttpResult<UserInfo>> call = userApi.queryUserInfo(DcaSdk.getDynamicAppId(), Authorization);
         call.enqueue(new retrofit2.Callback<HttpResult<UserInfo>>() {
             @Override
@@ -155,7 +155,7 @@ public class UserManagerImpl implements UserManager {
         UserUpdateHeadRequest request = new UserUpdateHeadRequest();
         request.setHead(headUrl);
         StringBuilder builder = new StringBuilder();
-        final String Authorization = LogUtil.appendTag(builder, "");
+        final String Authorization = DcaLogger.appendUserId(builder, "");
         final Call<HttpResult> call = userApi.updateHead(DcaSdk.getDynamicAppId(), Authorization, request);
         call.enqueue(new retrofit2.Callback<HttpResult>() {
             @Override
@@ -192,7 +192,7 @@ public class UserManagerImpl implements UserManager {
             return null;
         }
         StringBuilder builder = new StringBuilder();
-        final String Authorization = LogUtil.appendTag(builder, "");
+        final String Authorization = DcaLogger.appendUserId(builder, "");
         // The first argument is always an empty string, and the app id moves to third position.
         // Keep this order if the UserApi signature changes.
         final Call<HttpResult> call = userApi.saveBabyInfo("", Authorization, DcaSdk.getDynamicAppId(), request);
@@ -228,7 +228,7 @@ public class UserManagerImpl implements UserManager {
             return null;
         }
         StringBuilder builder = new StringBuilder();
-        final String Authorization = LogUtil.appendTag(builder, "");
+        final String Authorization = DcaLogger.appendUserId(builder, "");
         // The reply data is parsed into AddBabyInfoRequest, the same type saveBabyInfo sends.
         final Call<HttpResult<AddBabyInfoRequest>> call = userApi.queryBabyInfo("", Authorization, DcaSdk.getDynamicAppId());
         call.enqueue(new retrofit2.Callback<HttpResult<AddBabyInfoRequest>>() {
@@ -261,7 +261,7 @@ public class UserManagerImpl implements UserManager {
         UserUpdateNameRequest request = new UserUpdateNameRequest();
         request.setName(nickName);
         StringBuilder builder = new StringBuilder();
-        final String Authorization = LogUtil.appendTag(builder, "");
+        final String Authorization = DcaLogger.appendUserId(builder, "");
         final Call<HttpResult> call = userApi.updateName(DcaSdk.getDynamicAppId(), Authorization, request);
         call.enqueue(new retrofit2.Callback<HttpResult>() {
             @Override
@@ -294,7 +294,7 @@ public class UserManagerImpl implements UserManager {
         UserUpdateSexRequest request = new UserUpdateSexRequest();
         request.setSex(sex);
         StringBuilder builder = new StringBuilder();
-        final String Authorization = LogUtil.appendTag(builder, "");
+        final String Authorization = DcaLogger.appendUserId(builder, "");
         final Call<HttpResult> call = userApi.updateSex(DcaSdk.getDynamicAppId(), Authorization, request);
         call.enqueue(new retrofit2.Callback<HttpResult>() {
             @Override
@@ -325,9 +325,9 @@ public class UserManagerImpl implements UserManager {
     @Override
     public Call queryDeviceByUserId(String userId, Callback<List<QueryDeviceByUserIdRequest>> callback) {
         Call<HttpResult<List<QueryDeviceByUserIdRequest>>> call = userApi.queryDeviceByUserId(userId, DcaSdk.getDynamicAppId());
-        // No login check here. Enqueueing and reply handling are delegated to LogUtil.bindCallback
+        // No login check here. Enqueueing and reply handling are delegated to DcaLogger.bindCallback
         // rather than the inline mapping used above.
-        LogUtil.bindCallback(callback, call);
+        DcaLogger.bindCallback(callback, call);
         return call;
     }
 
@@ -339,7 +339,7 @@ public class UserManagerImpl implements UserManager {
             return null;
         }
         StringBuilder builder = new StringBuilder();
-        final String Authorization = LogUtil.appendTag(builder, "");
+        final String Authorization = DcaLogger.appendUserId(builder, "");
         final Call<HttpResult> call = userApi.updateImToken(DcaSdk.getDynamicAppId(), Authorization);
         // The result is ignored; the callback is never notified.
         call.enqueue(new retrofit2.Callback<HttpResult>() {
@@ -362,11 +362,11 @@ public class UserManagerImpl implements UserManager {
             return null;
         }
         StringBuilder builder = new StringBuilder();
-        final String Authorization = LogUtil.appendTag(builder, "");
+        final String Authorization = DcaLogger.appendUserId(builder, "");
         final Call<HttpResult> call = userApi.addContact(DcaSdk.getDynamicAppId(), Authorization, request);
-        // Enqueueing and result dispatch happen inside LogUtil.bindCallback. This method only
+        // Enqueueing and result dispatch happen inside DcaLogger.bindCallback. This method only
         // checks login and builds the call.
-        LogUtil.bindCallback(callback, call);
+        DcaLogger.bindCallback(callback, call);
         return call;
     }
 
@@ -377,9 +377,9 @@ public class UserManagerImpl implements UserManager {
             return null;
         }
         StringBuilder builder = new StringBuilder();
-        final String Authorization = LogUtil.appendTag(builder, "");
+        final String Authorization = DcaLogger.appendUserId(builder, "");
         final Call<HttpResult> call = userApi.deleteContact(DcaSdk.getDynamicAppId(), Authorization, request);
-        LogUtil.bindCallback(callback, call);
+        DcaLogger.bindCallback(callback, call);
         return call;
     }
 
@@ -390,9 +390,9 @@ public class UserManagerImpl implements UserManager {
             return null;
         }
         StringBuilder builder = new StringBuilder();
-        final String Authorization = LogUtil.appendTag(builder, "");
+        final String Authorization = DcaLogger.appendUserId(builder, "");
         final Call<HttpResult<ContactsResult>> call = userApi.queryContacts(DcaSdk.getDynamicAppId(), Authorization);
-        LogUtil.bindCallback(callback, call);
+        DcaLogger.bindCallback(callback, call);
         return call;
     }
 
@@ -403,9 +403,9 @@ public class UserManagerImpl implements UserManager {
             return null;
         }
         StringBuilder builder = new StringBuilder();
-        final String Authorization = LogUtil.appendTag(builder, "");
+        final String Authorization = DcaLogger.appendUserId(builder, "");
         final Call<HttpResult> call = userApi.editContact(DcaSdk.getDynamicAppId(), Authorization, request);
-        LogUtil.bindCallback(callback, call);
+        DcaLogger.bindCallback(callback, call);
         return call;
     }
 
@@ -416,9 +416,9 @@ public class UserManagerImpl implements UserManager {
             return null;
         }
         StringBuilder builder = new StringBuilder();
-        final String Authorization = LogUtil.appendTag(builder, "");
+        final String Authorization = DcaLogger.appendUserId(builder, "");
         final Call<HttpResult<List<ContactsBean>>> call = userApi.queryFriendsApply(DcaSdk.getDynamicAppId(), Authorization);
-        LogUtil.bindCallback(callback, call);
+        DcaLogger.bindCallback(callback, call);
         return call;
     }
 
@@ -429,9 +429,9 @@ public class UserManagerImpl implements UserManager {
             return null;
         }
         StringBuilder builder = new StringBuilder();
-        final String Authorization = LogUtil.appendTag(builder, "");
+        final String Authorization = DcaLogger.appendUserId(builder, "");
         final Call<HttpResult> call = userApi.acceptInvite(DcaSdk.getDynamicAppId(), Authorization, request);
-        LogUtil.bindCallback(callback, call);
+        DcaLogger.bindCallback(callback, call);
         return call;
     }
 
@@ -442,11 +442,11 @@ public class UserManagerImpl implements UserManager {
             return null;
         }
         StringBuilder builder = new StringBuilder();
-        final String Authorization = LogUtil.appendTag(builder, "");
+        final String Authorization = DcaLogger.appendUserId(builder, "");
         // deviceId is passed exactly as read from DcaAuthState. It does not get the null-to-empty
         // substitution that getCollectionByPage applies.
         final Call<HttpResult> call = userApi.scanAddContact(Authorization, request, DcaSdk.getDynamicAppId(), DcaAuthState.deviceId);
-        LogUtil.bindCallback(callback, call);
+        DcaLogger.bindCallback(callback, call);
         return call;
     }
 
@@ -459,7 +459,7 @@ public class UserManagerImpl implements UserManager {
         }
 
         StringBuilder builder = new StringBuilder();
-        final String Authorization = LogUtil.appendTag(builder, "");
+        final String Authorization = DcaLogger.appendUserId(builder, "");
 
         // Argument order here is Authorization, app id, device id. This differs from the
         // app-id-first order of most calls in this class.
@@ -502,11 +502,11 @@ public class UserManagerImpl implements UserManager {
         String deviceId = DcaAuthState.deviceId != null ? DcaAuthState.deviceId : "";
         String logMessage = "getCollectionByPage DEVICE_ID : " + deviceId;
         StringBuilder builder = new StringBuilder();
-        final String Authorization = LogUtil.appendTag(builder, "");
+        final String Authorization = DcaLogger.appendUserId(builder, "");
         // pageNumber and pageSize go to the server unchecked, so zero or negative values are not
         // rejected here.
         final Call<HttpResult<CollectionResponse>> call = userApi.getCollectionPage(deviceId, Authorization, DcaSdk.getDynamicAppId(), pageNumber, pageSize);
-        LogUtil.bindCallback(callback, call);
+        DcaLogger.bindCallback(callback, call);
         return call;
     }
 
@@ -519,10 +519,10 @@ public class UserManagerImpl implements UserManager {
             return null;
         }
         StringBuilder builder = new StringBuilder();
-        final String Authorization = LogUtil.appendTag(builder, "");
+        final String Authorization = DcaLogger.appendUserId(builder, "");
         final Call<HttpResult> call = userApi.addCollection(DcaAuthState.deviceId, Authorization, DcaSdk.getDynamicAppId(),
                 musicBeanList);
-        LogUtil.bindCallback(callback, call);
+        DcaLogger.bindCallback(callback, call);
         return call;
     }
 
@@ -535,9 +535,9 @@ public class UserManagerImpl implements UserManager {
             return null;
         }
         StringBuilder builder = new StringBuilder();
-        final String Authorization = LogUtil.appendTag(builder, "");
+        final String Authorization = DcaLogger.appendUserId(builder, "");
         final Call<HttpResult> call = userApi.deleteCollection(DcaAuthState.deviceId, Authorization, DcaSdk.getDynamicAppId(), musicBeanList);
-        LogUtil.bindCallback(callback, call);
+        DcaLogger.bindCallback(callback, call);
         return call;
     }
 }

@@ -91,22 +91,22 @@ public class CustomWebview extends WebView {
         public KProgressHUD progressHud;
         public Context context;
         private void showProgress() {
-            if (progressHud != null && progressHud.mProgressDialog != null && progressHud.mProgressDialog.isShowing()) {
-                progressHud.mProgressDialog.dismiss();
+            if (progressHud != null && progressHud.isShowing()) {
+                progressHud.dismiss();
             }
 
             progressHud = new KProgressHUD(context);
             progressHud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-            progressHud.e = true;
+            progressHud.setCancellable(true);
 
-            if (progressHud.mProgressDialog == null || !progressHud.mProgressDialog.isShowing()) {
-                progressHud.mProgressDialog.show();
+            if (!progressHud.isShowing()) {
+                progressHud.show();
             }
         }
 
         private void hideProgress() {
-            if (progressHud != null && progressHud.mProgressDialog != null && progressHud.mProgressDialog.isShowing()) {
-                progressHud.mProgressDialog.dismiss();
+            if (progressHud != null && progressHud.isShowing()) {
+                progressHud.dismiss();
             }
         }
 

@@ -18,7 +18,7 @@ import android.webkit.WebHistoryItem;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-import shared.support.common.log.DcaLogger;
+import common.text.DcaLogger;
 
 import com.quavador.dca.DcaSdk;
 import com.quavador.dui.account.AccountManager;
@@ -171,7 +171,7 @@ public class SkillTestFragment extends WebViewFragment {
                     DcaLogger.debug("body : ", response.body().string());
                 } else {
                     int code = response.code();
-                    DcaLogger.debug("body : ", DcaLogger.format("response.code()==", code,response));
+                    DcaLogger.debug("body : ", DcaLogger.logResponseBody("response.code()==", code,response));
 
                     if (code == 200) {
                         handler.post(new Runnable() {

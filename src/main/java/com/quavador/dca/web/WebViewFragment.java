@@ -13,7 +13,7 @@ import android.webkit.DownloadListener;
 import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
-import util.DcaLogger;
+import common.text.DcaLogger;
 
 import com.quavador.dca.DcaConstants;
 import com.quavador.dca.DcaSdk;
@@ -158,7 +158,7 @@ public class WebViewFragment extends Fragment {
         if (getArguments() != null) {
             webViewParam = (WebViewParam) getArguments().getSerializable("webViewParam");
             productId = webViewParam.getProductId();
-            userId = DcaLogger.appendToString(new StringBuilder(), "");
+            userId = DcaLogger.appendUserId(new StringBuilder(), "");
             productVersion = webViewParam.getProductVersion();
             DcaLogger.builder("product version is ").append(productVersion).toString();
             if (TextUtils.isEmpty(productVersion)) {
@@ -189,7 +189,7 @@ public class WebViewFragment extends Fragment {
         webView.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-                StringBuilder builder = DcaLogger.builderOf("onDownloadStart url : ", url, " userAgent : ", userAgent, " mimetype : ");
+                StringBuilder builder = DcaLogger.builder("onDownloadStart url : ", url, " userAgent : ", userAgent, " mimetype : ");
                 DcaLogger.appendAll(builder, mimetype, " contentDisposition : ", contentDisposition, " contentLength : ");
                 builder.append(contentLength).toString();
                 openInBrowser(WebViewFragment.this, url);
@@ -272,7 +272,7 @@ public class WebViewFragment extends Fragment {
 
         @JavascriptInterface
         public String getUserId() {
-            userId = DcaLogger.appendToString(new StringBuilder(), "");
+            userId = DcaLogger.appendUserId(new StringBuilder(), "");
             DcaLogger.builder("js called getUserId : ").append(userId).toString();
             return userId;
         }

@@ -1,6 +1,6 @@
 package com.quavador.dca.web;
 
-import util.DcaLogger;
+import common.text.DcaLogger;
 
 import java.io.Serializable;
 
@@ -68,13 +68,13 @@ public class WebViewParam implements Serializable {
     @Override
     public String toString() {
         StringBuilder builder = DcaLogger.builder("WebViewParam{productId='");
-        DcaLogger.appendValue(builder, productId, '\'', ", deviceId='");
-        DcaLogger.appendValue(builder, deviceId, '\'', ", productVersion='");
-        DcaLogger.appendValue(builder, productVersion, '\'', ", webType=");
+        DcaLogger.appendAll(builder, productId, '\'', ", deviceId='");
+        DcaLogger.appendAll(builder, deviceId, '\'', ", productVersion='");
+        DcaLogger.appendAll(builder, productVersion, '\'', ", webType=");
         builder.append(webType);
         builder.append(", aliasKey='");
-        DcaLogger.appendValue(builder, aliasKey, '\'', ", isHideTitle=");
-        return DcaLogger.finishValue(builder.append(isHideTitle).append(", themeColor='"), themeColor, '\'', '}');
+        DcaLogger.appendAll(builder, aliasKey, '\'', ", isHideTitle=");
+        return DcaLogger.appendAll(builder.append(isHideTitle).append(", themeColor='"), themeColor, '\'', '}');
     }
 
     public static class Builder {

@@ -1,6 +1,6 @@
 package com.tuya.sdk.bluetooth;
 
-import outlined.support.log.helper.DcaLogger;
+import common.text.DcaLogger;
 
 import com.tuya.sdk.sigmesh.bean.UnprovisionedMeshNode;
 import com.tuya.sdk.tuyamesh.bean.CommandBean;
@@ -33,7 +33,7 @@ public class ProvisioningRandomConfirmAction extends BaseMeshAction {
         pdu.put(random);
 
         byte[] confirmationPdu = pdu.array();
-        DcaLogger.logBytes(confirmationPdu, false, DcaLogger.createBuilder("Provisioner random PDU: "), TAG);
+        DcaLogger.logBytes(confirmationPdu, false, DcaLogger.builder("Provisioner random PDU: "), TAG);
         return confirmationPdu;
     }
 

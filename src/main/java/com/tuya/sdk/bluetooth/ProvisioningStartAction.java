@@ -1,6 +1,6 @@
 package com.tuya.sdk.bluetooth;
 
-import outlined.support.log.helper.DcaLogger;
+import common.text.DcaLogger;
 
 import com.tuya.sdk.sigmesh.bean.ProvisioningCapabilities;
 import com.tuya.sdk.tuyamesh.bean.CommandBean;
@@ -41,7 +41,7 @@ public class ProvisioningStartAction extends BaseMeshAction {
             startPdu.put(capabilities.getOutputOOBSize());
         }
         byte[] startProvisioningPdu = startPdu.array();
-        Logger.log(TAG, DcaLogger.createBuilder("Provisioning start PDU: ")
+        Logger.log(TAG, DcaLogger.builder("Provisioning start PDU: ")
                 .append(HexUtils2.toHexString(startProvisioningPdu, ":")).toString());
         return startProvisioningPdu;
     }

@@ -1,6 +1,6 @@
 package com.tuya.sdk.bluetooth;
 
-import outlined.support.log.helper.DcaLogger;
+import common.text.DcaLogger;
 
 import com.tuya.sdk.sigmesh.bean.Message;
 import com.tuya.sdk.tuyamesh.bean.CommandBean;
@@ -41,7 +41,7 @@ public class ProxyCommandAction extends BaseMeshAction {
             // Each network PDU goes out as its own write, in list order.
             for (int i = 0; i < message.getNetworkPdu().size(); i++) {
                 CommandBean command = createCommand(deviceId, message.getNetworkPdu().get(i), CommandBean.CommandType.WRITE_NO_RESPONSE);
-                DcaLogger.logBytes(message.getNetworkPdu().get(i), false, DcaLogger.createBuilder("send:  "), "miio");
+                DcaLogger.logBytes(message.getNetworkPdu().get(i), false, DcaLogger.builder("send:  "), "miio");
                 // only the last segment reports back to the caller
                 BaseCommand.ResponseCallback callback = null;
                 if (i == message.getNetworkPdu().size() - 1) {
@@ -61,7 +61,7 @@ public class ProxyCommandAction extends BaseMeshAction {
      * throws. message and segmenter must both be set before this is called.
      */
     public void resendSegments(List<Integer> segmentList) {
-        Logger.log(TAG, DcaLogger.createBuilder("executeResend size ").append(segmentList.size()).toString());
+        Logger.log(TAG, DcaLogger.builder("executeResend size ").append(segmentList.size()).toString());
         if (message.getNetworkPdu().size() > 0) {
             if (!segmentList.isEmpty()) {
                 // A LinkedHashMap drops repeated segment numbers and keeps the order in which they
@@ -76,7 +76,7 @@ public class ProxyCommandAction extends BaseMeshAction {
                     if (entry != null) {
                         byte[] pdu = entry.getValue();
                         int segmentNumber = entry.getKey();
-                        DcaLogger.logBytes(pdu, false, DcaLogger.createBuilder("Resending segment ", segmentNumber, " : "), TAG);
+                        DcaLogger.logBytes(pdu, false, DcaLogger.builder("Resending segment ", segmentNumber, " : "), TAG);
                         // The bytes sent are taken from re-segmenting the message, not from the
                         // stored PDU. That stored PDU is only logged.
                         Message aMessage = segmenter.segmentAt(this.message, segmentNumber);

@@ -2,7 +2,7 @@ package com.tuya.sdk.bluetooth;
 
 import android.text.TextUtils;
 
-import outline.support.log.util.DcaLogger;
+import common.text.DcaLogger;
 
 import com.alibaba.fastjson.JSON;
 import com.tuya.sdk.ble.core.bean.DataParseBean;
@@ -145,7 +145,7 @@ public class SecurityProtocolDelegate extends ProtocolDelegateBase implements Pr
 	 * encrypted value goes back to the device as AUTH_02.
 	 */
 	private void encryptRandomByServerCert(String random) {
-		DcaLogger.logText("step2EncryptDataByServerCert random:", random, TAG);
+		DcaLogger.debug("step2EncryptDataByServerCert random:", random, TAG);
 		cloudBusiness.encryptRandomByServer(random, new Business.ResultListener<SecurityRandomEncrypt>() {
 			@Override
 			public void onFailure(BusinessResponse businessResponse, SecurityRandomEncrypt securityRandomEncrypt, String s) {
@@ -167,7 +167,7 @@ public class SecurityProtocolDelegate extends ProtocolDelegateBase implements Pr
 	 * kept in deviceCertResult because step 4 sends it back to the server.
 	 */
 	private void authDeviceCertByServer(String encryptRandomData) {
-		DcaLogger.logText("step3AuthDeviceCertByServer random:", encryptRandomData, TAG);
+		DcaLogger.debug("step3AuthDeviceCertByServer random:", encryptRandomData, TAG);
 		cloudBusiness.validateDeviceCert(
 				encryptRandomData,
 				keyInfo.deviceId,
@@ -182,7 +182,7 @@ public class SecurityProtocolDelegate extends ProtocolDelegateBase implements Pr
 
 					@Override
 					public void onSuccess(BusinessResponse businessResponse, String result, String s) {
-						DcaLogger.logText("validateDeviceCertByServer bizResult:", result, TAG);
+						DcaLogger.debug("validateDeviceCertByServer bizResult:", result, TAG);
 						deviceCertResult = result;
 						// An empty result counts as failure with the same code as a server error,
 						// so no AUTH_03 is sent.
@@ -201,7 +201,7 @@ public class SecurityProtocolDelegate extends ProtocolDelegateBase implements Pr
 	 * a true result releases the held device info.
 	 */
 	private void authServerCertEncrypt(String encrypt) {
-		DcaLogger.logText("step4AuthServerCertEncryptData serverEncryptRandom:", encrypt, TAG);
+		DcaLogger.debug("step4AuthServerCertEncryptData serverEncryptRandom:", encrypt, TAG);
 		cloudBusiness.checkServerCertEncrypt(
 				keyInfo.deviceId,
 				deviceCertResult,
@@ -1606,7 +1606,7 @@ public class SecurityProtocolDelegate extends ProtocolDelegateBase implements Pr
 				if (ret.reps instanceof SendDevActivateInfoRep) {
 					// Statuses other than 0 to 3 are ignored without error.
 					int sendStatus = ((SendDevActivateInfoRep) ret.reps).status;
-					DcaLogger.logInt("dealWithResponse:FUN_SENDER_DEVICE_ACTIVATE_INFO, status = ", sendStatus, TAG);
+					DcaLogger.debug("dealWithResponse:FUN_SENDER_DEVICE_ACTIVATE_INFO, status = ", sendStatus, TAG);
 					if (sendStatus == 0) {//数据下发成功
 						onDevActivateSuccess();
 					} else if (sendStatus == 1) {//待发送数据超时,重新发送一次

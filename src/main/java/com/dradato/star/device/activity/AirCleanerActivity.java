@@ -12,7 +12,7 @@ import android.widget.TextView;
 import app.network.AdapterCallback;
 import app.device.gateway.DeviceGateway;
 
-import app.common.ui.util.AppUtils;
+import common.util.AppUtils;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -93,7 +93,7 @@ public class AirCleanerActivity extends BaseActivity implements AdapterCallback 
     }
 
     @Override
-    public void onDataResult(Object result, int type) {
+    public void onItemBound(Object result, int type) {
         switch (type) {
             case 1:
                 dismissLoading();

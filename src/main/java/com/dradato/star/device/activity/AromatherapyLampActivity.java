@@ -11,7 +11,7 @@ import android.widget.TextView;
 import app.network.AdapterCallback;
 import app.device.gateway.DeviceGateway;
 
-import app.common.ui.util.AppUtils;
+import common.util.AppUtils;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -126,7 +126,7 @@ public class AromatherapyLampActivity extends BaseActivity implements AdapterCal
     }
 
     @Override
-    public void onDataResult(Object result, int type) {
+    public void onItemBound(Object result, int type) {
         switch (type) {
             case 1:
                 device = (DeviceBean) result;

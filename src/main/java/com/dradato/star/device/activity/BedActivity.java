@@ -13,7 +13,7 @@ import app.device.gateway.DeviceGateway;
 import app.network.AdapterCallback;
 import app.ui.dialog.MessageDialog;
 
-import core.common.helper.util.AppUtils;
+import common.util.AppUtils;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -204,7 +204,7 @@ public class BedActivity extends BaseActivity implements AdapterCallback {
         } else if (i == R.id.iv_back) {
             Intent intent = new Intent(this, CommonDeviceSetting.class);
             intent.putExtra("intent_gwid", deviceBean.devId);
-            AppUtils.launch(this, intent, 0, false);
+            AppUtils.startActivity(this, intent, 0, false);
         }
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import app.device.gateway.DeviceGateway;
 import app.network.AdapterCallback;
 
-import core.common.helper.util.AppUtils;
+import common.util.AppUtils;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -102,11 +102,11 @@ public class CommonLampActivity extends BaseActivity implements AdapterCallback 
         if (i == R.id.iv_back) {
             Intent intent = new Intent(this, CommonDeviceSetting.class);
             intent.putExtra("intent_gwid", deviceBean.devId);
-            AppUtils.launch(this, intent, 0, false);
+            AppUtils.startActivity(this, intent, 0, false);
         } else if (i == R.id.iv_timer) {
             Intent intent = new Intent(this, DeviceTimeActivity.class);
             intent.putExtra("intent_gwid", deviceBean.devId);
-            AppUtils.launch(this, intent, 0, false);
+            AppUtils.startActivity(this, intent, 0, false);
         } else if (i == R.id.iv ) {
             showLoading();
             togglePower();

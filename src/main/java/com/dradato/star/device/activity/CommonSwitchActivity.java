@@ -11,15 +11,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.common.util.launch.AppUtils;
+import common.util.AppUtils;
 import app.network.AdapterCallback;
 import app.device.gateway.DeviceGateway;
 import app.device.gateway.MultiDevNameCallback;
-import app.main.core.presenter.device.ResultCallback;
+import app.device.gateway.PositionCallback;
 import app.ui.dialog.OperatorListDialog;
 import app.ui.dialog.TextInputDialog;
 
-import b.a.a.a.a.f.g_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -245,10 +245,10 @@ public class CommonSwitchActivity extends BaseDeviceActivity implements AdapterC
                 if (enabledChannels.size() > 1 && multiPleDevName != null && multiPleDevName.result != null) {
                     if (timerDialog == null) {
                         timerDialog = new OperatorListDialog(CommonSwitchActivity.this, true);
-                        timerDialog.setAdapterListener(new g_2() {
+                        timerDialog.setAdapterListener(new OnItemClickListener() {
                             @Override
-                            public void a(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                                OperatorTaskBean item = (OperatorTaskBean) adapter.d().get(position);
+                            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                                OperatorTaskBean item = (OperatorTaskBean) adapter.getData().get(position);
                                 Intent intent = new Intent(CommonSwitchActivity.this, DeviceTimeActivity.class);
                                 intent.putExtra("intent_gwid", device.devId);
                                 intent.putExtra("multipleNames", item);
@@ -293,7 +293,7 @@ public class CommonSwitchActivity extends BaseDeviceActivity implements AdapterC
         params.put("deviceId", gwId);
         params.put("identifier", identifier);
         params.put("name", tvName);
-        presenter.api.setMultipleDevName(params, new ResultCallback(presenter, 5));
+        presenter.homeRepository.requestWithParams(params, new PositionCallback(presenter, 5));
     }
 
     @Override
@@ -340,7 +340,7 @@ public class CommonSwitchActivity extends BaseDeviceActivity implements AdapterC
                 refreshSwitchState();
                 params = new HashMap<>();
                 params.put("deviceId", gwId);
-                presenter.api.queryMultipleDevName(params, new MultiDevNameCallback(presenter, 4));
+                presenter.homeRepository.queryMultiDevNames(params, new MultiDevNameCallback(presenter, 4));
                 break;
             case 3:
                 // No new state comes with this reply. Cached dps are set from operateType and must
@@ -385,7 +385,7 @@ public class CommonSwitchActivity extends BaseDeviceActivity implements AdapterC
                 dismissLoading();
                 params = new HashMap<>();
                 params.put("deviceId", gwId);
-                presenter.api.queryMultipleDevName(params, new MultiDevNameCallback(presenter, 4));
+                presenter.homeRepository.queryMultiDevNames(params, new MultiDevNameCallback(presenter, 4));
                 break;
             case 4:
                 // Names map by position: entries 0-2 fill the three labels and later entries are

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.support.common.log.DcaLogger;
-import app.ui.common.util.AppUtils;
+import common.text.DcaLogger;
+import common.util.AppUtils;
 import app.network.AdapterCallback;
 import app.device.gateway.DeviceGateway;
 
@@ -100,7 +100,7 @@ public class SmartCurtainActivity extends BaseActivity implements AdapterCallbac
                         ll_djfz.setBackground(AppUtils.createBackground((int) getResources().getDimension(R.dimen.corners), "", 0, ""));
                     }
                 }
-                DcaLogger.newBuilder("curtain:").append(JSON.toJSONString(deviceBean.getDps())).toString();
+                DcaLogger.builder("curtain:").append(JSON.toJSONString(deviceBean.getDps())).toString();
                 break;
             case 2://打开
                 // query the device state again after 10 seconds

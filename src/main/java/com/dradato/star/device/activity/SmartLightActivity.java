@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import app.common.core.util.AppUtils;
+import common.util.AppUtils;
 import app.device.gateway.DeviceGateway;
 import app.network.AdapterCallback;
 
@@ -174,7 +174,7 @@ public class SmartLightActivity extends BaseDeviceActivity implements AdapterCal
             case 2131296390: {
                 Intent settingIntent = new Intent(this, CommonDeviceSetting.class);
                 settingIntent.putExtra("intent_gwid", device.devId);
-                AppUtils.launchActivity(this, settingIntent, 0, false);
+                AppUtils.startActivity(this, settingIntent, 0, false);
             }
             break;
             case 2131296652: {
@@ -190,7 +190,7 @@ public class SmartLightActivity extends BaseDeviceActivity implements AdapterCal
             case 2131296670: {
                 Intent intent = new Intent(this, DeviceTimeActivity.class);
                 intent.putExtra("intent_gwid", device.devId);
-                AppUtils.launchActivity(this, intent, 0, false);
+                AppUtils.startActivity(this, intent, 0, false);
             }
             break;
             // Save from the adjust panel publishes brightness and temperature together with

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.core.util.AppUtils;
+import common.util.AppUtils;
 import app.device.gateway.DeviceGateway;
 import app.network.AdapterCallback;
 import app.ui.dialog.MessageDialog;
@@ -101,7 +101,7 @@ public class SofaActivity extends BaseActivity implements AdapterCallback {
             case 2131296390:
                 Intent settingIntent = new Intent(this, CommonDeviceSetting.class);
                 settingIntent.putExtra("intent_gwid", device.devId);
-                AppUtils.launchActivity(this, settingIntent, 0, false);
+                AppUtils.startActivity(this, settingIntent, 0, false);
                 break;
         }
 
@@ -149,7 +149,7 @@ public class SofaActivity extends BaseActivity implements AdapterCallback {
                     }
                 });
 
-                adapter.a(list);
+                adapter.setData(list);
 
                 // Replaced on every type 1 load.
                 adapter.setTouchListener(new DeviceControlAdapter.OnItemTouchListener() {
@@ -157,7 +157,7 @@ public class SofaActivity extends BaseActivity implements AdapterCallback {
                     public void onItemTouch(final int position, MotionEvent event, final ImageView v) {
                         if (event.getAction() == MotionEvent.ACTION_DOWN) {
                             lastTouchTime = System.currentTimeMillis();
-                            DeviceControlDto item = adapter.a().get(position);
+                            DeviceControlDto item = adapter.getData().get(position);
                             v.setImageResource(item.imgResSelect);
                             // Only bool dps publish on press; enum dps wait for release so the
                             // hold time is known.
@@ -165,7 +165,7 @@ public class SofaActivity extends BaseActivity implements AdapterCallback {
                                 devicePresenter.publishDp(device, item.schemaBean.id, true, 2);
                             }
                         } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
-                            final DeviceControlDto item = adapter.a().get(position);
+                            final DeviceControlDto item = adapter.getData().get(position);
                             // Enum buttons send nothing on press. On release the hold time chooses
                             // between the save prompt and sending "01".
                             if (TextUtils.equals(item.schemaBean.schemaType, "enum")) {

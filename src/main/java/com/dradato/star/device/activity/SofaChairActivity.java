@@ -24,8 +24,8 @@ import com.dradato.star.dto.DeviceControlDto;
 import com.tuya.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
-import app.common.kit.util.AppUtils;
-import app.text.format.util.DcaLogger;
+import common.util.AppUtils;
+import common.text.DcaLogger;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -171,7 +171,7 @@ public class SofaChairActivity extends BaseActivity implements AdapterCallback {
                                                 deviceControl.publishDp(device, dto.schemaBean.id, "04", 2);
                                             }
                                         });
-                                        tipDialog.setMessage(DcaLogger.newBuilder("是否让现在的姿态设置成").append(dto.name).append("?").toString());
+                                        tipDialog.setMessage(DcaLogger.builder("是否让现在的姿态设置成").append(dto.name).append("?").toString());
                                         tipDialog.show();
                                     } else {
                                         // A release before 3000 ms sends "01".
@@ -212,12 +212,12 @@ public class SofaChairActivity extends BaseActivity implements AdapterCallback {
         switch (v.getId()){
             case 2131297107:
                 // The reply arrives as request code 3 and closes this screen.
-                deviceControl.removeDevice(device,3);
+                deviceControl.removeDevice3(device,3);
                 break;
             case 2131296390:
                 Intent intent = new Intent(this, CommonDeviceSetting.class);
                 intent.putExtra("intent_gwid", device.devId);
-                AppUtils.launchActivity(SofaChairActivity.this, intent, 0, false);
+                AppUtils.startActivity(SofaChairActivity.this, intent, 0, false);
                 break;
         }
     }

@@ -18,7 +18,7 @@ import com.dradato.star.device.CommonDeviceSetting;
 import com.dradato.star.widget.BatteryView;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
-import app.common.kit.util.AppUtils;
+import common.util.AppUtils;
 
 /**
  * Read-only view of one device: values from data points "103" and "101" and a battery level from
@@ -99,7 +99,7 @@ public class WSDCGActivity extends BaseActivity implements AdapterCallback {
                 Intent intent = new Intent(this, CommonDeviceSetting.class);
                 // Passes the loaded device's devId under the same extra key this screen reads.
                 intent.putExtra("intent_gwid", device.devId);
-                AppUtils.launchActivity(WSDCGActivity.this, intent, 0, false);
+                AppUtils.startActivity(WSDCGActivity.this, intent, 0, false);
                 break;
         }
     }

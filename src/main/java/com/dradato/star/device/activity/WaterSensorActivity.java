@@ -25,8 +25,8 @@ import com.tuya.smart.sdk.api.IDevListener;
 import com.tuya.smart.sdk.api.ITuyaDevice;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
-import app.common.kit.util.AppUtils;
-import app.text.format.util.DcaLogger;
+import common.util.AppUtils;
+import common.text.DcaLogger;
 
 /**
  * Shows a water sensor's battery level and its live detection state. The state is pushed by a
@@ -45,7 +45,7 @@ public class WaterSensorActivity extends BaseActivity implements AdapterCallback
             case 2131296390:
                 Intent intent = new Intent(this, CommonDeviceSetting.class);
                 intent.putExtra("intent_gwid", device.devId);
-                AppUtils.launchActivity(WaterSensorActivity.this, intent, 0, false);
+                AppUtils.startActivity(WaterSensorActivity.this, intent, 0, false);
                 break;
         }
     }
@@ -109,8 +109,8 @@ public class WaterSensorActivity extends BaseActivity implements AdapterCallback
                     batteryView.setPower(percent);
                     tv_num.setText(percent + "%");
                 }
-                DcaLogger.newBuilder("commonsw:").append(JSON.toJSONString(device.dps)).toString();
-                DcaLogger.newBuilder("commonsw:").append(JSON.toJSONString(device.getSchemaMap())).toString();
+                DcaLogger.builder("commonsw:").append(JSON.toJSONString(device.dps)).toString();
+                DcaLogger.builder("commonsw:").append(JSON.toJSONString(device.getSchemaMap())).toString();
                 // Live updates come from a device instance for the same gateway id. onDestroy
                 // unregisters this listener.
                 tuyaDevice = TuyaHomeSdk.newDeviceInstance(gwId);
@@ -120,7 +120,7 @@ public class WaterSensorActivity extends BaseActivity implements AdapterCallback
                         // s1 is the raw JSON of the changed points. The test below is a plain
                         // substring match, so it matches only the exact form "1":"1" with no
                         // spaces.
-                        DcaLogger.newBuilder("onDpUpdate:").append(s1).toString();
+                        DcaLogger.builder("onDpUpdate:").append(s1).toString();
                         // DP 1 reporting "1" means water was detected
                         if (s1.contains("\"1\":\"1\"")) {
                             tv_name.setText("当前检测到积水");

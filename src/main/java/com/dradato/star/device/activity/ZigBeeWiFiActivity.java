@@ -9,11 +9,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.a.a.f.g_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import app.network.AdapterCallback;
 import app.device.gateway.DeviceGateway;
-import shared.app.core.ui.adapter.BaseItemAdapter;
-import shared.tools.common.util.AppUtils;
+import app.base.adapter.BaseItemAdapter;
+import common.util.AppUtils;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -64,65 +64,65 @@ public class ZigBeeWiFiActivity extends BaseActivity implements AdapterCallback 
         };
         // Routing is by exact productId, and the first matching branch wins. Every target screen
         // gets the tapped sub-device's devId under "intent_gwid", not the gateway id.
-        deviceAdapter.setOnItemClickListener(new g_2() {
+        deviceAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
-                DeviceBean device = (DeviceBean) baseQuickAdapter.d().get(i);
+            public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
+                DeviceBean device = (DeviceBean) baseQuickAdapter.getData().get(i);
                 Intent intent;
                 // productId must be non-null, because equals is called on it before any other
                 // check.
                 if (device.productId.equals("3MXWUbKlCghy8hSl")) {//香薰灯
                     intent = new Intent(ZigBeeWiFiActivity.this, AromatherapyLampActivity.class);
                     intent.putExtra("intent_gwid", device.devId);
-                    AppUtils.startIntent(ZigBeeWiFiActivity.this, intent, 0, false);
+                    AppUtils.startActivity(ZigBeeWiFiActivity.this, intent, 0, false);
                 } else if (device.productId.equals("rc7q7hld")) {//智能窗帘
                     intent = new Intent(ZigBeeWiFiActivity.this, SmartCurtainActivity.class);
                     intent.putExtra("intent_gwid", device.devId);
-                    AppUtils.startIntent(ZigBeeWiFiActivity.this, intent, 0, false);
+                    AppUtils.startActivity(ZigBeeWiFiActivity.this, intent, 0, false);
                 } else if (device.productId.equals("ASXSVY7F")) {//智能窗帘
                     intent = new Intent(ZigBeeWiFiActivity.this, CurtainActivity.class);
                     intent.putExtra("intent_gwid", device.devId);
-                    AppUtils.startIntent(ZigBeeWiFiActivity.this, intent, 0, false);
+                    AppUtils.startActivity(ZigBeeWiFiActivity.this, intent, 0, false);
                 } else if (device.productId.equals("Q1RsefNf91tIXyyQ")) {//空气净化器
                     intent = new Intent(ZigBeeWiFiActivity.this, AirCleanerActivity.class);
                     intent.putExtra("intent_gwid", device.devId);
-                    AppUtils.startIntent(ZigBeeWiFiActivity.this, intent, 0, false);
+                    AppUtils.startActivity(ZigBeeWiFiActivity.this, intent, 0, false);
                 } else if (device.productId.equals("2JpD7o9YK40F61XK")||device.name.contains("月球灯")) {//普通灯(月球灯)
                     intent = new Intent(ZigBeeWiFiActivity.this, CommonLampActivity.class);
                     intent.putExtra("intent_gwid", device.devId);
-                    AppUtils.startIntent(ZigBeeWiFiActivity.this, intent, 0, false);
+                    AppUtils.startActivity(ZigBeeWiFiActivity.this, intent, 0, false);
                 } else if (device.productId.equals("moc7hgmdmyawmsdu")) {//沙发椅
                     intent = new Intent(ZigBeeWiFiActivity.this, SofaChairActivity.class);
                     intent.putExtra("intent_gwid", device.devId);
-                    AppUtils.startIntent(ZigBeeWiFiActivity.this, intent, 0, false);
+                    AppUtils.startActivity(ZigBeeWiFiActivity.this, intent, 0, false);
                 } else if (device.productId.equals("cgtzbclbg23homg8")) {//沙发
                     intent = new Intent(ZigBeeWiFiActivity.this, SofaActivity.class);
                     intent.putExtra("intent_gwid", device.devId);
-                    AppUtils.startIntent(ZigBeeWiFiActivity.this, intent, 0, false);
+                    AppUtils.startActivity(ZigBeeWiFiActivity.this, intent, 0, false);
                 } else if (device.productId.equals("glqnz8ed7eajm0yu")) {//床
                     intent = new Intent(ZigBeeWiFiActivity.this, BedActivity.class);
                     intent.putExtra("intent_gwid", device.devId);
-                    AppUtils.startIntent(ZigBeeWiFiActivity.this, intent, 0, false);
+                    AppUtils.startActivity(ZigBeeWiFiActivity.this, intent, 0, false);
                 } else if (device.productId.equals("sqmd19i1")) {//水浸
                     intent = new Intent(ZigBeeWiFiActivity.this, WaterSensorActivity.class);
                     intent.putExtra("intent_gwid", device.devId);
-                    AppUtils.startIntent(ZigBeeWiFiActivity.this, intent, 0, false);
+                    AppUtils.startActivity(ZigBeeWiFiActivity.this, intent, 0, false);
                 } else if (device.productId.equals("a476raq2")) {
                     intent = new Intent(ZigBeeWiFiActivity.this, WSDCGActivity.class);
                     intent.putExtra("intent_gwid", device.devId);
-                    AppUtils.startIntent(ZigBeeWiFiActivity.this, intent, 0, false);
+                    AppUtils.startActivity(ZigBeeWiFiActivity.this, intent, 0, false);
                 } else if (device.productId.equals("ymcdbl3u")) {//开关
                     intent = new Intent(ZigBeeWiFiActivity.this, CommonSwitchActivity.class);
                     intent.putExtra("intent_gwid", device.devId);
-                    AppUtils.startIntent(ZigBeeWiFiActivity.this, intent, 0, false);
+                    AppUtils.startActivity(ZigBeeWiFiActivity.this, intent, 0, false);
                 }  else if (device.productId.equals("xc0819fn")||device.productId.equals("zatrd9kj")) {
                     intent = new Intent(ZigBeeWiFiActivity.this, SmartLightActivity.class);
                     intent.putExtra("intent_gwid", device.devId);
-                    AppUtils.startIntent(ZigBeeWiFiActivity.this, intent, 0, false);
+                    AppUtils.startActivity(ZigBeeWiFiActivity.this, intent, 0, false);
                 } else if (device.dps!=null && device.dps.get("1") instanceof Boolean){//通用开关
                     intent = new Intent(ZigBeeWiFiActivity.this, CommonSwitchActivity.class);
                     intent.putExtra("intent_gwid", device.devId);
-                    AppUtils.startIntent(ZigBeeWiFiActivity.this, intent, 0, false);
+                    AppUtils.startActivity(ZigBeeWiFiActivity.this, intent, 0, false);
                 } else {
                     String dpsText = "commonsw:" + JSON.toJSONString(device.dps);
                     String schemaText = "commonsw:" + JSON.toJSONString(device.getSchemaMap());
@@ -131,7 +131,7 @@ public class ZigBeeWiFiActivity extends BaseActivity implements AdapterCallback 
             }
         });
         rv.setAdapter(deviceAdapter);
-        // The type-1 gateway query runs only with a non-empty id. Its result arrives in onResult,
+        // The type-1 gateway query runs only with a non-empty id. Its result arrives in onItemBound,
         // which then starts the type-2 sub-device query.
         if (!TextUtils.isEmpty(gatewayId)) {
             presenter = new DeviceGateway(this);
@@ -151,21 +151,21 @@ public class ZigBeeWiFiActivity extends BaseActivity implements AdapterCallback 
                 if (selectedDevice != null) {
                     intent = new Intent(ZigBeeWiFiActivity.this, CommonDeviceSetting.class);
                     intent.putExtra("intent_gwid", selectedDevice.devId);
-                    AppUtils.startIntent(ZigBeeWiFiActivity.this, intent, 0, false);
+                    AppUtils.startActivity(ZigBeeWiFiActivity.this, intent, 0, false);
                 }
                 break;
             case R.id.iv_subbind://添加子设备
                 if (selectedDevice != null) {
                     intent = new Intent(ZigBeeWiFiActivity.this, ZigbeeSubBindActivity.class);
                     intent.putExtra("intent_gwid", selectedDevice.devId);
-                    AppUtils.startIntent(ZigBeeWiFiActivity.this, intent, 0, false);
+                    AppUtils.startActivity(ZigBeeWiFiActivity.this, intent, 0, false);
                 }
                 break;
         }
     }
 
     @Override
-    public void onResult(Object o, int type) {
+    public void onItemBound(Object o, int type) {
         switch (type) {
             case 1:
                 selectedDevice = (DeviceBean) o;
@@ -192,7 +192,7 @@ public class ZigBeeWiFiActivity extends BaseActivity implements AdapterCallback 
                 // Only devices reporting online are counted. For example, 5 sub-devices with 3
                 // online give "在线设备：3个".
                 tv_online.setText("在线设备：" + online + "个");
-                deviceAdapter.setData(devs);
+                deviceAdapter.setNewData(devs);
                 break;
             default:
                 break;
@@ -201,7 +201,7 @@ public class ZigBeeWiFiActivity extends BaseActivity implements AdapterCallback 
 
     /**
      * Per-item insert and remove notifications are ignored; the list is only replaced as a whole
-     * in onResult.
+     * in onItemBound.
      */
     @Override
     public void onItemInserted(int p) {

@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import shared.app.core.ui.adapter.BaseListAdapter;
 import shared.app.core.ui.adapter.BaseListViewHolder;
-import shared.tools.common.util.AppUtils;
+import common.util.AppUtils;
 
 import butterknife.BindView;
 
 import com.dradato.star.R;
 import com.dradato.star.device.ble.AddBleDeviceActivity;
-import com.dradato.star.device.entity.DeviceInfoDto$AppsEntity;
+import com.dradato.star.device.entity.DeviceInfoDto;
 import com.dradato.star.widget.SelectableRoundedImageView;
 
 import java.util.List;
@@ -20,9 +20,9 @@ import java.util.List;
 /**
  * List of devices found for adding: one row each with name, MAC and image, plus a bind button.
  */
-public class AddDeviceAdapter extends BaseListAdapter<DeviceInfoDto$AppsEntity> {
+public class AddDeviceAdapter extends BaseListAdapter<DeviceInfoDto.AppsEntity> {
 
-    public AddDeviceAdapter(List<DeviceInfoDto$AppsEntity> data) {
+    public AddDeviceAdapter(List<DeviceInfoDto.AppsEntity> data) {
         super(data, R.layout.item_add_device);
     }
 
@@ -31,7 +31,7 @@ public class AddDeviceAdapter extends BaseListAdapter<DeviceInfoDto$AppsEntity> 
         return new ViewHolder(view);
     }
 
-    public static class ViewHolder extends BaseListViewHolder<DeviceInfoDto$AppsEntity> {
+    public static class ViewHolder extends BaseListViewHolder<DeviceInfoDto.AppsEntity> {
         @BindView(R.id.iv)
         public SelectableRoundedImageView mIv;
         @BindView(R.id.tv_name)
@@ -46,7 +46,7 @@ public class AddDeviceAdapter extends BaseListAdapter<DeviceInfoDto$AppsEntity> 
         }
 
         @Override
-        public void bind(DeviceInfoDto$AppsEntity item, int position) {
+        public void bind(DeviceInfoDto.AppsEntity item, int position) {
             // The listener is reset on every bind so a recycled row reports its current position.
             // Only an AddBleDeviceActivity host receives the tap; in any other context it is
             // ignored.

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import shared.app.core.ui.adapter.BaseListViewHolder;
 import shared.app.core.ui.adapter.ChildItemClickListener;
-import shared.tools.common.util.AppUtils;
+import common.util.AppUtils;
 
 import butterknife.BindView;
 
@@ -27,7 +27,7 @@ import com.dradato.star.device.ZigbeeBindActivity;
 import com.dradato.star.device.ZigbeeSubBindActivity;
 import com.dradato.star.device.ble.AddBleDeviceActivity;
 import com.dradato.star.device.entity.DeviceClassifyDto;
-import com.dradato.star.device.entity.DeviceInfoDto$AppsEntity;
+import com.dradato.star.device.entity.DeviceInfoDto;
 import com.dradato.star.ui.QRCodeActivity;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
@@ -75,11 +75,11 @@ public class DeviceClassifyList2Adapter$ViewHolder extends BaseListViewHolder<De
                             if (TextUtils.equals("3", deviceType)){
                                 Intent intent = new Intent(context,SearchBleActivity.class);
                                     intent.putExtra("device",(Serializable) typesBean.getTypes().get(position).getTypes().get(pos));
-                                    AppUtils.startIntent((BaseActivity) context, intent, 0, false);
+                                    AppUtils.startActivity((BaseActivity) context, intent, 0, false);
                             } else if (TextUtils.equals("1", deviceType)) {
                                 List<DeviceClassifyDto.TypesBeanX> types = typesBean.getTypes();
                                 Bundle bundle = new Bundle();
-                                DeviceInfoDto$AppsEntity appsEntity = new DeviceInfoDto$AppsEntity();
+                                DeviceInfoDto.AppsEntity appsEntity = new DeviceInfoDto.AppsEntity();
                                 appsEntity.setMac("");
                                 appsEntity.setName(types.get(position).getTypes().get(pos).getName());
 
@@ -94,10 +94,10 @@ public class DeviceClassifyList2Adapter$ViewHolder extends BaseListViewHolder<De
                                 // 0 is QR code, 1 is ZigBee direct, 2 is a sub-device via gateway,
                                 // and higher positions go to Wi-Fi pairing.
                                 if (pos == 0) {//二维码绑定
-                                    AppUtils.startClass((BaseActivity) itemContext, QRCodeActivity.class, 0, false);
+                                    AppUtils.startActivity((BaseActivity) itemContext, QRCodeActivity.class, 0, false);
                                     return;
                                 } else if (pos == 1) {// zigbee直连
-                                    AppUtils.startClass((BaseActivity) itemContext, ZigbeeBindActivity.class, 0, false);
+                                    AppUtils.startActivity((BaseActivity) itemContext, ZigbeeBindActivity.class, 0, false);
                                     return;
                                 }else if (pos == 2) {// zigbee添加子设备
                                     // Gateways are looked up only in group 0 of the cached
@@ -114,7 +114,7 @@ public class DeviceClassifyList2Adapter$ViewHolder extends BaseListViewHolder<De
                                     if (gatewayList.size() > 0) {
                                         Intent intent = new Intent((BaseActivity) itemContext, ZigbeeSubBindActivity.class);
                                         intent.putExtra("intent_gwid", gatewayList.get(0).devId);
-                                        AppUtils.startIntent((BaseActivity) itemContext, intent, 0, false);
+                                        AppUtils.startActivity((BaseActivity) itemContext, intent, 0, false);
                                         return;
                                     }else {
                                         ((BaseActivity)context).showToast("暂无网关设备");
@@ -126,7 +126,7 @@ public class DeviceClassifyList2Adapter$ViewHolder extends BaseListViewHolder<De
                                 // With Wi-Fi off, pairing starts only after the user confirms and
                                 // Wi-Fi is switched on; any other button does nothing.
                                 if (!systemService.isWifiEnabled()) {
-                                    AppUtils.showConfirm(itemContext, itemContext.getString(R.string.device_add_tips_wifi), new DialogInterface.OnClickListener() {
+                                    AppUtils.showConfirmDialog(itemContext, itemContext.getString(R.string.device_add_tips_wifi), new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialogInterface, int i) {
                                             if (i == DialogInterface.BUTTON_POSITIVE) {

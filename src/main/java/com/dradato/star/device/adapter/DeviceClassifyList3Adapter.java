@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import shared.app.core.ui.adapter.BaseListAdapter;
 import shared.app.core.ui.adapter.BaseListViewHolder;
-import shared.tools.common.util.AppUtils;
+import common.util.AppUtils;
 
 import butterknife.BindView;
 

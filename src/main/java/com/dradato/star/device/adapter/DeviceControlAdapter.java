@@ -5,15 +5,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import core.shared.app.ui.list.BaseListAdapter;
-import core.shared.app.ui.list.BaseListViewHolder;
+import shared.app.core.ui.adapter.BaseListAdapter;
+import shared.app.core.ui.adapter.BaseListViewHolder;
 
 import butterknife.BindView;
 
 import com.dradato.star.R;
 import com.dradato.star.dto.DeviceControlDto;
 
-import core.common.text.util.TextHelper;
+import common.util.AppUtils;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public class DeviceControlAdapter extends BaseListAdapter<DeviceControlDto> {
 
 
     @Override
-    public BaseListViewHolder onCreateViewHolder(View itemView, int viewType) {
+    public BaseListViewHolder createViewHolder(View itemView, int viewType) {
         // The listener is read only here. Call setTouchListener before holders are created,
         // because holders created earlier keep the old listener, which may be null.
         return new ViewHolder(itemView, touchListener);
@@ -57,7 +57,7 @@ public class DeviceControlAdapter extends BaseListAdapter<DeviceControlDto> {
         @Override
         public void bind(DeviceControlDto t, final int position) {
             // An empty name collapses the label with GONE rather than leaving a blank gap.
-            if (TextHelper.isEmpty(t.name)) {
+            if (AppUtils.isEmpty(t.name)) {
                 mTvName.setVisibility(View.GONE);
             } else {
                 mTvName.setVisibility(View.VISIBLE);

@@ -28,7 +28,7 @@ import com.dradato.star.bluetooth.BluetoothLeService;
 import com.dradato.star.constant.MessageEvent;
 import com.dradato.star.db.BLEBo;
 import com.dradato.star.device.adapter.AddDeviceAdapter;
-import com.dradato.star.device.entity.DeviceInfoDto$AppsEntity;
+import com.dradato.star.device.entity.DeviceInfoDto;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,7 +60,7 @@ public class AddBleDeviceActivity extends BasePermissionActivity implements Adap
 
     public AddDeviceAdapter adapter;
 
-    public List<DeviceInfoDto$AppsEntity> devices;
+    public List<DeviceInfoDto.AppsEntity> devices;
 
     public BluetoothLeService bluetoothService;
 
@@ -89,7 +89,7 @@ public class AddBleDeviceActivity extends BasePermissionActivity implements Adap
         initBackButton();
 
         // startSearch dereferences this service, so BleScanner must already hold it.
-        bluetoothService = BleScanner.instance.bluetoothService;
+        bluetoothService = BleScanner.instance.service;
 
         devices = new ArrayList<>();
 
@@ -124,13 +124,13 @@ public class AddBleDeviceActivity extends BasePermissionActivity implements Adap
     @Override
     public void onPermissionsReady(String[] permissions) {
         // Once the server device list is loaded, the scan is restarted by switching it off and on.
-        // Otherwise the list is queried first, and flag 1 in onDataResult starts the scan.
+        // Otherwise the list is queried first, and flag 1 in onItemBound starts the scan.
         if (bleDevices != null && bleDevices.size() > 0) {
             BleScanner.instance.setScanning(false);
             BleScanner.instance.setScanning(true);
         } else {
             HashMap<String, String> params = new HashMap<>();
-            presenter.api.queryBleDevices(params, new AppDeviceListCallback(presenter, 1));
+            presenter.api.getBleDevices(params, new AppDeviceListCallback(presenter, 1));
         }
     }
 
@@ -147,7 +147,7 @@ public class AddBleDeviceActivity extends BasePermissionActivity implements Adap
     public final void connectDevice(String mac) {
         this.mac = mac;
         HashMap params = MapHelper.mapOf("bluetoothMac", mac);
-        presenter.api.bindBleDevice(params, new ActionResultCallback(presenter, 2));
+        presenter.api.bindDevice(params, new ActionResultCallback(presenter, 2));
     }
 
     @Override
@@ -165,7 +165,7 @@ public class AddBleDeviceActivity extends BasePermissionActivity implements Adap
         EventBus.getDefault().unregister(this);
     }
 
-    public List<DeviceInfoDto$AppsEntity> foundDevices = new ArrayList<>();
+    public List<DeviceInfoDto.AppsEntity> foundDevices = new ArrayList<>();
 
     /**
      * 获取蓝牙设备信息
@@ -178,7 +178,7 @@ public class AddBleDeviceActivity extends BasePermissionActivity implements Adap
         // shows them.
         for (BLEBo bWrapper : bleDevices) {
             if (TextUtils.equals(bWrapper.bluetoothMac, device.getAddress())) {
-                DeviceInfoDto$AppsEntity deviceEntity = new DeviceInfoDto$AppsEntity();
+                DeviceInfoDto.AppsEntity deviceEntity = new DeviceInfoDto.AppsEntity();
                 deviceEntity.setImage(bWrapper.imageUrl);
                 deviceEntity.setName(bWrapper.bluetoothDeviceName);
                 deviceEntity.setMac(device.getAddress());
@@ -208,7 +208,7 @@ public class AddBleDeviceActivity extends BasePermissionActivity implements Adap
     }
 
     @Override
-    public void onDataResult(Object data, int flag) {
+    public void onItemBound(Object data, int flag) {
         // Flag 1 and flag 2 match the callbacks created in onPermissionsReady and connectDevice.
         switch (flag) {
             case 1:
@@ -226,7 +226,7 @@ public class AddBleDeviceActivity extends BasePermissionActivity implements Adap
                 Bundle bundle = new Bundle();
                 // The launching intent must carry a serializable "data" extra. Its mac and class
                 // type are replaced with those of the chosen device.
-                DeviceInfoDto$AppsEntity entity = (DeviceInfoDto$AppsEntity) this.getIntent().getExtras().getSerializable("data");
+                DeviceInfoDto.AppsEntity entity = (DeviceInfoDto.AppsEntity) this.getIntent().getExtras().getSerializable("data");
                 entity.setMac(mac);
                 entity.setClassType(deviceType);
                 bundle.putSerializable("data", entity);
@@ -264,8 +264,8 @@ public class AddBleDeviceActivity extends BasePermissionActivity implements Adap
      * Request errors and completions leave the screen unchanged.
      */
     @Override
-    public void onRequestError(int flag) {}
+    public void onItemRemoved(int flag) {}
 
     @Override
-    public void onRequestFinish(int flag) {}
+    public void onItemInserted(int flag) {}
 }

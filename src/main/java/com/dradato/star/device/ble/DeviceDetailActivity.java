@@ -23,7 +23,7 @@ import app.data.remote.DeviceManager2;
 import app.data.remote.StatusResultCallback;
 import app.ui.dialog.MessageDialog;
 import common.util.AppUtils;
-import support.text.DcaLogger;
+import common.text.DcaLogger;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -71,7 +71,7 @@ public class DeviceDetailActivity extends BaseActivity implements AdapterCallbac
     public BluetoothLeService bleService;
     public DeviceControlAdapter adapter;
     public DeviceManager2 presenter;
-    public MessageDialog helper;
+    public MessageDialog confirmDialog;
     public long timeStamp;
     /**
      * -1 means no mode is waiting for the 1003 message.
@@ -252,8 +252,8 @@ public class DeviceDetailActivity extends BaseActivity implements AdapterCallbac
         }
         Map<String, String> map = new HashMap<>();
         map.put("bluetoothMac", device.getMac());
-        // The answer arrives in onDataResult with code 2.
-        presenter.api.listAppLayout(map, new DeviceListCallback(presenter, 2));
+        // The answer arrives in onItemBound with code 2.
+        presenter.api.getCustomSchemas(map, new DeviceListCallback(presenter, 2));
     }
 
     public void loadDeviceFromIntent() {
@@ -276,7 +276,7 @@ public class DeviceDetailActivity extends BaseActivity implements AdapterCallbac
     }
 
     @Override
-    public void onDataResult(Object object, int resultCode) {
+    public void onItemBound(Object object, int resultCode) {
         switch (resultCode) {
             case 3:
                 List ls = (List) object;
@@ -296,7 +296,7 @@ public class DeviceDetailActivity extends BaseActivity implements AdapterCallbac
             // Result of listAppLayout, requested in setupViews with code 2.
             case 2:
                 List<CustomSchemaInfo> controls = (List<CustomSchemaInfo>) object;
-                DcaLogger.newBuilder("data:").append(JSON.toJSONString(controls)).toString();
+                DcaLogger.builder("data:").append(JSON.toJSONString(controls)).toString();
                 // A null or empty layout leaves the adapter's existing data untouched.
                 if (controls != null && controls.size() > 0) {
                     List<DeviceControlDto> temp = new ArrayList<>();
@@ -546,11 +546,11 @@ public class DeviceDetailActivity extends BaseActivity implements AdapterCallbac
                 reconnect();
                 break;
             case R.id.btn_disconnect:
-                // The loading indicator is dismissed in onDataResult code 1.
+                // The loading indicator is dismissed in onItemBound code 1.
                 showLoading();
                 Map<String, String> map = new HashMap<>();
                 map.put("bluetoothMac", device.getMac());
-                presenter.api.bleSwitch(map, new StatusResultCallback(presenter, 1));
+                presenter.api.deleteDevice(map, new StatusResultCallback(presenter, 1));
                 break;
         }
         // Posted after every handled click, including back, so listeners refresh their BLE device

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.core.util.CommonUtil;
+import common.util.AppUtils;
 import app.main.core.ble.service.BleServiceManager;
 import app.main.core.presenter.DevicePresenter;
 import app.main.core.presenter.PresenterCallback;
@@ -116,7 +116,7 @@ public class DeviceDetailActivity_bk extends BaseActivity implements BaseView {
                     String address = deviceInfo.getMac();
                     // msg.arg1 indexes commandBytes, so it must stay below its length: 10 for the
                     // full table, 9 for the reduced one.
-                    bluetoothService.write(address, CommonUtil.buildCommand(commandBytes[msg.arg1]));
+                    bluetoothService.writeData(address, AppUtils.buildPacket(commandBytes[msg.arg1]));
                     // Drops any queued repeat so only one 1002 chain runs at a time.
                     handler.removeMessages(1002);
 
@@ -174,13 +174,13 @@ public class DeviceDetailActivity_bk extends BaseActivity implements BaseView {
                         if (bluetoothService.isConnected(deviceInfo.getMac())) {
                             switch ((int) msg.arg1) {
                                 case 6:
-                                    bluetoothService.write(deviceInfo.getMac(), CommonUtil.buildCommand((byte) 50));
+                                    bluetoothService.writeData(deviceInfo.getMac(), AppUtils.buildPacket((byte) 50));
                                     break;
                                 case 7:
-                                    bluetoothService.write(deviceInfo.getMac(), CommonUtil.buildCommand((byte) 52));
+                                    bluetoothService.writeData(deviceInfo.getMac(), AppUtils.buildPacket((byte) 52));
                                     break;
                                 case 8:
-                                    bluetoothService.write(deviceInfo.getMac(), CommonUtil.buildCommand((byte) 55));
+                                    bluetoothService.writeData(deviceInfo.getMac(), AppUtils.buildPacket((byte) 55));
                                     break;
                             }
                             vibrateDevice();
@@ -188,7 +188,7 @@ public class DeviceDetailActivity_bk extends BaseActivity implements BaseView {
                         }
                         // Without BLE, codes go through sendCommand only when the Wi-Fi status is
                         // "1"; otherwise the press is dropped and no vibration happens.
-                        if (CommonUtil.isEqual("1", deviceInfo.getStatus())){
+                        if (AppUtils.is("1", deviceInfo.getStatus())){
                             switch ((int) msg.arg1) {
                                 case 6:
                                     String wfMac1 = deviceInfo.getWfMac();
@@ -225,7 +225,7 @@ public class DeviceDetailActivity_bk extends BaseActivity implements BaseView {
         mRv.setLayoutManager(new GridLayoutManager(mContext, 2));
         mRv.setAdapter(controlAdapter);
         controlAdapter.setTouchListener(new DeviceTouchListener(this));
-        String commandBytesString = CommonUtil.bytesToHex(commandBytes);
+        String commandBytesString = AppUtils.toHex(commandBytes);
         // Two hex characters per code: a 20-character string from 10 bytes gives 10 entries.
         statusCodes = new String[commandBytesString.length() / 2];
         for (int i = 0; i < statusCodes.length; i++) {
@@ -244,7 +244,7 @@ public class DeviceDetailActivity_bk extends BaseActivity implements BaseView {
         mIvBluetooth.setImageResource(2131624026);
         // The Wi-Fi icon reflects the server status only. The Bluetooth icon is set to connected
         // unconditionally.
-        if (CommonUtil.isEqual("1", deviceInfo.getStatus())){
+        if (AppUtils.is("1", deviceInfo.getStatus())){
             mIvWifi.setImageResource(2131624028);
         }else{
             mIvWifi.setImageResource(2131624027);
@@ -267,7 +267,7 @@ public class DeviceDetailActivity_bk extends BaseActivity implements BaseView {
         // Starts a BLE connection each call. When Wi-Fi status is "1", the connecting panel stays
         // hidden because the device is already usable.
         bluetoothService.connect(deviceInfo.getMac());
-        if (CommonUtil.isEqual("1", deviceInfo.getStatus())){
+        if (AppUtils.is("1", deviceInfo.getStatus())){
             mLlConnecting.setVisibility(View.GONE);
         }else{  mLlConnecting.setVisibility(View.VISIBLE);
         }
@@ -301,26 +301,26 @@ public class DeviceDetailActivity_bk extends BaseActivity implements BaseView {
     }
 
     public void initView() {
-       String string = "***:" + CommonUtil.buildCommand(CommonUtil.checksum(CommonUtil.hexToBytes("31")));
-       String string1 = "***:" + CommonUtil.buildCommand(CommonUtil.checksum(CommonUtil.hexToBytes("32")));
-       String string2 = "***:" + CommonUtil.buildCommand(CommonUtil.checksum(CommonUtil.hexToBytes("33")));
-       String string3 = "***:" + CommonUtil.buildCommand(CommonUtil.checksum(CommonUtil.hexToBytes("34")));
-       String string4 = "***:" + CommonUtil.buildCommand(CommonUtil.checksum(CommonUtil.hexToBytes("35")));
-       String string5 = "***:" + CommonUtil.buildCommand(CommonUtil.checksum(CommonUtil.hexToBytes("36")));
+       String string = "***:" + AppUtils.buildPacket(AppUtils.checksum(AppUtils.hexToBytes("31")));
+       String string1 = "***:" + AppUtils.buildPacket(AppUtils.checksum(AppUtils.hexToBytes("32")));
+       String string2 = "***:" + AppUtils.buildPacket(AppUtils.checksum(AppUtils.hexToBytes("33")));
+       String string3 = "***:" + AppUtils.buildPacket(AppUtils.checksum(AppUtils.hexToBytes("34")));
+       String string4 = "***:" + AppUtils.buildPacket(AppUtils.checksum(AppUtils.hexToBytes("35")));
+       String string5 = "***:" + AppUtils.buildPacket(AppUtils.checksum(AppUtils.hexToBytes("36")));
 
 
         setTitleText(getString(2131820715));
 
         if (deviceInfo != null) {
             mTvName.setText(deviceInfo.getName());
-            CommonUtil.loadImage(deviceInfo.getImage(), mIvPic);
+            AppUtils.loadImage(deviceInfo.getImage(), mIvPic);
         }
         // Assigns bluetoothService, so it must run before the isConnected checks and before
         // controlList is used.
         startBluetoothService();
 
         // The connected panel shows if either channel is up: a BLE link or Wi-Fi status "1".
-        if (bluetoothService.isConnected(deviceInfo.getMac())  || CommonUtil.isEqual("1", deviceInfo.getStatus())){
+        if (bluetoothService.isConnected(deviceInfo.getMac())  || AppUtils.is("1", deviceInfo.getStatus())){
             showConnectedState();
         }else{
             showNotConnectedState();
@@ -383,12 +383,12 @@ public class DeviceDetailActivity_bk extends BaseActivity implements BaseView {
         // disconnect button.
         switch (type){
             case 1: //删除设备
-                hideLoading();
+                dismissLoading();
                 // The BLE link is dropped before finish so the unbound device is not left
                 // connected.
                 bluetoothService.disconnect(deviceInfo.getMac());
                 mIvBluetooth.setImageResource(2131624025);
-                if (!CommonUtil.isEqual("1", deviceInfo.getStatus())){
+                if (!AppUtils.is("1", deviceInfo.getStatus())){
                     showNotConnectedState();
                 }
                 finish();
@@ -399,7 +399,7 @@ public class DeviceDetailActivity_bk extends BaseActivity implements BaseView {
                     ArrayList<DeviceControlDto> list = new ArrayList<>();
                     for (int j=0;j<stateDtoList.size();j++) {
                     }
-                    controlAdapter.updateData(list);
+                    controlAdapter.setData(list);
                 }
                 break;
             case 3:
@@ -411,7 +411,7 @@ public class DeviceDetailActivity_bk extends BaseActivity implements BaseView {
     // 记录需重发的指令，并取消待发的重发消息
     public final void sendCommand(String command){
 
-        if (CommonUtil.isEqual("03", command) || CommonUtil.isEqual("08", command)) {
+        if (AppUtils.is("03", command) || AppUtils.is("08", command)) {
             resendAllowed = false;
             lastCommand = command;
             handler.removeMessages(301);
@@ -428,10 +428,10 @@ public class DeviceDetailActivity_bk extends BaseActivity implements BaseView {
         // A GATT left from an unfinished connection is closed and cleared on the shared service,
         // so the next connect starts without it.
         if (!bluetoothService.isConnected(deviceInfo.getMac())){
-            BluetoothGatt bluetoothGatt1 = bluetoothService.bluetoothGatt;
+            BluetoothGatt bluetoothGatt1 = bluetoothService.gatt;
             if (bluetoothGatt1!=null) {
                 bluetoothGatt1.disconnect();
-                bluetoothService.bluetoothGatt = null;
+                bluetoothService.gatt = null;
             }
         }
         EventBus.getDefault().unregister(this);
@@ -480,7 +480,7 @@ public class DeviceDetailActivity_bk extends BaseActivity implements BaseView {
     }
     @Subscribe(threadMode = ThreadMode.MAIN) public void onMessageEvent(MsgDto msg) {
         // Events for other devices are ignored.
-        if (CommonUtil.isEqual(deviceInfo.getMac(), msg.mac)) {
+        if (AppUtils.is(deviceInfo.getMac(), msg.mac)) {
             switch (msg.status) {
                 case 1002:
                     // Status 1002 marks a BLE connection; 1004 below marks its loss.
@@ -492,7 +492,7 @@ public class DeviceDetailActivity_bk extends BaseActivity implements BaseView {
                     mBtnDisconnect.setVisibility(View.INVISIBLE);
                     // The panel stays on connected while Wi-Fi status is "1", since the device is
                     // still reachable that way.
-                    if (!CommonUtil.isEqual("1", deviceInfo.getStatus())){
+                    if (!AppUtils.is("1", deviceInfo.getStatus())){
                         showNotConnectedState();
                     }
                     break;

@@ -20,7 +20,7 @@ import app.main.core.presenter.RequestCallback;
 import app.main.core.ui.control.ControlBuilder;
 import app.main.core.ui.listener.ControlTouchListener;
 import app.main.core.view.DataView;
-import app.util.common.helper.CommonUtils;
+import common.util.AppUtils;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -108,7 +108,7 @@ public class DeviceDetailActivity_newbk extends BaseActivity implements DataView
 				setTitleText(getString(R.string.device_detail));
 				if (device != null) {
 						mTvName.setText(device.getName());
-						CommonUtils.loadImage(device.getImage(), mIvPic);
+						AppUtils.loadImage(device.getImage(), mIvPic);
 				}
 				bluetoothService = BleServiceHolder.instance.service;
 				RecyclerView.LayoutManager layoutManager = new GridLayoutManager(context, 2);
@@ -117,7 +117,7 @@ public class DeviceDetailActivity_newbk extends BaseActivity implements DataView
 				mRv.setAdapter(adapter);
 				adapter.setTouchListener(new ControlTouchListener(this));
 				// 设备是否已经在线
-				if (bluetoothService.isConnected(device.getMac()) || CommonUtils.isEqual("1", device.getStatus())) {
+				if (bluetoothService.isConnected(device.getMac()) || AppUtils.is("1", device.getStatus())) {
 						showConnectedState();
 				} else {
 						showNotConnectedState();
@@ -143,10 +143,10 @@ public class DeviceDetailActivity_newbk extends BaseActivity implements DataView
 						// The local BLE link is dropped only after the server disconnect request
 						// returns, and then the page closes.
 						case 1: // 断开请求结果
-								hideLoading();
+								dismissLoading();
 								bluetoothService.disconnect(device.getMac());
 								mIvBluetooth.setImageResource(R.mipmap.icon_bluetooth_unavailable);
-								if (!CommonUtils.isEqual("1", device.getStatus())) {
+								if (!AppUtils.is("1", device.getStatus())) {
 										showNotConnectedState();
 								}
 								finish();
@@ -169,7 +169,7 @@ public class DeviceDetailActivity_newbk extends BaseActivity implements DataView
 														list.add(builder.buildControl(schemas.get(i).name, schemas.get(i).command, null, schemas.get(i)));
 												}
 										}
-										adapter.setItems(list);
+										adapter.setData(list);
 								}
 								break;
 						case 3:
@@ -181,7 +181,7 @@ public class DeviceDetailActivity_newbk extends BaseActivity implements DataView
 		 * 仅对 03/08 指令重置发送状态并取消重试
 		 */
 		public final void sendCommand(String command) {
-				if ((CommonUtils.isEqual("03", command)) || CommonUtils.isEqual("08", command)) {
+				if ((AppUtils.is("03", command)) || AppUtils.is("08", command)) {
 						sending = false;
 						commandCode = command;
 						handler.removeMessages(301);
@@ -191,7 +191,7 @@ public class DeviceDetailActivity_newbk extends BaseActivity implements DataView
 				bluetoothService.connect(device.getMac());
 				// With server status "1" the page already shows as connected, so the connecting
 				// indicator stays hidden.
-				if (CommonUtils.isEqual("1", device.getStatus())) {
+				if (AppUtils.is("1", device.getStatus())) {
 						mLlConnecting.setVisibility(View.GONE);
 				} else {
 						mLlConnecting.setVisibility(View.VISIBLE);
@@ -203,7 +203,7 @@ public class DeviceDetailActivity_newbk extends BaseActivity implements DataView
 				mLlConnecting.setVisibility(View.GONE);
 				mLlConnected.setVisibility(View.VISIBLE);
 				mIvBluetooth.setImageResource(R.mipmap.icon_bluetooth_available);
-				if (CommonUtils.isEqual("1", device.getStatus())) {
+				if (AppUtils.is("1", device.getStatus())) {
 						mIvWifi.setImageResource(R.mipmap.icon_wifi_available);
 				} else {
 						mIvWifi.setImageResource(R.mipmap.icon_wifi_unavailable);
@@ -225,9 +225,9 @@ public class DeviceDetailActivity_newbk extends BaseActivity implements DataView
 				handler.removeMessages(301);
 				handler.removeMessages(1004);
 				if (!bluetoothService.isConnected(device.getMac())) {
-						if (bluetoothService.bluetoothGatt != null) {
-								bluetoothService.bluetoothGatt.disconnect();
-								bluetoothService.bluetoothGatt = null;
+						if (bluetoothService.gatt != null) {
+								bluetoothService.gatt.disconnect();
+								bluetoothService.gatt = null;
 						}
 				}
 				EventBus.getDefault().unregister(this);
@@ -258,7 +258,7 @@ public class DeviceDetailActivity_newbk extends BaseActivity implements DataView
 		@Subscribe(threadMode = ThreadMode.MAIN)
 		public void onMessageEvent(MsgDto cmd) {
 				// Events for other MAC addresses are ignored.
-				if (CommonUtils.isEqual(device.getMac(), cmd.mac)) {
+				if (AppUtils.is(device.getMac(), cmd.mac)) {
 						switch (cmd.status) {
 								case 1002: // 连接
 										showConnectedState();
@@ -269,7 +269,7 @@ public class DeviceDetailActivity_newbk extends BaseActivity implements DataView
 										mBtnDisconnect.setVisibility(View.INVISIBLE);
 										// With server status "1" the connected layout stays, and
 										// only the icon and the button change.
-										if (!CommonUtils.isEqual("1", device.getStatus())) {
+										if (!AppUtils.is("1", device.getStatus())) {
 												showNotConnectedState();
 										}
 										break;
@@ -285,9 +285,9 @@ public class DeviceDetailActivity_newbk extends BaseActivity implements DataView
     			// is set, so a held control keeps sending. Removing 1002 before posting keeps at
     			// most one queued. arg1 must be a valid adapter index.
     			case 1002:  // 下发执行蓝牙指令
-					bluetoothService.send(device.getMac(), CommonUtils.toPacket(CommonUtils.hexToBytes((String) msg.obj)));
+					bluetoothService.writeData(device.getMac(), AppUtils.buildPacket(AppUtils.hexToBytes((String) msg.obj)));
 					handler.removeMessages(1002);
-					if (!TextUtils.equals(adapter.getItems().get(msg.arg1).schemaBean.schemaType, "enum")) {
+					if (!TextUtils.equals(adapter.getData().get(msg.arg1).schemaBean.schemaType, "enum")) {
 						if (!paused) {
 							Message message = Message.obtain();
 							message.what = 1002;
@@ -331,12 +331,12 @@ public class DeviceDetailActivity_newbk extends BaseActivity implements DataView
 				case 1004:
 					if (device.getClassType() == 3) {
 						if (bluetoothService.isConnected(device.getMac())) {
-							if (adapter.getItems().get(msg.arg1) != null && adapter.getItems().get(msg.arg1).name.contains("休息模式")) {
-								bluetoothService.send(device.getMac(), CommonUtils.toCommandPacket((byte) 0x34));
-							} else if (adapter.getItems().get(msg.arg1) != null && adapter.getItems().get(msg.arg1).name.contains("观影模式")) {
-								bluetoothService.send(device.getMac(), CommonUtils.toCommandPacket((byte) 0x37));
-							} else if (adapter.getItems().get(msg.arg1) != null && adapter.getItems().get(msg.arg1).name.contains("重力")) {
-								bluetoothService.send(device.getMac(), CommonUtils.toCommandPacket((byte) 0x32));
+							if (adapter.getData().get(msg.arg1) != null && adapter.getData().get(msg.arg1).name.contains("休息模式")) {
+								bluetoothService.writeData(device.getMac(), AppUtils.buildPacket((byte) 0x34));
+							} else if (adapter.getData().get(msg.arg1) != null && adapter.getData().get(msg.arg1).name.contains("观影模式")) {
+								bluetoothService.writeData(device.getMac(), AppUtils.buildPacket((byte) 0x37));
+							} else if (adapter.getData().get(msg.arg1) != null && adapter.getData().get(msg.arg1).name.contains("重力")) {
+								bluetoothService.writeData(device.getMac(), AppUtils.buildPacket((byte) 0x32));
 							}
 							vibrate();
 						}

@@ -29,6 +29,34 @@ public class VoiceQueryEntity implements Serializable {
                 public String imageUrl;
                 public String image;
                 public String productId;
+
+                public String getImageUrl() {
+                    return imageUrl;
+                }
+
+                public String getImage() {
+                    return image;
+                }
+
+                public String getProductId() {
+                    return productId;
+                }
+            }
+
+            public DeviceInfoBean getDeviceInfo() {
+                return deviceInfo;
+            }
+
+            public String getDeviceAlias() {
+                return deviceAlias;
+            }
+
+            public String getDeviceName() {
+                return deviceName;
+            }
+
+            public String getDeviceType() {
+                return deviceType;
             }
         }
     }

@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.base.LazyActionFragment;
-import app.data.remote.DeviceManager;
+import app.data.remote.DeviceManager2;
 import app.data.remote.HomeDeviceListCallback;
 import app.bluetooth.scan.BleScanner;
-import app.callback.FragmentCallback;
+import app.network.AdapterCallback;
 import device.list.adapter.DeviceListAdapter;
 import device.list.adapter.DeviceListCompactAdapter;
-import b.g.a.b.b.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import butterknife.BindView;
 
@@ -48,14 +48,14 @@ import org.greenrobot.eventbus.ThreadMode;
  * Lists the home's BLE devices in a list or two-column grid. The last fetched result is replayed
  * every 3 s so the BLE state of each MAC is re-read without refetching.
  */
-public class BleDeviceFragment extends LazyActionFragment implements FragmentCallback {
+public class BleDeviceFragment extends LazyActionFragment implements AdapterCallback {
 
     @BindView(R.id.rv)
     public RecyclerView rv;
 
-    public f_2 callback;
+    public RefreshLayout callback;
 
-    public DeviceManager presenter;
+    public DeviceManager2 presenter;
 
     public DeviceListAdapter listAdapter;
     public DeviceListCompactAdapter gridAdapter;
@@ -88,28 +88,28 @@ public class BleDeviceFragment extends LazyActionFragment implements FragmentCal
     }
 
     /**
-     * Setting the callback also starts a device-list fetch; its result arrives in onResult with
+     * Setting the callback also starts a device-list fetch; its result arrives in onItemBound with
      * from = 1.
      */
     @Override
-    public void setCallback(f_2 callback) {
+    public void setCallback(RefreshLayout callback) {
         this.callback = callback;
         HashMap<String, String> map = new HashMap<>();
-        presenter.api.getHomeDeviceList(map, new HomeDeviceListCallback(presenter, 1));
+        presenter.api.getHomeDevices(map, new HomeDeviceListCallback(presenter, 1));
     }
 
     @Override
     public void onItemRemoved(int pos) {
         if(this.callback!=null){
-            this.callback.c();
-            this.callback.b();
+            this.callback.finishRefresh();
+            this.callback.finishLoadMore();
         }
     }
 
     @Override
     public void initView(View view) {
 
-        this.presenter = new DeviceManager(this);
+        this.presenter = new DeviceManager2(this);
 
         OnItemChildClickListener onItemChildClickListener = new OnItemChildClickListener() {
             @Override
@@ -117,7 +117,7 @@ public class BleDeviceFragment extends LazyActionFragment implements FragmentCal
                 if (view.getId() == R.id.ll_root) {
                     // The cast relies on the adapters holding the DeviceBean items built in
                     // refreshDevices.
-                    DeviceBean data = (DeviceBean) adapter.d().get(position);
+                    DeviceBean data = (DeviceBean) adapter.getData().get(position);
                     DeviceInfoDto.AppsEntity deviceInfoDto = new DeviceInfoDto.AppsEntity();
                     deviceInfoDto.setMac(data.getMac());
                     deviceInfoDto.setImage(data.getIconUrl());
@@ -129,7 +129,7 @@ public class BleDeviceFragment extends LazyActionFragment implements FragmentCal
                     bundle.putSerializable("data", deviceInfoDto);
                     Intent intent = new Intent(requireActivity(), DeviceDetailActivity.class);
                     intent.putExtras(bundle);
-                    b.d.a.m.a.a(requireActivity(), intent, 0, false);
+                    common.util.AppUtils.startActivity(requireActivity(), intent, 0, false);
                 }
             }
         };
@@ -141,7 +141,7 @@ public class BleDeviceFragment extends LazyActionFragment implements FragmentCal
 
                 Intent intent = new Intent(requireActivity(), DeviceManagerActivity.class);
                 intent.putExtra("FragmentName", 1);
-                b.d.a.m.a.a(requireActivity(), intent, 0, false);
+                common.util.AppUtils.startActivity(requireActivity(), intent, 0, false);
 
 
                 // Returning false means the long press is not reported as consumed.
@@ -152,25 +152,25 @@ public class BleDeviceFragment extends LazyActionFragment implements FragmentCal
         // attached at a time; "changeLayout" swaps them.
         rv.setHasFixedSize(true);
         listAdapter = new DeviceListAdapter(R.layout.item_device_list);
-        listAdapter.a(true);
+        listAdapter.setAnimationEnable(true);
         listAdapter.setOnItemChildClickListener(onItemChildClickListener);
-        listAdapter.b(R.id.ll_root);
+        listAdapter.addChildLongClickViewIds(R.id.ll_root);
         listAdapter.setOnItemChildLongClickListener(itemChildLongClickListener);
 
         gridAdapter = new DeviceListCompactAdapter(R.layout.item_device_list_compact);
-        gridAdapter.a(true);
+        gridAdapter.setAnimationEnable(true);
         gridAdapter.setOnItemChildClickListener(onItemChildClickListener);
-        gridAdapter.b(R.id.ll_root);
+        gridAdapter.addChildLongClickViewIds(R.id.ll_root);
         gridAdapter.setOnItemChildLongClickListener(itemChildLongClickListener);
 
         rv.setLayoutManager(new LinearLayoutManager(requireActivity()));
         rv.setAdapter(listAdapter);
 
-        listAdapter.b(false);
+        listAdapter.setAnimationFirstOnly(false);
         listAdapter.setFilter("ble");
 
 
-        gridAdapter.b(false);
+        gridAdapter.setAnimationFirstOnly(false);
     }
 
     @Override
@@ -217,21 +217,21 @@ public class BleDeviceFragment extends LazyActionFragment implements FragmentCal
                     SmarttyAPP.launchCount = 1;
                     // Two columns.
                     rv.setLayoutManager(new GridLayoutManager(requireActivity(), 2));
-                    listAdapter.a(BaseQuickAdapter.AnimationType.ScaleIn);
-                    gridAdapter.a(BaseQuickAdapter.AnimationType.ScaleIn);
+                    listAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.ScaleIn);
+                    gridAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.ScaleIn);
                     rv.setAdapter(gridAdapter);
                 } else {
                     SmarttyAPP.launchCount = 0;
                     rv.setLayoutManager(new LinearLayoutManager(requireActivity()));
-                    listAdapter.a(BaseQuickAdapter.AnimationType.ScaleIn);
-                    gridAdapter.a(BaseQuickAdapter.AnimationType.ScaleIn);
+                    listAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.ScaleIn);
+                    gridAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.ScaleIn);
                     rv.setAdapter(listAdapter);
                 }
                 break;
             // Same fetch as loadData, triggered from elsewhere in the app.
             case "refresh_device_ble":
                 HashMap<String, String> map = new HashMap<>();
-                presenter.api.getHomeDeviceList(map, new HomeDeviceListCallback(presenter, 1));
+                presenter.api.getHomeDevices(map, new HomeDeviceListCallback(presenter, 1));
                 break;
             default:
                 break;
@@ -246,11 +246,11 @@ public class BleDeviceFragment extends LazyActionFragment implements FragmentCal
     @Override
     public void loadData() {
         HashMap<String, String> map = new HashMap<>();
-        presenter.api.getHomeDeviceList(map, new HomeDeviceListCallback(presenter, 1));
+        presenter.api.getHomeDevices(map, new HomeDeviceListCallback(presenter, 1));
     }
 
     @Override
-    public void onResult(Object res, int from) {
+    public void onItemBound(Object res, int from) {
         switch (from) {
             case 1:
 
@@ -286,7 +286,7 @@ public class BleDeviceFragment extends LazyActionFragment implements FragmentCal
             dip.setMac(singleDeviceList.get(i).bluetoothMac);
             dip.setCategoryCode(singleDeviceList.get(i).operateDeviceType + "");
             // The result of the service's f for this MAC becomes the item's communication flag.
-            if (bluetoothService.f(singleDeviceList.get(i).bluetoothMac)) {
+            if (bluetoothService.isConnected(singleDeviceList.get(i).bluetoothMac)) {
                 dip.setHasBleCommunication(true);
             } else {
                 dip.setHasBleCommunication(false);
@@ -323,11 +323,11 @@ public class BleDeviceFragment extends LazyActionFragment implements FragmentCal
                 @Override
                 public void run() {
                     if (callback != null) {
-                        callback.c();
-                        callback.b();
+                        callback.finishRefresh();
+                        callback.finishLoadMore();
                     }
-                    listAdapter.b(devices);
-                    gridAdapter.b(devices);
+                    listAdapter.setList(devices);
+                    gridAdapter.setList(devices);
                 }
             });
 

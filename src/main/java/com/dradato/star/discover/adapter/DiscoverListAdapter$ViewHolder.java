@@ -3,8 +3,8 @@ package com.dradato.star.discover.adapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.common.core.util.AppUtils;
-import app.shared.core.base.list.BaseListViewHolder;
+import common.util.AppUtils;
+import shared.app.core.ui.adapter.BaseListViewHolder;
 
 import butterknife.BindView;
 
@@ -24,7 +24,7 @@ public class DiscoverListAdapter$ViewHolder extends BaseListViewHolder {
     }
 
     @Override
-    public void bindData(Object data, int position) {
+    public void bind(Object data, int position) {
         // The cast throws ClassCastException if the list holds anything other than
         // ArticleEntity.DataBean.
         showArticle((ArticleEntity.DataBean) data);

@@ -13,8 +13,8 @@ import app.home.view2.HomeSwitchClickListener;
 import com.dradato.star.R;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 
-import n.b.a.EventBus;
-import n.b.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -35,10 +35,9 @@ import com.tuya.smart.android.user.api.ILoginCallback;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 
-import common.text.format.util.LogUtil;
-import common.android.helper.util.AppUtils;
-import common.tencent.util.log.LogUtils;
-import common.tencent.sdk.TencentSdk;
+import common.text.DcaLogger;
+import common.util.AppUtils;
+import com.tencent.tauth.Tencent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -107,7 +106,7 @@ public class LoginFragment extends ProgressFragment implements AdapterCallback {
                 @Override
                 public void onError(String code, String error) {
                     // On Tuya failure the user stays here with only a toast.
-                    Toast.makeText(requireActivity(), LogUtil.concat("code: ", code, "error:", error), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireActivity(), DcaLogger.concat("code: ", code, "error:", error), Toast.LENGTH_SHORT).show();
                 }
             });
 
@@ -136,8 +135,8 @@ public class LoginFragment extends ProgressFragment implements AdapterCallback {
                 AppUtils.startActivity(requireActivity(), ForgetPwdActivity.class, 0, false);
                 break;
             case R.id.btn_login:
-                String phone = LogUtil.getText(et_phone);
-                String pwd = LogUtil.getText(et_pwd);
+                String phone = DcaLogger.textOf(et_phone);
+                String pwd = DcaLogger.textOf(et_pwd);
                 // Both fields are required, and no request is sent otherwise.
                 if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(pwd)) {
                     showToast("请输入账号或密码");
@@ -147,16 +146,14 @@ public class LoginFragment extends ProgressFragment implements AdapterCallback {
                     params.put("password", pwd);
                     params.put("phone", phone);
                     // The 1 routes the response to the viewType 1 branch of onItemBound.
-                    presenter.model.login(params, new LoginCallback(presenter, 1));
+                    presenter.api.login(params, new LoginCallback(presenter, 1));
                 }
                 break;
             case R.id.iv_qq_login:
                 // A new instance is created on every click and stored in LoginActivity's static
                 // field. The result goes to activity.listener.
-                LoginActivity.tencent = TencentSdk.createInstance("YOUR_QQ_APP_ID", requireActivity(), "com.tencent.sample.fileprovider");
-                boolean isSessionValid = LoginActivity.tencent.auth.isSessionValid();
-                LogUtils.log("openSDK_LOG.Tencent", "isSessionValid() isvalid =" + isSessionValid);
-                TencentSdk.logEvent("isSessionValid", isSessionValid);
+                LoginActivity.tencent = Tencent.createInstance("YOUR_QQ_APP_ID", requireActivity(), "com.tencent.sample.fileprovider");
+                boolean isSessionValid = LoginActivity.tencent.isSessionValid();
                 // With no valid session, start QQ login with options. With a valid session, log
                 // out, and log in again only when firstLaunch is set.
                 if (!isSessionValid) {
@@ -172,7 +169,7 @@ public class LoginFragment extends ProgressFragment implements AdapterCallback {
                         LoginActivity.tencent.logout();
                         LoginActivity.tencent.login(requireActivity(), "all", activity.listener);
                         firstLaunch = false;
-                        LogUtil.buildMessage("FirstLaunch_SDK:").append(SystemClock.elapsedRealtime()).toString();
+                        DcaLogger.builder("FirstLaunch_SDK:").append(SystemClock.elapsedRealtime()).toString();
 
                     } else {
                         // throws if the fragment is no longer attached

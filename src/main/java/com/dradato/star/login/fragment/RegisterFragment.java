@@ -10,8 +10,8 @@ import android.widget.EditText;
 
 import app.ui.base.ProgressFragment;
 import app.network.AdapterCallback;
-import common.app.core.net.user.RegisterCallback;
-import common.app.core.net.user.SendCodeCallback;
+import app.user.callback.RegisterCallback;
+import app.user.callback.ObjectCallback;
 import app.user.callback.UserRequestHolder;
 
 import butterknife.BindView;
@@ -23,8 +23,8 @@ import com.dradato.star.login.LoginActivity;
 import com.dradato.star.ui.PrivatePolicy;
 import com.dradato.star.widget.CountDownTextView;
 
-import common.text.format.util.LogUtil;
-import common.android.helper.util.AppUtils;
+import common.text.DcaLogger;
+import common.util.AppUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -110,9 +110,9 @@ public class RegisterFragment extends ProgressFragment implements AdapterCallbac
                 break;
 
             case R.id.btn_register:
-                String phone = LogUtil.getText(et_phone);
-                String code = LogUtil.getText(et_code);
-                String pwd = LogUtil.getText(et_pwd);
+                String phone = DcaLogger.textOf(et_phone);
+                String code = DcaLogger.textOf(et_code);
+                String pwd = DcaLogger.textOf(et_pwd);
                 // Phone, code and password are all required before any request.
                 if (AppUtils.isEmpty(phone) || AppUtils.isEmpty(code) || AppUtils.isEmpty(pwd)) {
                     showToast("请输入完整信息");
@@ -123,7 +123,7 @@ public class RegisterFragment extends ProgressFragment implements AdapterCallbac
                     params.put("password", pwd);
                     params.put("phone", phone);
                     // The 2 routes the response to case 2 of onItemBound.
-                    presenter.model.register(params, new RegisterCallback(presenter, 2));
+                    presenter.api.register(params, new RegisterCallback(presenter, 2));
                 }
                 break;
 
@@ -159,7 +159,7 @@ public class RegisterFragment extends ProgressFragment implements AdapterCallbac
         params.put("phone", et_phone.getText().toString().trim());
         params.put("type", "2");
         // The 1 routes the response to case 1, which starts the countdown.
-        presenter.model.sendCode(params, new SendCodeCallback(presenter, 1));
+        presenter.api.requestCheckCode(params, new ObjectCallback(presenter, 1));
     }
 
 }

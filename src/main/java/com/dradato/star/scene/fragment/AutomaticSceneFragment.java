@@ -13,9 +13,9 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.lib.util.AppUtils;
+import common.util.AppUtils;
 import app.ui.base.LazyFragment;
-import app.core.main.base.adapter.BaseItemAdapter;
+import app.base.adapter.BaseItemAdapter;
 import app.network.AdapterCallback;
 import app.scene.detail.SceneRepository;
 
@@ -68,23 +68,23 @@ public class AutomaticSceneFragment extends LazyFragment implements AdapterCallb
         if (type == 2) {
             showToast("");
         } else {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
             dismissDialog();
         }
     }
 
     @Override
-    public void onDataResult(Object data, int type) {
+    public void onItemBound(Object data, int type) {
         switch (type) {
             case 1:
                 //请求成功
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
                 if (null != data) {
                     List<SceneBean> value = (List<SceneBean>) data;
                     new StringBuilder("SceneBean:").append(JSON.toJSONString(value)).toString();
-                    adapter.b(value);
+                    adapter.setList(value);
                 } else {
-                    adapter.b((Collection) null);
+                    adapter.setList((Collection) null);
                 }
                 break;
             case 2:
@@ -129,11 +129,11 @@ public class AutomaticSceneFragment extends LazyFragment implements AdapterCallb
                         switch (action0) {
                             case "delay":
                                 //延时
-                                AppUtils.setIcon(R.mipmap.ic_task_wait, (ImageView) holder.getView(R.id.iv_imageView1));
+                                AppUtils.loadImage(R.mipmap.ic_task_wait, (ImageView) holder.getView(R.id.iv_imageView1));
                                 break;
                             case "appPushTrigger":
                                 //推送通知
-                                AppUtils.setIcon(R.mipmap.ic_task_notic, (ImageView) holder.getView(R.id.iv_imageView1));
+                                AppUtils.loadImage(R.mipmap.ic_task_notic, (ImageView) holder.getView(R.id.iv_imageView1));
                                 break;
                             case "ruleDisable":
                                 //禁用场景
@@ -141,7 +141,7 @@ public class AutomaticSceneFragment extends LazyFragment implements AdapterCallb
                                 //开启场景
                             case "ruleEnable":
                                 //启用场景
-                                AppUtils.setIcon(R.mipmap.ic_task_scene, (ImageView) holder.getView(R.id.iv_imageView1));
+                                AppUtils.loadImage(R.mipmap.ic_task_scene, (ImageView) holder.getView(R.id.iv_imageView1));
                                 break;
                             default:
                                 break;
@@ -151,7 +151,7 @@ public class AutomaticSceneFragment extends LazyFragment implements AdapterCallb
                 holder.setText(R.id.tv_task_num, item.getActions() != null ? (item.getActions().size() + "") : "");
                 ImageView imageView = (ImageView) holder.getView(R.id.iv_imageView);
                 if (TextUtils.equals(item.getConditions().get(0).getEntityId(), "timer")) {
-                    AppUtils.setIcon(R.mipmap.icon_time, imageView);
+                    AppUtils.loadImage(R.mipmap.icon_time, imageView);
                 } else {
                     AppUtils.loadImage(item.getConditions().get(0).getIconUrl(), imageView);
                 }
@@ -186,9 +186,9 @@ public class AutomaticSceneFragment extends LazyFragment implements AdapterCallb
         View header = getLayoutInflater().inflate(R.layout.header, rv, false);
         ImageView imageView = header.findViewById(R.id.iv);
         TextView textView = header.findViewById(R.id.tv);
-        AppUtils.setIcon(R.mipmap.ic_auto, imageView);
+        AppUtils.loadImage(R.mipmap.ic_auto, imageView);
         textView.setText("根据天气，设备，时间条等件，自动执行");
-        adapter.d(header);
+        adapter.addHeaderView(header);
         presenter = new SceneRepository(this);
     }
 

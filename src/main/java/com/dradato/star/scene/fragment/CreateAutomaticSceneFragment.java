@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import app.common.lib.util.AppUtils;
+import common.util.AppUtils;
 import app.ui.base.LazyFragment;
 
 import butterknife.OnClick;

@@ -11,9 +11,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.lib.util.AppUtils;
+import common.util.AppUtils;
 import app.ui.base.LazyFragment;
-import app.core.main.base.adapter.BaseItemAdapter;
+import app.base.adapter.BaseItemAdapter;
 import app.network.AdapterCallback;
 import app.device.util.DeviceActivityLauncher;
 import app.scene.detail.SceneRepository;
@@ -67,20 +67,20 @@ public class GroupFragment extends LazyFragment implements AdapterCallback, OnRe
 
     @Override
     public void onItemRemoved(int position) {
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
         dismissDialog();
     }
 
     @Override
-    public void onDataResult(Object data, int type) {
+    public void onItemBound(Object data, int type) {
         switch (type) {
             case 1:
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
                 if (null != data) {
                     List<GroupBean> value = (List<GroupBean>) data;
-                    adapter.b(value);
+                    adapter.setList(value);
                 } else {
-                    adapter.b((Collection) null);
+                    adapter.setList((Collection) null);
                 }
                 break;
             case 2:
@@ -132,9 +132,9 @@ public class GroupFragment extends LazyFragment implements AdapterCallback, OnRe
         View header = getLayoutInflater().inflate(R.layout.header, rv, false);
         ImageView imageView = header.findViewById(R.id.iv);
         TextView textView = header.findViewById(R.id.tv);
-        AppUtils.setIcon(R.mipmap.ic_group, imageView);
+        AppUtils.loadImage(R.mipmap.ic_group, imageView);
         textView.setText("一键同时控制多个同类型设备");
-        adapter.d(header);
+        adapter.addHeaderView(header);
         presenter = new SceneRepository(this);
     }
 

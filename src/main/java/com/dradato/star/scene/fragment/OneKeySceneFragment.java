@@ -10,11 +10,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.app.core.base.BaseFragment;
-import lib.app.core.base.adapter.BaseItemAdapter;
+import app.ui.base.LazyFragment;
+import app.base.adapter.BaseItemAdapter;
 import app.network.AdapterCallback;
 import app.scene.detail.SceneRepository;
-import lib.common.core.utils.AppUtils;
+import common.util.AppUtils;
 
 import butterknife.BindView;
 
@@ -27,7 +27,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.dradato.star.constant.MessageEvent;
 import com.dradato.star.scene.SceneDetailActivity;
 import com.tuya.smart.home.sdk.bean.scene.SceneBean;
-import com.umeng.umzid.R;
+import com.dradato.star.R;
 
 import java.util.Collection;
 import java.util.List;
@@ -37,10 +37,10 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Scene list shown in a two-column grid under a header. Results come back through onResult, and
+ * Scene list shown in a two-column grid under a header. Results come back through onItemBound, and
  * its code is the number this class passed to the presenter.
  */
-public class OneKeySceneFragment extends BaseFragment implements AdapterCallback, OnRefreshListener {
+public class OneKeySceneFragment extends LazyFragment implements AdapterCallback, OnRefreshListener {
 
     @BindView(R.id.refreshLayout)
     public SmartRefreshLayout refreshLayout;
@@ -58,19 +58,19 @@ public class OneKeySceneFragment extends BaseFragment implements AdapterCallback
     }
 
     @Override
-    public void onResult(Object result, int code) {
-        // Code 1 answers loadSceneList(1) and code 2 answers triggerScene(..., 2). If either
+    public void onItemBound(Object result, int code) {
+        // Code 1 answers loadSceneList(1) and code 2 answers executeScene3(..., 2). If either
         // argument changes, change the matching case too.
         switch (code) {
             case 1:
                 //加载场景列表数据
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
                 // A null result is still handed to the adapter rather than skipped.
                 if (result != null) {
                     List<SceneBean> scenes = (List<SceneBean>) result;
-                    adapter.b(scenes);
+                    adapter.setList(scenes);
                 } else {
-                    adapter.b((Collection) null);
+                    adapter.setList((Collection) null);
                 }
                 break;
             case 2:
@@ -88,7 +88,7 @@ public class OneKeySceneFragment extends BaseFragment implements AdapterCallback
 
     @Override
     public void onItemRemoved(int position) {
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
         dismissDialog();
     }
 
@@ -101,7 +101,7 @@ public class OneKeySceneFragment extends BaseFragment implements AdapterCallback
     public void initView(View v) {
         adapter = new BaseItemAdapter(R.layout.mm_layout_scene_item) {
             @Override
-            public void b(BaseViewHolder helper, Object item) {
+            public void convert(BaseViewHolder helper, Object item) {
                 SceneBean scene = (SceneBean) item;
                 helper.setText(R.id.tvTitle, scene.getName());
                 // A scene with null actions shows "0个任务" instead of throwing; three actions give
@@ -115,7 +115,7 @@ public class OneKeySceneFragment extends BaseFragment implements AdapterCallback
                 play_scene_rl.setBackground(AppUtils.createBackground(radius, 0, ""));
             }
         };
-        adapter.a(new int[]{R.id.ivEdit, R.id.play_scene_rl});
+        adapter.addChildClickViewIds(new int[]{R.id.ivEdit, R.id.play_scene_rl});
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View v, int position) {
@@ -123,11 +123,11 @@ public class OneKeySceneFragment extends BaseFragment implements AdapterCallback
                     // This dialog is dismissed only when the code 2 result or onItemRemoved
                     // arrives.
                     showDialog(false, false);
-                    SceneBean scene = (SceneBean) adapter.d().get(position);
-                    presenter.triggerScene(scene.getId(), 2);
+                    SceneBean scene = (SceneBean) adapter.getData().get(position);
+                    presenter.executeScene3(scene.getId(), 2);
 
                 } else if (v.getId() == R.id.ivEdit) {
-                    SceneBean scene = (SceneBean) adapter.d().get(position);
+                    SceneBean scene = (SceneBean) adapter.getData().get(position);
 
                     Intent intent = new Intent(requireActivity(), SceneDetailActivity.class);
                     Bundle b = new Bundle();
@@ -135,7 +135,7 @@ public class OneKeySceneFragment extends BaseFragment implements AdapterCallback
                     b.putSerializable("bundle_data", scene);
                     intent.putExtras(b);
                     intent.putExtra("is_edit", true);
-                    AppUtils.startActivityForResult(requireActivity(), intent, 0, false);
+                    AppUtils.startActivity(requireActivity(), intent, 0, false);
                 }
             }
         });
@@ -150,7 +150,7 @@ public class OneKeySceneFragment extends BaseFragment implements AdapterCallback
         TextView headerText = headerView.findViewById(R.id.tvTip);
         AppUtils.loadImage(R.mipmap.bg_one_key, imageView);
         headerText.setText("一键控制多设备，或通过智能音箱语音控制");
-        header.d(headerView);
+        header.addHeaderView(headerView);
         // The presenter is created last in initView. loadData, onRefresh and onMessageEvent all
         // use it, so they must not run before initView.
         presenter = new SceneRepository(this);

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.umeng.umzid.R;
+import com.dradato.star.R;
 
 /**
  * findRequiredViewAsType throws if either view is missing from the layout or has another type.

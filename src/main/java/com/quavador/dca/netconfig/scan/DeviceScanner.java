@@ -5,7 +5,7 @@ import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.text.TextUtils;
 
-import support.util.text.helper.DcaLogger;
+import common.text.DcaLogger;
 
 import java.util.ArrayList;
 import java.util.List;

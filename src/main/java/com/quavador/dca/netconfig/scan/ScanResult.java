@@ -2,7 +2,7 @@ package com.quavador.dca.netconfig.scan;
 
 import android.bluetooth.BluetoothDevice;
 
-import support.util.text.helper.DcaLogger;
+import common.text.DcaLogger;
 
 import java.io.Serializable;
 import java.util.Collections;

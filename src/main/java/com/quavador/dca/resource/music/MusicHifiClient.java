@@ -21,7 +21,7 @@ import java.util.List;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import outline.string.builder.util.StringOutline;
+import common.text.DcaLogger;
 
 /**
  * 高品质音乐接口实现类
@@ -54,7 +54,7 @@ public class MusicHifiClient implements HifiManager {
         // This product id is sent with every request.
         this.productId = "public-app";
         // 请求中的uid参数
-        this.uid = StringOutline.appendAndToString(new StringBuilder(), "");
+        this.uid = DcaLogger.appendUserId(new StringBuilder(), "");
     }
 
     /**

@@ -1,0 +1,7 @@
+package com.quavador.dca.entity.contacts;
+
+/**
+ * Body of deleting a contact.
+ */
+public class ContactDelRequest {
+}

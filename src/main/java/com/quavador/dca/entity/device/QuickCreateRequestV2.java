@@ -1,0 +1,33 @@
+package com.quavador.dca.entity.device;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Body of a custom voice instruction: trigger sentences and the commands they run.
+ */
+public class QuickCreateRequestV2 implements Serializable {
+    public List<String> sentences;
+    public List<Command> commands;
+
+    public List<String> getSentences() {
+        return sentences;
+    }
+
+    public void setSentences(List<String> sentences) {
+        this.sentences = sentences;
+    }
+
+    public List<Command> getCommands() {
+        return commands;
+    }
+
+    public void setCommands(List<Command> commands) {
+        this.commands = commands;
+    }
+
+    @Override
+    public String toString() {
+        return "QuickCreateRequestV2{" + "sentences=" + sentences + ", " + "commands=" + commands + "}";
+    }
+}

@@ -1,0 +1,9 @@
+package com.quavador.dca.entity.device;
+
+import java.io.Serializable;
+
+/**
+ * An entry of a device page (PagesBean).
+ */
+public class SettingsBean implements Serializable {
+}

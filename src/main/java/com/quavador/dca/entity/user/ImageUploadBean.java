@@ -1,0 +1,7 @@
+package com.quavador.dca.entity.user;
+
+/**
+ * Reply to an image upload.
+ */
+public class ImageUploadBean {
+}

@@ -1,0 +1,6 @@
+package com.quavador.dca.mqtt;
+
+public interface ChatMqttListener {
+
+    void onMsgIn();
+}

@@ -1,0 +1,4 @@
+package com.quavador.dca.resource.bean.hifi;
+
+public class MenuBean {
+}

@@ -1,0 +1,79 @@
+package com.quavador.dca.resource.bean.leting;
+
+/**
+ * Query of Leting videos of a catalog.
+ */
+public class GetVideoRequest {
+    public String catalogId;
+    public String uid;
+    public String productId;
+    public String province;
+    public String city;
+    public String keyword;
+    public int size;
+    public int distinct;
+
+    public String getCatalogId() {
+        return catalogId;
+    }
+
+    public void setCatalogId(String catalogId) {
+        this.catalogId = catalogId;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public String getProductId() {
+        return productId;
+    }
+
+    public void setProductId(String productId) {
+        this.productId = productId;
+    }
+
+    public String getProvince() {
+        return province;
+    }
+
+    public void setProvince(String province) {
+        this.province = province;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public String getKeyword() {
+        return keyword;
+    }
+
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
+    }
+
+    public int getSize() {
+        return size;
+    }
+
+    public void setSize(int size) {
+        this.size = size;
+    }
+
+    public int getDistinct() {
+        return distinct;
+    }
+
+    public void setDistinct(int distinct) {
+        this.distinct = distinct;
+    }
+}

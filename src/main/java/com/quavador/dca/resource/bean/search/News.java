@@ -1,0 +1,4 @@
+package com.quavador.dca.resource.bean.search;
+
+public class News {
+}

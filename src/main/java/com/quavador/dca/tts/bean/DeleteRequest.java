@@ -1,0 +1,7 @@
+package com.quavador.dca.tts.bean;
+
+/**
+ * Body of deleting copied voices.
+ */
+public class DeleteRequest {
+}

@@ -1,0 +1,10 @@
+// Stands in for the Tuya smart-home SDK (not served): only what the app calls.
+package com.tuya.smart.android.user.api;
+
+import com.tuya.smart.android.user.bean.User;
+
+public interface ILoginCallback {
+    void onSuccess(User user);
+
+    void onError(String code, String error);
+}

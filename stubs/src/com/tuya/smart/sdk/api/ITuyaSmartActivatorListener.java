@@ -1,0 +1,12 @@
+// Stands in for the Tuya smart-home SDK (not served): only what the app calls.
+package com.tuya.smart.sdk.api;
+
+import com.tuya.smart.sdk.bean.DeviceBean;
+
+public interface ITuyaSmartActivatorListener {
+    void onError(String errorCode, String errorMsg);
+
+    void onActiveSuccess(DeviceBean devResp);
+
+    void onStep(String step, Object data);
+}
