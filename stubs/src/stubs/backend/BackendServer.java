@@ -107,6 +107,18 @@ public final class BackendServer {
         }
     }
 
+    /** The push device token bound to the account of a phone, or null. */
+    public static String pushToken(String phone) {
+        State s = state;
+        if (s == null) {
+            return null;
+        }
+        synchronized (s) {
+            User u = s.byPhone(phone);
+            return u == null ? null : u.deviceToken;
+        }
+    }
+
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8090;
         String base = start(port);
@@ -542,8 +554,11 @@ public final class BackendServer {
 
     static Reply session(State s, User u) {
         JsonObject o = new JsonObject();
-        o.add("user", userBean(u));
+        JsonObject user = userBean(u);
+        o.add("user", user);
         o.addProperty("token", s.newSession(u));
+        // the token the voice platform's account link takes for this user (the session token)
+        user.addProperty("siBiChiToken", s.lastToken);
         return ok(o);
     }
 

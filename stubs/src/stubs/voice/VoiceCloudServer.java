@@ -1049,6 +1049,7 @@ public final class VoiceCloudServer {
             }
         }
         JsonObject result = new JsonObject();
+        result.add("errors", new JsonArray());
         result.add("appliances", list);
         return dcas(0, "success", result);
     }

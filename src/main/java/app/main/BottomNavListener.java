@@ -4,7 +4,7 @@ import com.dradato.star.ui.MainActivity;
 import com.dradato.star.widget.bottomnavigationbar.BottomNavigationBar;
 
 /**
- * Only keeps the main activity. No method is overridden here.
+ * Turns the main activity's pager to the page of the bottom-bar item the user tapped.
  */
 public class BottomNavListener implements BottomNavigationBar.b_2 {
 
@@ -12,5 +12,10 @@ public class BottomNavListener implements BottomNavigationBar.b_2 {
 
     public BottomNavListener(MainActivity activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public void onItemSelected(int position) {
+        activity.viewPager.setCurrentItem(position);
     }
 }

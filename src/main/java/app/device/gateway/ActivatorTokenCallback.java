@@ -17,7 +17,7 @@ public class ActivatorTokenCallback implements ITuyaActivatorGetToken {
         String message = "getTokenForConfigDevice onFailure:" + s + "---" + s1;
         DcaLogger.debug(message, "");
         if (activator.mode == 1) {
-            activator.view.onTokenFailed();
+            activator.view.onBindFailed(s1);
         }
     }
 
@@ -27,10 +27,10 @@ public class ActivatorTokenCallback implements ITuyaActivatorGetToken {
         DcaLogger.debug(message, "");
         int mode = activator.mode;
         if (mode == 1) {
-            activator.gateway.startConfig(activator.ssid, activator.password, token);
+            activator.gateway.startEzActivation(activator.ssid, activator.password, token);
             activator.startSearch();
         } else if (mode == 0) {
-            activator.gateway.sendToken(activator.ssid, activator.password, token);
+            activator.gateway.startApActivation(activator.ssid, activator.password, token);
         }
     }
 }

@@ -33,10 +33,10 @@ public class HomePagerAdapter extends FamilyPagerAdapter {
     @Override
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
         super.setPrimaryItem(container, position, object);
-        // notifyDataSetChanged() runs only while no page has been recorded as current, that is, until the first
+        // commitTransaction() runs only while no page has been recorded as current, that is, until the first
         // primary item is set.
         if (fragment.currentFragment == null) {
-            notifyDataSetChanged();
+            commitTransaction();
         }
         // Once set here, currentFragment is only ever replaced, never cleared, by this class.
         fragment.currentFragment = (Fragment) object;

@@ -19,7 +19,7 @@ public class ZigbeeSubBindListener implements ITuyaSmartActivatorListener {
     @Override
     public void onError(String errorCode, String errorMsg) {
         Message msg = Message.obtain();
-        msg.what = 1;
+        msg.what = 2;
         msg.obj = DcaLogger.concat(errorCode, "", errorMsg);
         activity.handler.sendMessage(msg);
     }

@@ -20,6 +20,7 @@ import com.quavador.dca.user.UserApi;
 import com.quavador.dca.user.UserManager;
 import com.quavador.dca.user.UserManagerImpl;
 import com.quavador.dui.account.AccountConstants;
+import com.quavador.dui.account.AccountManager;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -81,6 +82,10 @@ public class DcaSdk {
         HttpConstants.load();
         MqttConstants.load();
         AccountConstants.load();
+        // A new start has no current device, and the account is read from this context.
+        DcaAuthState.deviceId = null;
+        DcaAuthState.deviceName = null;
+        AccountManager.instance = null;
         // The user id of a sign-in kept from an earlier run.
         DcaAuthState.isLoggedIn();
 

@@ -9,10 +9,12 @@ import android.widget.AdapterView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A RecyclerView adapter of one row layout over dataList. A tapped row becomes the selected one
+ * A RecyclerView adapter of one row layout over dataList (its own copy of the given list, which
+ * callers clear and refill from their list). A tapped row becomes the selected one
  * (selectedPosition, shown as the row view's selected state) and is reported to
  * onItemClickListener. Subclasses fill the rows in onBindItem.
  */
@@ -31,7 +33,7 @@ public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRecyclerAda
     }
 
     public BaseRecyclerAdapter(List<T> dataList, int layoutRes) {
-        this.dataList = dataList;
+        this.dataList = new ArrayList<>(dataList);
         this.layoutRes = layoutRes;
     }
 

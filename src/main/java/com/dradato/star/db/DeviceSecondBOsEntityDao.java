@@ -19,7 +19,7 @@ public class DeviceSecondBOsEntityDao extends AbstractDao {
     }
 
     public static class Properties {
-        public final static Property Id = new Property(0, Long.class, "", true, "");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property CreateTime = new Property(1, String.class, "createTime", false, "CREATE_TIME");
         public final static Property DelFlag = new Property(2, Integer.class, "delFlag", false, "DEL_FLAG");
         public final static Property DeviceType = new Property(3, String.class, "deviceType", false, "DEVICE_TYPE");

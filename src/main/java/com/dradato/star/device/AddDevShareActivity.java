@@ -60,7 +60,7 @@ public class AddDevShareActivity extends BaseActivity implements AdapterCallback
                     return;
                 }
                 showLoading();
-                presenter.shareDevice(phone, Arrays.asList(getIntent().getStringExtra("intent_gwid")), 1);
+                presenter.shareDevice(getIntent().getStringExtra("intent_gwid"), Arrays.asList(phone), 1);
                 break;
             default:
                 break;

@@ -63,7 +63,7 @@ public class DeviceShareActivity extends BaseActivity implements AdapterCallback
                 if (view.getId() == R.id.delete) {
                     showLoading();
                     SharedUserInfoBean info = (SharedUserInfoBean)adapter.getData().get(position);
-                    presenter.deleteInstruction(gwId, info.getMemeberId(), 2);
+                    presenter.disableDeviceShare(gwId, info.getMemeberId(), 2);
                 }
             }
         });

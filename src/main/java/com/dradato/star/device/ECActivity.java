@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import common.util.AppUtils;
 import app.device.gateway.ECPresenter;
-import app.smart.home.mvp.presenter.GpsDialogClickListener;
+import app.device.gateway.LocationSettingsClickListener;
 import app.smart.home.mvp.presenter.WifiConfirmClickListener;
 import app.home.view.HomeInfoView;
 
@@ -62,7 +62,7 @@ public class ECActivity extends BaseActivity implements HomeInfoView {
                 if (!isGPSProviderEnabled) {
                     new AlertDialog.Builder(presenter.activity).setIcon(android.R.drawable.ic_dialog_info).setTitle(2131821399)
                             .setMessage(2131821362).setNegativeButton(2131820643, null)
-                            .setPositiveButton(2131821148, new GpsDialogClickListener(presenter)).show();
+                            .setPositiveButton(2131821148, new LocationSettingsClickListener(presenter)).show();
                 }
                 if (isGPSProviderEnabled) {
                     presenter.requestPermission(android.Manifest.permission.ACCESS_FINE_LOCATION, 222);

@@ -231,14 +231,14 @@ public class HomeFragment extends PermissionFragment implements OnRefreshListene
 
                         @Override
                         public void onClick(View view) {
-                            if (view.getId() == R.id.tvSign) {
+                            if (view.getId() == R.id.tv_update) {
 
                                 Intent intent = new Intent(requireActivity(), DeviceManagerActivity.class);
                                 DcaLogger.builder("!!!:").append(viewPager.getCurrentItem()).toString();
                                 // The extra holds the current page index as an int.
                                 intent.putExtra("FragmentName", viewPager.getCurrentItem());
                                 startActivity(intent);
-                            } else if (view.getId() == R.id.tvSubmit) {
+                            } else if (view.getId() == R.id.tv_semiautomatic_switch) {
 
                                 Intent intent = new Intent(requireActivity(), FamilyDetailActivity.class);
                                 intent.putExtra("home_id", HomeManager.getInstance().getCurrentHomeId());

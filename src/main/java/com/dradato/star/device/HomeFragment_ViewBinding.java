@@ -17,8 +17,8 @@ import com.dradato.star.R;
 import com.dradato.star.widget.VSlidingTab.TabLayout;
 
 /**
- * ButterKnife binder for HomeFragment, using the same ids and click targets as the HomeFragment_BK
- * binder. It writes into HomeFragment's fields and routes both clicks to its onViewClick.
+ * ButterKnife binder for HomeFragment. It writes into HomeFragment's fields and routes the clicks
+ * of iv_scan and iv_more (HomeFragment's @OnClick ids) to its onViewClick.
  */
 public class HomeFragment_ViewBinding implements Unbinder {
     public HomeFragment target;
@@ -41,14 +41,14 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.rv_tab = Utils.findRequiredViewAsType(source, R.id.rv_tab, "field 'rv_tab'", RecyclerView.class);
         target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
         // The click views are stored so unbind can detach their listeners.
-        viewAddDevice = Utils.findRequiredView(source, R.id.img_add_device, "method 'onViewClick'");
+        viewAddDevice = Utils.findRequiredView(source, R.id.iv_scan, "method 'onViewClick'");
         viewAddDevice.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClick(view);
             }
         });
-        viewDeviceType = Utils.findRequiredView(source, R.id.rv_device_type, "method 'onViewClick'");
+        viewDeviceType = Utils.findRequiredView(source, R.id.iv_more, "method 'onViewClick'");
         viewDeviceType.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {

@@ -245,7 +245,7 @@ public class SearchDevActivity extends BaseActivity implements AdapterCallback {
                     QueryBuilder builder = secondDao.queryBuilder();
                     builder.where(DeviceSecondBOsEntityDao.Properties.Name.like(s.toString() + "%"));
                     List<DeviceSecondBOsEntity> lists = builder.list();
-                    adapter.b(lists);
+                    adapter.setList(lists);
                 } else {
                     adapter.setList((Collection) null);
                 }

@@ -96,10 +96,9 @@ public class ZigbeeBindActivity extends BaseActivity {
                     @Override
                     public void onError(String errorCode, String errorMsg) {
                         String errorText = "error:" + errorCode + " msg:" + errorMsg;
-                        // This uses the same what value (1) as success and always sets a non-null
-                        // obj, so handleMessage takes the same branch for both.
+                        // what 2 shows the error; success uses what 1.
                         android.os.Message message = android.os.Message.obtain();
-                        message.what = 1;
+                        message.what = 2;
                         message.obj = errorCode + "--" + errorMsg;
                         handler.sendMessage(message);
                     }
@@ -138,12 +137,15 @@ public class ZigbeeBindActivity extends BaseActivity {
 
     /**
      * The no-argument Handler binds to the Looper of the thread that builds the activity. Toasts
-     * and navigation therefore run there, not on the SDK callback thread. Only what == 1 is
-     * handled.
+     * and navigation therefore run there, not on the SDK callback thread. what == 1 is success,
+     * what == 2 an error.
      */
     public Handler handler = new Handler() {
         @Override
         public void handleMessage(android.os.Message msg) {
+            if (msg.what == 2) {
+                showToast((String) msg.obj);
+            }
             if (msg.what == 1) {
                 if (msg.obj != null) {
                     showToast("添加成功");

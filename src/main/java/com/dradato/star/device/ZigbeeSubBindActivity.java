@@ -74,12 +74,15 @@ public class ZigbeeSubBindActivity extends BaseActivity {
     }
 
     /**
-     * Handles only what == 1. A non-null obj shows success, posts "refresh_device" and opens
-     * MainActivity; a null obj shows "msg null".
+     * what == 1 is success: a non-null obj shows success, posts "refresh_device" and opens
+     * MainActivity; a null obj shows "msg null". what == 2 shows the error.
      */
     public Handler handler = new Handler() {
         @Override
         public void handleMessage(android.os.Message msg) {
+            if (msg.what == 2) {
+                showToast((String) msg.obj);
+            }
             if (msg.what == 1) {
                 if (msg.obj != null) {
                     showToast("添加成功");

@@ -81,9 +81,9 @@ public class BindWXQQActivity extends BaseActivity implements AdapterCallback {
         req.put("nickname", nickname);
         req.put("phone", et_phone.getText().toString().trim());
         if (TextUtils.isEmpty(qqOpenId)) {
-            req.put("qqOpenId", openId);
+            req.put("wxOpenId", openId);
         } else {
-            req.put("wxOpenId", qqOpenId);
+            req.put("qqOpenId", qqOpenId);
         }
         presenter.api.bindThirdAccount(req, new UserInfoCallback(presenter, 1));
     }

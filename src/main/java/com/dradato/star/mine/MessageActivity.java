@@ -69,7 +69,7 @@ public class MessageActivity extends BaseActivity implements AdapterCallback {
     }
 
     public void loadPage() {
-        presenter.queryMessageList(pageIndex * 15, 15, 1);
+        presenter.queryMessageList((pageIndex - 1) * 15, 15, 1);
     }
 
 

@@ -39,7 +39,7 @@ public class PersonalCenterFragment_ViewBinding implements Unbinder {
         target.iv_ava = Utils.findRequiredViewAsType(source, R.id.iv_ava, "field 'iv_ava'", ImageView.class);
         target.tv_family = Utils.findRequiredViewAsType(source, R.id.tv_family, "field 'tv_family'", TextView.class);
         target.tv_phone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tv_phone'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.ll_pic_txt, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.ry_msm, "method 'onViewClick'");
         picTxtView = view;
         // DebouncingOnClickListener ignores a click that arrives while an earlier click is still
         // being dispatched. A quick double tap therefore runs onViewClick only once.
@@ -49,7 +49,7 @@ public class PersonalCenterFragment_ViewBinding implements Unbinder {
                 target.onViewClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.ll_call_divert, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.ry_personal_info, "method 'onViewClick'");
         callDivertView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -57,7 +57,7 @@ public class PersonalCenterFragment_ViewBinding implements Unbinder {
                 target.onViewClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.ll_motion_area, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.ry_setting, "method 'onViewClick'");
         motionAreaView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -65,7 +65,7 @@ public class PersonalCenterFragment_ViewBinding implements Unbinder {
                 target.onViewClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.ll_electronic_circle, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.ry_app_raing, "method 'onViewClick'");
         electronicCircleView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -73,7 +73,7 @@ public class PersonalCenterFragment_ViewBinding implements Unbinder {
                 target.onViewClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.ll_doorbell_siren, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.ry_feed_back, "method 'onViewClick'");
         doorbellSirenView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -81,7 +81,7 @@ public class PersonalCenterFragment_ViewBinding implements Unbinder {
                 target.onViewClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.ll_share_family_member, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.ry_family, "method 'onViewClick'");
         shareFamilyMemberView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -89,7 +89,7 @@ public class PersonalCenterFragment_ViewBinding implements Unbinder {
                 target.onViewClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.ll_version, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.ry_private_police, "method 'onViewClick'");
         versionView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -97,7 +97,7 @@ public class PersonalCenterFragment_ViewBinding implements Unbinder {
                 target.onViewClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.ll_motion_sensor_calibration, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.ry_service_aggrement, "method 'onViewClick'");
         motionSensorCalibrationView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -105,7 +105,7 @@ public class PersonalCenterFragment_ViewBinding implements Unbinder {
                 target.onViewClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.tv_login_out, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.tv_tuichu, "method 'onViewClick'");
         loginOutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -113,7 +113,7 @@ public class PersonalCenterFragment_ViewBinding implements Unbinder {
                 target.onViewClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.ll_motion_sensor_calibration2, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.ry_mine_mini_program, "method 'onViewClick'");
         motionSensorCalibration2View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

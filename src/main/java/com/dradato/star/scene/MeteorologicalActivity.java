@@ -57,7 +57,7 @@ public class MeteorologicalActivity extends BaseActivity implements AdapterCallb
 
             @Override
             public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
-
+                super.onBindViewHolder((BaseViewHolder) viewHolder, position);
             }
         };
 

@@ -760,17 +760,17 @@ public class SceneDetailActivity extends BaseActivity implements AdapterCallback
                 taskDialog.show();
                 break;
             case R.id.tv_condition:
-                // The dialog's title and message serve as the two choices, tv_all and tv_any.
+                // The dialog's title and message views serve as the two choices: all, then any.
                 // Picking one changes only matchType and the label, not sceneBean.
                 if (matchDialog == null) {
                     matchDialog = new ConfirmDialog(this, false);
                     matchDialog.setOnclickListener(new ConfirmDialog.ConfirmClickListener() {
                         @Override
                         public void onClick(View view) {
-                            if (view.getId() == R.id.tv_all) {
+                            if (view.getId() == R.id.dialog_hint_message) {
                                 tv_condition.setText("当满足所有条件时");
                                 matchType = 2; //满足所有条件 2
-                            } else if (view.getId() == R.id.tv_any) {
+                            } else if (view.getId() == R.id.dialog_hint_title) {
                                 tv_condition.setText("当满足任一条件时");
                                 matchType = 1;//满足任意条件 1
                             }

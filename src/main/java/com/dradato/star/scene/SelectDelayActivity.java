@@ -41,7 +41,7 @@ public class SelectDelayActivity extends BaseActivity {
     public void initView() {
         setTitleText("延时");
         initBackButton();
-        showToast("下一步");
+        showTopRightText("下一步");
         np_operators.setMinValue(0);
         np_operators.setMaxValue(5);
         np_operators.setDisplayedValues(buildNumberLabels(24));

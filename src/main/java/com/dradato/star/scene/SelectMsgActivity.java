@@ -51,7 +51,7 @@ public class SelectMsgActivity extends BaseActivity implements AdapterCallback {
     public void initView() {
         setTitleText("选择提醒方式");
         initBackButton();
-        showToast("下一步");
+        showTopRightText("下一步");
         BaseItemAdapter adapter = new BaseItemAdapter(R.layout.item_operator) {
             @Override
             public void convert(BaseViewHolder helper, Object item) {
@@ -77,7 +77,7 @@ public class SelectMsgActivity extends BaseActivity implements AdapterCallback {
         operators = new ArrayList<>();
         // The key "push" is paired with its label, and convert shows only the label.
         operators.add(new OperatorBean("push","消息中心"));
-        adapter.b(operators);
+        adapter.setList(operators);
     }
 
     /**

@@ -66,12 +66,12 @@ public class SelectRadioActivity extends BaseActivity implements AdapterCallback
         locationHelper=new SceneRepository(this);
         // Looks up the city for the home's coordinates. The trailing 1 matches the index that
         // onItemBound checks before it stores placeBean.
-        locationHelper.queryCityByLatLng(currentHome.getLon(), currentHome.getLat(), 1);
+        locationHelper.queryCityByLatLng(currentHome.getLat(), currentHome.getLon(), 1);
         // Without extras, conditionBean stays null and the list stays empty.
         if (getIntent() != null && getIntent().getExtras() != null) {
             conditionBean= (ConditionListBean) getIntent().getExtras().getSerializable("data");
             setTitleText(getIntent().getExtras().getString("title"));
-            showToast("下一步");
+            showTopRightText("下一步");
             adapter = new BaseItemAdapter(R.layout.item_operator) {
                 @Override
                 public void convert(BaseViewHolder helper, Object item) {
@@ -105,7 +105,7 @@ public class SelectRadioActivity extends BaseActivity implements AdapterCallback
                     enums.add(new EnumsBean(entry.getKey(),entry.getValue()));
                 }
             }
-            adapter.b(enums);
+            adapter.setList(enums);
         }
     }
 

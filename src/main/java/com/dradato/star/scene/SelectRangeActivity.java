@@ -72,11 +72,11 @@ public class SelectRangeActivity extends BaseActivity implements AdapterCallback
         initBackButton();
         HomeBean currentHome = HomeManager.getInstance().getCurrentHome();
         locationHelper=new SceneRepository(this);
-        locationHelper.queryCityByLatLng(currentHome.getLon(), currentHome.getLat(), 1);
+        locationHelper.queryCityByLatLng(currentHome.getLat(), currentHome.getLon(), 1);
         if (getIntent() != null && getIntent().getExtras() != null) {
             conditionBean= (ConditionListBean) getIntent().getExtras().getSerializable("data");
             setTitleText(getIntent().getExtras().getString("title"));
-            showToast("下一步");
+            showTopRightText("下一步");
             // Range controls are filled only when the condition has at least three operators.
             // Otherwise minValue, maxValue and currentValue stay 0 and unit stays null.
             if (conditionBean.getOperators().size() >= 3) {

@@ -86,7 +86,7 @@ public class NumberPicker extends View {
 	 */
 	public String getLabel(int value) {
 		int index = value - minValue;
-		if (displayedValues != null && index >= 0 && index < displayedValues.length) {
+		if (displayedValues != null && index >= 0 && index < displayedValues.length && displayedValues[index] != null) {
 			return displayedValues[index];
 		}
 		return String.valueOf(value);

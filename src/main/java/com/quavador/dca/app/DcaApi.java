@@ -24,13 +24,13 @@ import retrofit2.http.Query;
 public interface DcaApi {
 
     @GET("/mobile-app/api/app/versionUpgrade")
-    Call<HttpResult<UpgradeDataBean>> getVersionUpgrade(@Query("appId") String appId, @Query("deviceId") String deviceId, @Query("param2") int param2);
+    Call<HttpResult<UpgradeDataBean>> getVersionUpgrade(@Query("appId") String appId, @Query("deviceId") String deviceId, @Query("platform") int platform);
 
     @GET("/mobile-app/api/app/account/advertisement")
     Call<HttpResult<Advertisement>> getAdvertisement(@Query("appId") String appId);
 
     @GET("/mobile-app/api/app/getCarousel")
-    Call<HttpResult<List<Carousel>>> getCarousel(@Query("param0") String param0, @Query("appId") String appId, @Query("channel") String channel, @Query("position") String position);
+    Call<HttpResult<List<Carousel>>> getCarousel(@Query("userId") String userId, @Query("appId") String appId, @Query("channel") String channel, @Query("position") String position);
 
     @GET("/mobile-app/api/app/getAboutUs")
     Call<HttpResult<AboutUsBean>> getAboutUs(@Query("appId") String appId);

@@ -131,10 +131,10 @@ public interface DeviceApi {
     Call<HttpResult> deleteRemind(@Query("appId") String appId, @Query("deviceName") String deviceName, @Query("userId") String userId, @Body List<Integer> body);
 
     @GET("/mobile-app/api/app/device/getAlarmList")
-    Call<HttpResult<List<AlarmDateBean>>> getAlarmList(@Query("appId") String appId, @Query("deviceName") String deviceName, @Query("userId") String userId, @Query("param3") String param3);
+    Call<HttpResult<List<AlarmDateBean>>> getAlarmList(@Query("appId") String appId, @Query("deviceName") String deviceName, @Query("userId") String userId, @Query("type") String type);
 
     @GET("/mobile-app/api/app/device/getScheduleList")
-    Call<HttpResult<List<ScheduleDateBean>>> getScheduleList(@Query("appId") String appId, @Query("deviceName") String deviceName, @Query("userId") String userId, @Query("param3") String param3);
+    Call<HttpResult<List<ScheduleDateBean>>> getScheduleList(@Query("appId") String appId, @Query("deviceName") String deviceName, @Query("userId") String userId, @Query("type") String type);
 
     @GET("/mobile-app/api/app/device/getVoiceMessage")
     Call<HttpResult<ChatMessageDataResult>> getVoiceMessage(@Query("userId") String userId, @Query("appId") String appId, @Query("deviceName") String deviceName, @Query("page") int page, @Query("pageSize") int pageSize);

@@ -34,7 +34,7 @@ public interface QaApi {
     Call<HttpResult> effectiveOperation(@Query("qaInfoId") String qaInfoId, @Header("Authorization") String authorization);
 
     @GET("/mobile-app/api/app/qa/queryQaInfo")
-    Call<HttpResult<List<QaInfo>>> queryQaInfo(@Query("type") String type, @Query("param1") String param1, @Header("Authorization") String authorization);
+    Call<HttpResult<List<QaInfo>>> queryQaInfo(@Query("type") String type, @Query("keyword") String keyword, @Header("Authorization") String authorization);
 
     @GET("/mobile-app/api/app/qa/queryQaInfoDetail")
     Call<HttpResult<QaInfo>> queryQaInfoDetail(@Query("qaInfoId") String qaInfoId, @Header("Authorization") String authorization);

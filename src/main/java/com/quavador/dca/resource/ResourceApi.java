@@ -55,19 +55,19 @@ public interface ResourceApi {
     Call<HttpResult<List<ChildBatch>>> getBatchList(@Query("deviceId") String deviceId, @Query("appId") String appId, @Query("userId") String userId, @Query("source") String source, @Query("pageNum") int pageNum, @Query("page_size") int page_size);
 
     @POST("/mobile-app/api/app/resource/getCommResAlbums")
-    Call<HttpResult<CommAlbumResult>> getCommResAlbums(@Query("type") String type, @Query("pageNumber") int pageNumber, @Query("pageSize") int pageSize, @Query("subject") String subject, @Query("appId") String appId, @Query("interests") String interests);
+    Call<HttpResult<CommAlbumResult>> getCommResAlbums(@Query("type") String type, @Query("pageNumber") int pageNumber, @Query("pageSize") int pageSize, @Query("subject") String subject, @Query("appId") String appId, @Query(value = "interests", encoded = true) String interests);
 
     @GET("/mobile-app/api/app/resource/getCommResTracks")
-    Call<HttpResult<TrackResult>> getCommResTracks(@Query("type") String type, @Query("id") String id, @Query("offset") int offset, @Query("num") int num, @Query("param4") String param4, @Query("appId") String appId);
+    Call<HttpResult<TrackResult>> getCommResTracks(@Query("type") String type, @Query("id") String id, @Query("offset") int offset, @Query("num") int num, @Query("interest") String interest, @Query("appId") String appId);
 
     @GET("/mobile-app/api/app/resource/getIDaddyAlbum")
-    Call<HttpResult<CommAlbumResult>> getIDaddyAlbum(@Query("productId") String productId, @Query("appId") String appId, @Query("deviceId") String deviceId, @Query("categoryId") String categoryId, @Query("offset") int offset, @Query("limit") int limit, @Query("param6") int param6);
+    Call<HttpResult<CommAlbumResult>> getIDaddyAlbum(@Query("productId") String productId, @Query("appId") String appId, @Query("deviceId") String deviceId, @Query("categoryId") String categoryId, @Query("offset") int offset, @Query("limit") int limit, @Query("version") int version);
 
     @GET("/mobile-app/api/app/resource/getIDaddyCategory")
-    Call<HttpResult<CategoryResult>> getIDaddyCategory(@Query("productId") String productId, @Query("deviceId") String deviceId, @Query("appId") String appId, @Query("param3") int param3);
+    Call<HttpResult<CategoryResult>> getIDaddyCategory(@Query("productId") String productId, @Query("deviceId") String deviceId, @Query("appId") String appId, @Query("version") int version);
 
     @GET("/mobile-app/api/app/resource/getIDaddyTrack")
-    Call<HttpResult<TrackResult>> getIDaddyTrack(@Query("productId") String productId, @Query("appId") String appId, @Query("deviceId") String deviceId, @Query("albumId") String albumId, @Query("offset") int offset, @Query("limit") int limit, @Query("param6") int param6);
+    Call<HttpResult<TrackResult>> getIDaddyTrack(@Query("productId") String productId, @Query("appId") String appId, @Query("deviceId") String deviceId, @Query("albumId") String albumId, @Query("offset") int offset, @Query("limit") int limit, @Query("version") int version);
 
     @GET("/mobile-app/api/app/resource/getLetingCatalogs")
     Call<HttpResult<HttpResult<List<Catalog>>>> getLetingCatalogs(@Query("appId") String appId, @Query("productId") String productId, @Query("deviceId") String deviceId);
@@ -100,7 +100,7 @@ public interface ResourceApi {
     Call<HttpResult<ArrayList<TVBatchBean>>> getTVBatchList(@Query("appId") String appId, @Query("userId") String userId, @Query("deviceId") String deviceId, @Query("type") String type);
 
     @GET("/mobile-app/api/app/resource/getTVShowList")
-    Call<HttpResult<List<MeowBean>>> getTVShowList(@Query("param0") String param0, @Query("param1") String param1, @Query("param2") String param2);
+    Call<HttpResult<List<MeowBean>>> getTVShowList(@Query("page") String page, @Query("appKey") String appKey, @Query("type") String type);
 
     @GET("/mobile-app/api/app/resource/getTracksBySearchAlbumId")
     Call<HttpResult<TrackResult>> getTracksBySearchAlbumId(@Query("appId") String appId, @Query("id") String id, @Query("offset") int offset, @Query("num") int num);
@@ -127,10 +127,10 @@ public interface ResourceApi {
     Call<HttpResult<SearchResult<Hifi>>> searchHifi(@Query("appId") String appId, @Query("deviceId") String deviceId, @Query("type") String type, @Query("albumId") String albumId, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 
     @GET("/mobile-app/api/app/resource/searchIDaddyAlbum")
-    Call<HttpResult<CommAlbumResult>> searchIDaddyAlbum(@Query("productId") String productId, @Query("appId") String appId, @Query("deviceId") String deviceId, @Query("keyword") String keyword, @Query("offset") int offset, @Query("limit") int limit, @Query("param6") int param6, @Query("matching") String matching);
+    Call<HttpResult<CommAlbumResult>> searchIDaddyAlbum(@Query("productId") String productId, @Query("appId") String appId, @Query("deviceId") String deviceId, @Query("keyword") String keyword, @Query("offset") int offset, @Query("limit") int limit, @Query("version") int version, @Query("matching") String matching);
 
     @GET("/mobile-app/api/app/resource/searchIDaddyTrack")
-    Call<HttpResult<TrackResult>> searchIDaddyTrack(@Query("productId") String productId, @Query("appId") String appId, @Query("deviceId") String deviceId, @Query("keyword") String keyword, @Query("offset") int offset, @Query("limit") int limit, @Query("param6") int param6, @Query("matching") String matching, @Query("catIds") String catIds, @Query("scoped") String scoped);
+    Call<HttpResult<TrackResult>> searchIDaddyTrack(@Query("productId") String productId, @Query("appId") String appId, @Query("deviceId") String deviceId, @Query("keyword") String keyword, @Query("offset") int offset, @Query("limit") int limit, @Query("version") int version, @Query("matching") String matching, @Query("catIds") String catIds, @Query("scoped") String scoped);
 
     @GET("/mobile-app/api/app/resource/searchLetingVideo")
     Call<HttpResult<HttpResult<VideoResult>>> searchLetingVideo(@Query("appId") String appId, @Query("uid") String uid, @Query("productId") String productId, @Query("catalog") String catalog, @Query("province") String province, @Query("city") String city, @Query("keyword") String keyword, @Query("distinct") int distinct, @Query("size") int size, @Query("date") String date);
@@ -139,7 +139,7 @@ public interface ResourceApi {
     Call<HttpResult<AlbumResult>> searchMediaResource(@Query("appId") String appId, @Query("deviceId") String deviceId, @Query("userId") String userId, @Query("keyword") String keyword, @Query("pageNumber") int pageNumber, @Query("pageSize") int pageSize);
 
     @GET("/mobile-app/api/app/resource/searchStory")
-    Call<HttpResult<TrackResult>> searchStory(@Query("keyword") String keyword, @Query("pageNumber") int pageNumber, @Query("pageSize") int pageSize, @Query("type") String type, @Query("appId") String appId, @Query("interests") String interests);
+    Call<HttpResult<TrackResult>> searchStory(@Query("keyword") String keyword, @Query("pageNumber") int pageNumber, @Query("pageSize") int pageSize, @Query("type") String type, @Query("appId") String appId, @Query(value = "interests", encoded = true) String interests);
 
     @GET("/mobile-app/api/app/resource/searchTracks")
     Call<HttpResult<TrackResult>> searchTracks(@Query("appId") String appId, @Query("albumId") String albumId, @Query("pageNumber") int pageNumber, @Query("pageSize") int pageSize);

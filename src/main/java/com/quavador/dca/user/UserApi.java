@@ -42,10 +42,10 @@ public interface UserApi {
     Call<HttpResult> updateHead(@Query("appId") String appId, @Header("Authorization") String authorization, @Body UserUpdateHeadRequest body);
 
     @POST("/mobile-app/api/app/user/saveBabyInfo")
-    Call<HttpResult> saveBabyInfo(@Query("param0") String param0, @Header("Authorization") String authorization, @Query("appId") String appId, @Body AddBabyInfoRequest body);
+    Call<HttpResult> saveBabyInfo(@Query("deviceId") String deviceId, @Header("Authorization") String authorization, @Query("appId") String appId, @Body AddBabyInfoRequest body);
 
     @GET("/mobile-app/api/app/user/queryBabyInfo")
-    Call<HttpResult<AddBabyInfoRequest>> queryBabyInfo(@Query("param0") String param0, @Header("Authorization") String authorization, @Query("appId") String appId);
+    Call<HttpResult<AddBabyInfoRequest>> queryBabyInfo(@Query("deviceId") String deviceId, @Header("Authorization") String authorization, @Query("appId") String appId);
 
     @POST("/mobile-app/api/app/user/updateName")
     Call<HttpResult> updateName(@Query("appId") String appId, @Header("Authorization") String authorization, @Body UserUpdateNameRequest body);

@@ -221,6 +221,10 @@ public final class DeviceApi {
             g.devIds.add(d.devId);
             g.deviceBeans.add(d);
         }
+        // Until something is sent to the group, its dps are those of its first device.
+        if (g.dps.isEmpty() && !list.isEmpty()) {
+            g.dps.putAll(list.get(0).dps);
+        }
         return null;
     }
 

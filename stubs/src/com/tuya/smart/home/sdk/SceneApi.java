@@ -197,6 +197,16 @@ public final class SceneApi {
             return task;
         }
 
+        /** A task on another scene: actionExecutor ruleTrigger (run it), ruleEnable or ruleDisable. */
+        public SceneTask createSceneTask(SceneBean scene, String actionExecutor) {
+            SceneTask task = new SceneTask();
+            task.actionExecutor = actionExecutor;
+            task.entityId = scene.id;
+            task.entityName = scene.name;
+            task.executorProperty = new LinkedHashMap<>();
+            return task;
+        }
+
         public SceneTask createDelayTask(int minutes, int seconds) {
             SceneTask task = new SceneTask();
             task.actionExecutor = "delay";

@@ -360,10 +360,10 @@ public final class TuyaCloud {
 
     /** Runs the scene's actions in order; a delay action holds back the ones after it. */
     static void execute(SceneBean scene) {
-        runTasks(scene.actions == null ? new ArrayList<>() : new ArrayList<>(scene.actions), 0);
+        runTasks(scene.name, scene.actions == null ? new ArrayList<>() : new ArrayList<>(scene.actions), 0);
     }
 
-    private static void runTasks(List<SceneTask> tasks, int from) {
+    private static void runTasks(String sceneName, List<SceneTask> tasks, int from) {
         for (int i = from; i < tasks.size(); i++) {
             SceneTask task = tasks.get(i);
             Map<String, Object> prop = task.executorProperty == null ? new LinkedHashMap<>() : task.executorProperty;
@@ -371,7 +371,7 @@ public final class TuyaCloud {
                 case "delay":
                     long millis = (toInt(prop.get("minutes")) * 60L + toInt(prop.get("seconds"))) * 1000L;
                     int next = i + 1;
-                    postDelayed(() -> runTasks(tasks, next), millis);
+                    postDelayed(() -> runTasks(sceneName, tasks, next), millis);
                     return;
                 case "dpIssue":
                     DeviceBean d = devices.get(task.entityId);
@@ -399,7 +399,7 @@ public final class TuyaCloud {
                     }
                     break;
                 case "appPushTrigger":
-                    addMessage("场景", "场景已执行", user == null ? null : user.uid);
+                    addMessage("场景", "场景 " + sceneName + " 已执行", user == null ? null : user.uid);
                     break;
                 default:
                     break;

@@ -285,7 +285,7 @@ public class BleDeviceFragment extends LazyActionFragment implements AdapterCall
             dip.setIsOnline(false);
             dip.setMac(singleDeviceList.get(i).bluetoothMac);
             dip.setCategoryCode(singleDeviceList.get(i).operateDeviceType + "");
-            // The result of the service's f for this MAC becomes the item's communication flag.
+            // Whether the service's link to this MAC is up becomes the item's communication flag.
             if (bluetoothService.isConnected(singleDeviceList.get(i).bluetoothMac)) {
                 dip.setHasBleCommunication(true);
             } else {

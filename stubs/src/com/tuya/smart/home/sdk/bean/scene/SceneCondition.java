@@ -2,6 +2,7 @@
 package com.tuya.smart.home.sdk.bean.scene;
 
 import com.tuya.smart.home.sdk.bean.scene.condition.rule.Rule;
+import com.tuya.smart.home.sdk.bean.scene.condition.rule.TimerRule;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.io.Serializable;
@@ -10,8 +11,8 @@ import java.util.List;
 
 /**
  * One condition of an automation. entityType 1 = a device data point (entityId = device id,
- * entitySubIds = dp id), 3 = the weather at a place (entityId = the weather field). expr holds
- * the rule as [key, operator, value].
+ * entitySubIds = dp id), 3 = the weather at a place (entityId = the weather field), 6 = a time
+ * (entityId = "timer"). expr holds the rule as [key, operator, value], or a timer's map.
  */
 public class SceneCondition implements Serializable {
     public int entityType;
@@ -38,6 +39,16 @@ public class SceneCondition implements Serializable {
         condition.entityId = type;
         condition.entityName = place == null ? null : place.getCity();
         condition.expr.add(rule.getExpr());
+        return condition;
+    }
+
+    public static SceneCondition createTimerCondition(String display, String name, String type, Rule rule) {
+        SceneCondition condition = new SceneCondition();
+        condition.entityType = 6;
+        condition.entityId = type;
+        condition.entityName = name;
+        condition.exprDisplay = display;
+        condition.expr.add(rule instanceof TimerRule ? ((TimerRule) rule).getTimer() : rule.getExpr());
         return condition;
     }
 
