@@ -119,6 +119,18 @@ public final class BackendServer {
         }
     }
 
+    /** The QQ and WeChat openIds ({qq, wx}) bound to the account of a phone, or null. */
+    public static String[] openIds(String phone) {
+        State s = state;
+        if (s == null) {
+            return null;
+        }
+        synchronized (s) {
+            User u = s.byPhone(phone);
+            return u == null ? null : new String[]{u.qqOpenId, u.wxOpenId};
+        }
+    }
+
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8090;
         String base = start(port);

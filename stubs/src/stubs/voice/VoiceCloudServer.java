@@ -211,6 +211,8 @@ public final class VoiceCloudServer {
         String uid;
         String token;
         String rmemAuth;
+        /** The DCA user profile (UserInfo); null until the app registers one. */
+        JsonObject profile;
     }
 
     static final class Speaker {
@@ -461,6 +463,11 @@ public final class VoiceCloudServer {
                 return dcaAuthCode(s, r);
             case APP + "/device/deviceAuth":
                 return deviceAuth(s, r);
+            // app server: the DCA user profile
+            case APP + "/user/load":
+                return userLoad(s, r);
+            case APP + "/user/registerUser":
+                return registerUser(s, r);
             // app server: media
             case APP + "/media/setVolume":
                 return setVolume(s, r);
@@ -860,6 +867,39 @@ public final class VoiceCloudServer {
         JsonObject data = new JsonObject();
         data.addProperty("code", code);
         return app(0, "success", data);
+    }
+
+    /** The caller's user profile; none (no data) until registerUser. */
+    static Reply userLoad(State s, Request r) {
+        Account a = caller(s, r);
+        if (a == null) {
+            a = s.byUserId(r.header("Authorization"));
+        }
+        if (a == null) {
+            return app(ERR_UNAUTHORIZED, "unauthorized", null);
+        }
+        return app(0, "success", a.profile);
+    }
+
+    /** Registers the caller's user profile from the app's nickname, phone, sex and head. */
+    static Reply registerUser(State s, Request r) {
+        Account a = caller(s, r);
+        if (a == null) {
+            a = s.byUserId(r.header("Authorization"));
+        }
+        if (a == null) {
+            return app(ERR_UNAUTHORIZED, "unauthorized", null);
+        }
+        JsonObject body = r.json();
+        JsonObject profile = new JsonObject();
+        profile.addProperty("userId", String.valueOf(a.userId));
+        profile.addProperty("id", a.userId);
+        profile.addProperty("nickName", string(body, "nickname"));
+        profile.addProperty("phone", string(body, "phone"));
+        profile.addProperty("sex", "女".equals(string(body, "sex")) ? 2 : 1);
+        profile.addProperty("head", string(body, "head"));
+        a.profile = profile;
+        return app(0, "success", profile);
     }
 
     /** A device redeems an auth code with its verifier: the speaker may then act for the user. */

@@ -15,9 +15,9 @@ public class FamilyAddClickListener implements OnItemChildClickListener {
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        // Only clicks on rlContent are handled. Clicks on other child views do nothing.
+        // Only clicks on a row's btn_del are handled. Clicks on other child views do nothing.
         switch (view.getId()) {
-            case R.id.rlContent: {
+            case R.id.btn_del: {
                 adapter.removeAt(position);
                 break;
             }

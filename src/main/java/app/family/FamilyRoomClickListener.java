@@ -20,7 +20,7 @@ public class FamilyRoomClickListener implements OnItemChildClickListener {
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         switch (view.getId()) {
-            case R.id.rlContent: {
+            case R.id.btn_del: {
                 // Loading is shown before the asynchronous removeRoom2 call. The tapped row's room
                 // id is sent together with the activity's homeId.
                 activity.showLoading();

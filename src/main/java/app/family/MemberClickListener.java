@@ -20,8 +20,8 @@ public class MemberClickListener implements OnItemChildClickListener {
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         switch (view.getId()) {
-            case R.id.rlContent: {
-                // Tapping rlContent removes that member straight away. This code asks for no
+            case R.id.btn_del: {
+                // Tapping a row's btn_del removes that member straight away. This code asks for no
                 // confirmation first.
                 activity.showLoading();
                 MemberBean entity = (MemberBean) adapter.getData().get(position);

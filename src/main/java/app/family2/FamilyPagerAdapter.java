@@ -72,6 +72,12 @@ public abstract class FamilyPagerAdapter extends androidx.viewpager.widget.Pager
         }
     }
 
+    // The pager ends each update here, so pages added or removed while it swipes are committed too.
+    @Override
+    public void finishUpdate(ViewGroup container) {
+        commitTransaction();
+    }
+
     @Override
     public void startUpdate(ViewGroup container) {
         // Page tags embed the container id, so a container without an id is rejected.

@@ -58,6 +58,7 @@ public class ItemListAdapter<T extends ListItem> extends RecyclerView.Adapter<It
     public void onBindViewHolder(@NonNull final ItemHolder holder, final int position) {
         final T item = items.get(position);
         ButterKnife.bind(item, holder.itemView);
+        item.onBind();
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

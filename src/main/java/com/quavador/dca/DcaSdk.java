@@ -2,6 +2,8 @@ package com.quavador.dca;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.quavador.dca.device.DeviceApi;
@@ -114,6 +116,8 @@ public class DcaSdk {
         retrofit = new Retrofit.Builder()
                 .baseUrl(DcaConstants.APP_SERVER_BASE_URL)
                 .client(httpClient)
+                // Answers reach the callbacks on the main thread, as Retrofit does on Android.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         deviceManager = new DeviceManagerImpl(retrofit.create(DeviceApi.class));

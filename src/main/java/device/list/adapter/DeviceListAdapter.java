@@ -19,7 +19,7 @@ public class DeviceListAdapter extends BaseQuickAdapter<Object, BaseViewHolder> 
 
     public DeviceListAdapter(int layoutResId) {
         super(layoutResId);
-        addChildClickViewIds(new int[]{});
+        addChildClickViewIds(new int[]{R.id.iv_quick, R.id.tvTitle});
     }
 
     public void setFilter(String filter) {

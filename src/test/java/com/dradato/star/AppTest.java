@@ -3,15 +3,36 @@ package com.dradato.star;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.family.HomeManager;
+
+import com.alibaba.fastjson.JSON;
+import com.dradato.star.bluetooth.BluetoothLeService;
+import com.dradato.star.login.entity.UserEntity;
+import com.tuya.smart.android.user.api.ILoginCallback;
+import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 import stubs.backend.BackendServer;
 import stubs.voice.VoiceCloudServer;
@@ -31,6 +52,15 @@ public abstract class AppTest {
         if (VoiceCloudServer.url() == null) {
             System.setProperty("star.voice.url", VoiceCloudServer.start(0));
         }
+    }
+
+    /** The host runs the app's BLE service: binding to it (as Main does) reaches the service. */
+    @Before
+    public void hostRunsTheBleService() {
+        Application app = RuntimeEnvironment.getApplication();
+        BluetoothLeService service = Robolectric.setupService(BluetoothLeService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, BluetoothLeService.class), service.onBind(null));
     }
 
     /** Lets the main looper and the servers' answers run until the app is idle. */
@@ -54,6 +84,60 @@ public abstract class AppTest {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
             return Robolectric.buildActivity(type, intent).setup().get();
         } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * A user registered on the backend stand-in and signed in as the login screen signs in (the
+     * saved user and token, the Tuya session with the user's secret), with a current home.
+     */
+    public static HomeBean signInWithHome(String phone) {
+        backend("checkCode/getCheckCode", "phone", phone, "type", "2");
+        backend("user/register", "phone", phone, "password", "pw" + phone,
+                "checkCode", BackendServer.lastCheckCode(phone, "2"));
+        String login = backend("user/loginByPhone", "phone", phone, "password", "pw" + phone);
+        UserEntity user = JSON.parseObject(JSON.parseObject(login).getString("data"), UserEntity.class);
+        SmarttyAPP.saveUser(user);
+        TuyaHomeSdk.getUserInstance().loginWithPhonePassword("86", phone, user.user.tuyaSecret, new ILoginCallback() {
+            @Override
+            public void onSuccess(User tuyaUser) {
+            }
+
+            @Override
+            public void onError(String code, String error) {
+                throw new AssertionError(code + " " + error);
+            }
+        });
+        idle();
+        HomeManager.getInstance().createHome2("Home " + phone, 116.40, 39.90, Arrays.asList("Living room", "Bedroom"),
+                new ITuyaHomeResultCallback() {
+                    @Override
+                    public void onSuccess(HomeBean bean) {
+                    }
+
+                    @Override
+                    public void onError(String code, String error) {
+                        throw new AssertionError(code + " " + error);
+                    }
+                });
+        idle();
+        return HomeManager.getInstance().getCurrentHome();
+    }
+
+    /** A request to the backend stand-in, as a person would send it with curl; answers the body. */
+    public static String backend(String path, String... params) {
+        try {
+            StringBuilder query = new StringBuilder();
+            for (int i = 0; i < params.length; i += 2) {
+                query.append(i == 0 ? "?" : "&").append(params[i]).append('=')
+                        .append(URLEncoder.encode(params[i + 1], "UTF-8"));
+            }
+            HttpURLConnection connection = (HttpURLConnection) new URL(BackendServer.url() + path + query).openConnection();
+            try (InputStream in = connection.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
             throw new AssertionError(e);
         }
     }

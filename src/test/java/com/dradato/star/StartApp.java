@@ -1,6 +1,9 @@
 package com.dradato.star;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 
 import com.dradato.star.ui.SplashActivity;
@@ -8,6 +11,8 @@ import com.dradato.star.ui.WelcomeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.time.Duration;
 
 /**
  * Starts the app the way a user does and prints what each screen shows (README's start command;
@@ -23,8 +28,9 @@ public class StartApp extends AppTest {
 
         WelcomeActivity welcome = next(splash);
         for (int page = 0; page < 3; page++) {
-            welcome.banner.setCurrentItem(page, false);
-            idle();
+            // a swipe: the page slides in, then it is selected
+            welcome.banner.setCurrentItem(page, true);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             show(Screens.describe(welcome) + " (page " + (page + 1) + ")");
         }
         click(Screens.find(welcome.getWindow().getDecorView(), "Enter"), "enter");

@@ -13,4 +13,8 @@ public abstract class ListItem<T> {
     }
 
     public abstract int getLayoutId();
+
+    /** Shows the data in the row's views; called each time the row is bound. */
+    public void onBind() {
+    }
 }

@@ -20,7 +20,7 @@ public class DeviceShareActivity_ViewBinding implements Unbinder {
 
         View view;
         target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
-        view = Utils.findRequiredView(source, R.id.tv_share_record, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.add, "method 'onViewClick'");
         shareRecordView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

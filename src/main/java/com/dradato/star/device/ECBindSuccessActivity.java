@@ -119,8 +119,8 @@ public class ECBindSuccessActivity extends BaseActivity implements AdapterCallba
     }
 
     /**
-     * type is the request code passed to the presenter: 1 is home detail and 2 is the add-to-room
-     * call.
+     * type is the request code passed to the presenter: 1 is home detail, 2 is the add-to-room
+     * call and 3 the rename.
      */
     @Override
     public void onItemBound(Object data, int type) {
@@ -140,6 +140,10 @@ public class ECBindSuccessActivity extends BaseActivity implements AdapterCallba
                 messageEvent.setType("refresh_device");
                 EventBus.getDefault().post(messageEvent);
                 AppUtils.startActivity(this, MainActivity.class, 0, false);
+                break;
+            case 3:
+                // the rename is done: the loading shown for it closes
+                dismissLoading();
                 break;
         }
     }

@@ -73,7 +73,7 @@ public class TyDeviceInfoActivity extends BaseActivity implements AdapterCallbac
                         new InfoEntity("IP地址：：", deviceBean.getIp(), ""),
                         new InfoEntity("MAC地址：", deviceBean.getMac(), ""),
                         new InfoEntity("设备时区：", deviceBean.getTimezoneId(), ""));
-                infoAdapter.setNewData(infoEntities);
+                infoAdapter.setList(infoEntities);
                 presenter.queryWifiSignal(deviceBean, 2);
                 break;
             case 2:

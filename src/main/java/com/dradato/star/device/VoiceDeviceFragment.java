@@ -86,12 +86,12 @@ public class VoiceDeviceFragment extends LazyActionFragment implements AdapterCa
         listAdapter=new DeviceListAdapter(2131493010);
         listAdapter.setAnimationEnable(true);
         listAdapter.setOnItemChildClickListener(deviceClickListener);
-        listAdapter.addChildClickViewIds(new int[]{2131296802});
+        listAdapter.addChildLongClickViewIds(new int[]{2131296802});
         listAdapter.setOnItemChildLongClickListener(deviceLongClickListener);
         gridAdapter=new DeviceListCompactAdapter(2131493009);
         gridAdapter.setAnimationEnable(true);
         gridAdapter.setOnItemChildClickListener(deviceClickListener);
-        gridAdapter.addChildClickViewIds(new int[]{2131296802});
+        gridAdapter.addChildLongClickViewIds(new int[]{2131296802});
         gridAdapter.setOnItemChildLongClickListener(deviceLongClickListener);
         rv.setLayoutManager(new LinearLayoutManager(requireActivity()));
         rv.setAdapter(listAdapter);

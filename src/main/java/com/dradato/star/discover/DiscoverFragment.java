@@ -99,9 +99,10 @@ public class DiscoverFragment extends ProgressFragment implements AdapterCallbac
                 break;
             case 2:
                 List<BannerBean> bannerBeans = (List<BannerBean>) res;
-                // Banners are appended, not replaced.
+                // Banners are appended, not replaced. The served banner library's adapter keeps its own
+                // copy of the list, so the list is handed to it again.
                 banners.addAll(bannerBeans);
-                bannerAdapter.notifyDataSetChanged();
+                bannerAdapter.setDatas(banners);
 
                 // Articles are requested only after banners arrive, so the first article page
                 // follows the banner result.

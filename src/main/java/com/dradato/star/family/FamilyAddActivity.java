@@ -78,8 +78,8 @@ public class FamilyAddActivity extends BasePermissionActivity implements HomeCre
             if (location != null && location.getLocType() != 167) {
                 FamilyAddActivity.this.longitude = location.getLongitude();
                 FamilyAddActivity.this.latitude = location.getLatitude();
-                AppConstants.latitude = longitude;
-                AppConstants.longitude = latitude;
+                AppConstants.latitude = latitude;
+                AppConstants.longitude = longitude;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

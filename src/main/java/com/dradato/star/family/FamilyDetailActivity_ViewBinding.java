@@ -36,10 +36,10 @@ public class FamilyDetailActivity_ViewBinding implements Unbinder {
     target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
     target.et_name = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'et_name'", EditText.class);
     target.tv_geo_name = Utils.findRequiredViewAsType(source, R.id.tv_geo_name, "field 'tv_geo_name'", TextView.class);
-    target.rv = Utils.findRequiredViewAsType(source, 2131296490, "field 'rv'", RecyclerView.class);
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
     target.family_member_rv = Utils.findRequiredViewAsType(source, R.id.family_member_rv, "field 'family_member_rv'", RecyclerView.class);
     // All four clickable views call the same onViewClick, which has to tell them apart by view id.
-    view = Utils.findRequiredView(source, R.id.rl_choose_city, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.btn_back, "method 'onViewClick'");
     clickView1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,7 +47,7 @@ public class FamilyDetailActivity_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_save, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.btn_save, "method 'onViewClick'");
     clickView2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class FamilyDetailActivity_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.tv_location, "method 'onViewClick'");
     clickView3 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,7 +63,7 @@ public class FamilyDetailActivity_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_delete, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.btn_family_del, "method 'onViewClick'");
     clickView4 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -71,8 +71,8 @@ public class SceneDetailActivity_ViewBinding implements Unbinder
         });
         target.rl_is_top = Utils.findRequiredViewAsType(source, R.id.rl_is_top, "field 'rl_is_top'",RelativeLayout.class);
         target.view_color = Utils.findRequiredView(source, R.id.view_color, "field 'view_color'");
-        // iv_next, iv_favorite and iv_color only take clicks and are not stored on the target.
-        view = Utils.findRequiredView(source, R.id.iv_next, "method 'onViewClick'");
+        // iv_task_add, iv_add and rl_color only take clicks and are not stored on the target.
+        view = Utils.findRequiredView(source, R.id.iv_task_add, "method 'onViewClick'");
         nextView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -80,7 +80,7 @@ public class SceneDetailActivity_ViewBinding implements Unbinder
                 target.onViewClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.iv_favorite, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.iv_add, "method 'onViewClick'");
         favoriteView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -88,7 +88,7 @@ public class SceneDetailActivity_ViewBinding implements Unbinder
                 target.onViewClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.iv_color, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.rl_color, "method 'onViewClick'");
         colorView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

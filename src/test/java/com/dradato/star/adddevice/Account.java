@@ -2,7 +2,9 @@ package com.dradato.star.adddevice;
 
 import static com.dradato.star.AppTest.idle;
 
+import com.alibaba.fastjson.JSON;
 import com.dradato.star.SmarttyAPP;
+import com.dradato.star.login.entity.UserEntity;
 import com.tuya.smart.android.user.api.ILoginCallback;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -51,13 +53,13 @@ final class Account {
         return HomeManager.getInstance().getCurrentHome();
     }
 
-    /** Registers and signs in to the own backend stand-in; the app keeps the token as it does. */
+    /** Registers and signs in to the own backend stand-in; the app keeps the session as it does. */
     static void backend(String phone) {
         call("/checkCode/getCheckCode", "phone", phone, "type", "2");
         call("/user/register", "phone", phone, "password", "pw", "checkCode", BackendServer.lastCheckCode(phone, "2"));
         String login = call("/user/loginByPhone", "phone", phone, "password", "pw");
-        String token = login.replaceAll("(?s).*\"token\":\"([^\"]+)\".*", "$1");
-        SmarttyAPP.sharedPreferences.edit().putString("token", token).commit();
+        // as LoginFragment keeps the session
+        SmarttyAPP.saveUser(JSON.parseObject(login).getJSONObject("data").toJavaObject(UserEntity.class));
     }
 
     static String call(String path, String... kv) {
@@ -66,7 +68,15 @@ final class Account {
             for (int i = 0; i < kv.length; i += 2) {
                 q.append(i == 0 ? "?" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
             }
-            HttpURLConnection c = (HttpURLConnection) new URL(BackendServer.url().replaceAll("/$", "") + path + q).openConnection();
+            return get(BackendServer.url().replaceAll("/$", "") + path + q);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static String get(String url) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
             try (InputStream in = c.getInputStream()) {
                 return new String(in.readAllBytes(), StandardCharsets.UTF_8);
             }

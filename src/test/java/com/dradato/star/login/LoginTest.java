@@ -6,10 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 
 import com.dradato.star.AppTest;
 import com.dradato.star.R;
 import com.dradato.star.SmarttyAPP;
+import com.dradato.star.bluetooth.BluetoothLeService;
 import com.dradato.star.login.fragment.LoginFragment;
 import com.dradato.star.login.fragment.RegisterFragment;
 import com.dradato.star.ui.MainActivity;
@@ -18,14 +22,8 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import stubs.backend.BackendServer;
 
@@ -33,7 +31,7 @@ import stubs.backend.BackendServer;
 public class LoginTest extends AppTest {
 
     @Test
-    public void signingInWithPhoneAndPasswordLinksTheVoiceAccountAndOpensMain() throws IOException {
+    public void signingInWithPhoneAndPasswordLinksTheVoiceAccountAndOpensMain() {
         register("13800000001", "secret1");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 
@@ -47,7 +45,7 @@ public class LoginTest extends AppTest {
     }
 
     @Test
-    public void aWrongPasswordOrAnEmptyFieldKeepsTheUserOnTheLoginScreen() throws IOException {
+    public void aWrongPasswordOrAnEmptyFieldKeepsTheUserOnTheLoginScreen() {
         register("13800000002", "secret2");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 
@@ -62,9 +60,9 @@ public class LoginTest extends AppTest {
     }
 
     @Test
-    public void registeringWithAnSmsCodeOpensTheLoginTab() throws IOException {
+    public void registeringWithAnSmsCodeOpensTheLoginTab() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.selectTab(1);
+        login.mSlidingTabLayout.tabStrip.getChildAt(1).performClick();
         RegisterFragment page = (RegisterFragment) login.pagerAdapter.getFragment(1);
         page.et_phone.setText("13800000003");
 
@@ -86,11 +84,11 @@ public class LoginTest extends AppTest {
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0, login.mViewPager.getCurrentItem());
         assertEquals("", page.et_phone.getText().toString());
-        assertTrue(post("user/loginByPhone", "phone=13800000003&password=secret3").contains("\"status\":0"));
+        assertTrue(backend("user/loginByPhone", "phone", "13800000003", "password", "secret3").contains("\"status\":0"));
     }
 
     @Test
-    public void aForgottenPasswordIsResetWithAnSmsCode() throws IOException {
+    public void aForgottenPasswordIsResetWithAnSmsCode() {
         register("13800000004", "old4");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         loginPage(login).getView().findViewById(R.id.tv_forget_pwd).performClick();
@@ -113,7 +111,7 @@ public class LoginTest extends AppTest {
 
         assertEquals("重置密码成功", ShadowToast.getTextOfLatestToast());
         assertTrue(forget.isFinishing());
-        assertTrue(post("user/loginByPhone", "phone=13800000004&password=new4").contains("\"status\":0"));
+        assertTrue(backend("user/loginByPhone", "phone", "13800000004", "password", "new4").contains("\"status\":0"));
     }
 
     static LoginFragment loginPage(LoginActivity login) {
@@ -129,31 +127,28 @@ public class LoginTest extends AppTest {
         idle();
     }
 
-    /** Registers an account and signs it in from the login screen; returns the Main screen. */
-    static MainActivity signedIn(String phone) throws IOException {
+    /** Registers an account and signs it in from the login screen; returns the Main screen it opens. */
+    static MainActivity signedIn(String phone) {
+        return Robolectric.buildActivity(MainActivity.class, signInIntent(phone)).setup().get();
+    }
+
+    /** Registers an account and signs it in from the login screen; returns the intent for Main. */
+    static Intent signInIntent(String phone) {
         register(phone, "pw" + phone);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         signIn(login, phone, "pw" + phone);
-        return next(login);
+        // Main binds the Bluetooth service; Android would create it and hand over its binder
+        Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent(app, BluetoothLeService.class);
+        BluetoothLeService service = Robolectric.buildService(BluetoothLeService.class, bind).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothLeService.class), service.onBind(bind));
+        return shadowOf(login).getNextStartedActivity();
     }
 
     /** Registers an account on the backend stand-in, as the register tab does. */
-    static void register(String phone, String password) throws IOException {
-        post("checkCode/getCheckCode", "phone=" + phone + "&type=2");
-        post("user/register", "phone=" + phone + "&password=" + password
-                + "&checkCode=" + BackendServer.lastCheckCode(phone, "2"));
-    }
-
-    static String post(String path, String form) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(BackendServer.url() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+    static void register(String phone, String password) {
+        backend("checkCode/getCheckCode", "phone", phone, "type", "2");
+        backend("user/register", "phone", phone, "password", password,
+                "checkCode", BackendServer.lastCheckCode(phone, "2"));
     }
 }

@@ -1,36 +1,346 @@
 package com.dradato.star.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.family.HomeManager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dradato.star.AppTest;
+import com.dradato.star.R;
 import com.dradato.star.SmarttyAPP;
+import com.dradato.star.bluetooth.BluetoothLeService;
+import com.dradato.star.discover.DiscoverFragment;
 import com.dradato.star.login.entity.UserEntity;
+import com.dradato.star.ui.MainActivity;
+import com.dradato.star.ui.PrivatePolicy;
+import com.dradato.star.ui.QRCodeActivity;
+import com.dradato.star.ui.QRLoginActivity;
+import com.dradato.star.ui.WebViewActivity;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.tuya.smart.android.user.api.ILoginCallback;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.bean.scene.SceneBean;
+import com.tuya.smart.home.sdk.bean.scene.SceneTask;
+import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
+import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
+import com.tuya.smart.sdk.api.IResultCallback;
+import com.tuya.smart.sdk.bean.message.MessageBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import stubs.backend.BackendServer;
 
 /** The Mine tab's jobs, from the signed-in app's main screen. */
 public class MineTest extends AppTest {
+    String phone;
+    MainActivity main;
+    PersonalCenterFragment mine;
+
+    @Before
+    public void openMine() throws Exception {
+        tapsAllowed();
+        phone = newPhone();
+        signIn(phone, "pw-" + phone, "Nick" + phone.substring(7));
+        main = startMain();
+        main.viewPager.setCurrentItem(3, false);
+        idle();
+        mine = (PersonalCenterFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PersonalCenterFragment).findFirst().get();
+    }
+
+    @Test
+    public void theHeaderShowsTheSignedInUser() {
+        assertEquals("Nick" + phone.substring(7), mine.tv_family.getText().toString());
+        assertEquals(phone, mine.tv_phone.getText().toString());
+    }
+
+    @Test
+    public void personalInfoUploadsAPickedAvatarAndSavesANickname() throws Exception {
+        PersonalInfoActivity info = open(R.id.ry_personal_info);
+        assertEquals("Nick" + phone.substring(7), info.tv_renickname.getText().toString());
+
+        tap(info.iv_head_icon);
+        Intent selector = shadowOf(info).getNextStartedActivity();
+        assertTrue(selector.getComponent().getClassName().startsWith("com.luck.picture.lib."));
+        File picture = File.createTempFile("avatar", ".png");
+        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
+        LocalMedia media = new LocalMedia();
+        media.setCompressPath(picture.getPath());
+        shadowOf(info).receiveResult(selector, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        idle();
+        UserEntity.UserBean saved = JSON.parseObject(SmarttyAPP.sharedPreferences.getString("user", ""), UserEntity.UserBean.class);
+        assertTrue(saved.avatar, saved.avatar.startsWith(BackendServer.url() + "files/"));
+        assertEquals(saved.avatar, userInfo().getString("avatar"));
+
+        tap(info.findViewById(R.id.rl_nickname));
+        ((EditText) info.editDialog.findViewById(R.id.dialog_input_text)).setText("Kitchen chef");
+        tap(info.editDialog.findViewById(R.id.dialog_input_confirm_button));
+        assertEquals("Kitchen chef", info.tv_renickname.getText().toString());
+        assertEquals("Kitchen chef", TuyaHomeSdk.getUserInstance().getUser().getNickName());
+    }
+
+    @Test
+    public void aPickWithoutAPictureGetsTheCodesAnswer() {
+        PersonalInfoActivity info = open(R.id.ry_personal_info);
+        tap(info.iv_head_icon);
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivity(), Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>()));
+        assertEquals("数据有误，请重试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void changePhoneChecksThePasswordThenTheCode() throws Exception {
+        PersonalInfoActivity info = open(R.id.ry_personal_info);
+        tap(info.findViewById(R.id.rl_account_security));
+        PhoneAndPwdActivity security = next(info);
+        assertEquals(phone, security.tv_phone.getText().toString());
+        tap(security.findViewById(R.id.rl_edit_phone));
+        EditPhoneActivity edit = next(security);
+
+        edit.et_pwd.setText("wrong");
+        tap(edit.findViewById(R.id.tv_sure));
+        assertEquals("请输入正确的密码", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, edit.rl_pwd.getVisibility());
+        edit.et_pwd.setText("pw-" + phone);
+        tap(edit.findViewById(R.id.tv_sure));
+        assertEquals(View.GONE, edit.rl_phone.getVisibility());
+        assertEquals(View.VISIBLE, edit.rl_pwd.getVisibility());
+
+        String newPhone = newPhone();
+        edit.et_phone.setText(newPhone);
+        tap(edit.tv_get_code);
+        assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
+        edit.et_code.setText("000000".equals(BackendServer.lastCheckCode(newPhone, "4")) ? "111111" : "000000");
+        tap(edit.findViewById(R.id.tv_sure));
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+
+        edit.et_code.setText(BackendServer.lastCheckCode(newPhone, "4"));
+        tap(edit.findViewById(R.id.tv_sure));
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(edit.isFinishing());
+        assertEquals(0, JSON.parseObject(post("user/loginByPhone", "phone", newPhone, "password", "pw-" + phone)).getIntValue("status"));
+    }
+
+    @Test
+    public void changePasswordSendsACodeToTheCurrentPhone() throws Exception {
+        PersonalInfoActivity info = open(R.id.ry_personal_info);
+        tap(info.findViewById(R.id.rl_account_security));
+        PhoneAndPwdActivity security = next(info);
+        tap(security.findViewById(R.id.rl_edit_pwd));
+        EditPasswordActivity edit = next(security);
+
+        tap(edit.findViewById(R.id.tv_sure));
+        assertEquals("请输入完成数据", ShadowToast.getTextOfLatestToast());
+        tap(edit.tv_get_code);
+        assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
+        edit.et_pwd.setText("new-secret");
+        edit.et_code.setText(BackendServer.lastCheckCode(phone, "1"));
+        tap(edit.findViewById(R.id.tv_sure));
+        assertEquals("重置密码成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(edit.isFinishing());
+        assertEquals(0, JSON.parseObject(post("user/loginByPhone", "phone", phone, "password", "new-secret")).getIntValue("status"));
+    }
+
+    @Test
+    public void messagesShowTheNewestFirstAndLoadMorePages() throws Exception {
+        HomeBean home = newHome();
+        for (int i = 1; i <= 20; i++) {
+            runScene(home.getHomeId(), "s" + i);
+        }
+        MessageActivity messages = open(R.id.ry_msm);
+        settle();
+        assertEquals(15, messages.adapter.getData().size());
+        assertEquals("场景 s20 已执行", ((MessageBean) messages.adapter.getData().get(0)).getMsgContent());
+
+        messages.refreshLayout.autoLoadMore();
+        settle();
+        assertEquals(20, messages.adapter.getData().size());
+        assertEquals("场景 s1 已执行", ((MessageBean) messages.adapter.getData().get(19)).getMsgContent());
+    }
+
+    @Test
+    public void feedbackIsSentAndAnEmptyTextIsRefused() {
+        FeedbackActivity feedback = open(R.id.ry_feed_back);
+        tap(feedback.findViewById(R.id.submit));
+        assertEquals(feedback.getString(R.string.hint_content), ShadowToast.getTextOfLatestToast());
+        assertFalse(feedback.isFinishing());
+
+        feedback.mEtContent.setText("The scene list could show icons");
+        tap(feedback.findViewById(R.id.submit));
+        assertEquals(feedback.getString(R.string.submit_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(feedback.isFinishing());
+    }
+
+    @Test
+    public void settingsShowTheVersionAndOpenAboutAndContact() {
+        SettingActivity settings = open(R.id.ry_setting);
+        assertEquals("版本号： V1.0", settings.tv_version.getText().toString());
+
+        tap(settings.findViewById(R.id.rl_about_us));
+        WebViewActivity about = next(settings);
+        assertEquals("关于我们", about.title);
+        assertEquals("http://www.company.example/", shadowOf(about.webView).getLastLoadedUrl());
+        tap(settings.findViewById(R.id.rl_contact_us));
+        WebViewActivity contact = next(settings);
+        assertEquals("联系我们", ((TextView) contact.findViewById(R.id.top_title)).getText().toString());
+        assertEquals("http://www.company.example/", shadowOf(contact.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void privacyPolicyAndUserAgreementShowTheirLocalPages() throws Exception {
+        PrivatePolicy privacy = open(R.id.ry_private_police);
+        assertEquals("隐私政策", privacy.tvTitle.getText().toString());
+        assertEquals("file:////android_asset/privacy_agreements.html", shadowOf(privacy.webView).getLastLoadedUrl());
+        PrivatePolicy agreement = open(R.id.ry_service_aggrement);
+        assertEquals("用户协议", agreement.tvTitle.getText().toString());
+        assertEquals("file:////android_asset/user_agreement.html", shadowOf(agreement.webView).getLastLoadedUrl());
+        try (InputStream page = agreement.getAssets().open("user_agreement.html")) {
+            assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("<h1>"));
+        }
+    }
+
+    @Test
+    public void theMiniProgramEntryDoesNothingWithoutWeChat() {
+        tap(main.findViewById(R.id.ry_mine_mini_program));
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void aScannedLoginCodeIsApprovedOrRefused() throws Exception {
+        // refused: the user has no home yet
+        QRLoginActivity login = scanLoginCode();
+        tap(login.findViewById(R.id.tv_confirm));
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("登录失败"));
+        assertTrue(login.isFinishing());
+
+        HomeManager.getInstance().setCurrentHome(newHome());
+        login = scanLoginCode();
+        tap(login.findViewById(R.id.tv_confirm));
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(login.isFinishing());
+    }
+
+    QRLoginActivity scanLoginCode() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        QRCodeActivity scanner = Robolectric.buildActivity(QRCodeActivity.class, new Intent(main, QRCodeActivity.class)).setup().get();
+        scanner.scanView.scan("https://tv.example/login?token=tk" + phone);
+        idle();
+        return next(scanner);
+    }
+
+    /** A tap, then the app runs until idle (the views' debounced listeners take one tap per frame). */
+    static void tap(View view) {
+        view.performClick();
+        idle();
+    }
+
+    /** Clicks a row of the Mine page and starts the screen it asked for. */
+    <T extends Activity> T open(int row) {
+        tap(mine.getView().findViewById(row));
+        return next(main);
+    }
+
+    /** A test that ended right after a tap leaves ButterKnife's debounce closed (its reopening was queued on the old looper). */
+    static void tapsAllowed() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    static String newPhone() {
+        return "139" + (10000000 + (int) (Math.random() * 89999999));
+    }
+
+    HomeBean newHome() {
+        HomeBean[] home = new HomeBean[1];
+        TuyaHomeSdk.getHomeManagerInstance().createHome("Home " + phone, 0, 0, "", Collections.singletonList("Living"), new ITuyaHomeResultCallback() {
+            @Override
+            public void onSuccess(HomeBean bean) {
+                home[0] = bean;
+            }
+
+            @Override
+            public void onError(String code, String message) {
+            }
+        });
+        idle();
+        return home[0];
+    }
+
+    /** A one-key scene that sends a push message, run once (its message lands in the message centre). */
+    static void runScene(long homeId, String name) {
+        SceneTask push = TuyaHomeSdk.getSceneManagerInstance().createPushMessage();
+        TuyaHomeSdk.getSceneManagerInstance().createScene(homeId, name, false, "", null, Collections.singletonList(push), 1,
+                new ITuyaResultCallback<SceneBean>() {
+                    @Override
+                    public void onSuccess(SceneBean scene) {
+                        TuyaHomeSdk.newSceneInstance(scene.getId()).executeScene(new IResultCallback() {
+                            @Override
+                            public void onError(String code, String error) {
+                            }
+
+                            @Override
+                            public void onSuccess() {
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onError(String code, String message) {
+                    }
+                });
+        idle();
+    }
+
+    /** Lets the refresh layout's animations run their time. */
+    static void settle() {
+        DiscoverTest.settle();
+    }
 
     /** A user registered at the own backend and signed in as the login screen leaves it. */
-    static UserEntity signIn(String phone, String password) throws Exception {
+    static UserEntity signIn(String phone, String password, String nickname) throws Exception {
         post("checkCode/getCheckCode", "phone", phone, "type", "2");
         post("user/register", "phone", phone, "checkCode", BackendServer.lastCheckCode(phone, "2"), "password", password);
-        JSONObject answer = JSON.parseObject(post("user/loginByPhone", "phone", phone, "password", password));
-        UserEntity entity = answer.getObject("data", UserEntity.class);
+        String token = JSON.parseObject(post("user/loginByPhone", "phone", phone, "password", password)).getJSONObject("data").getString("token");
+        if (nickname != null) {
+            post("user/updateUserInfo", "token", token, "nickname", nickname, "avatar", BackendServer.url() + "static/avatar.png");
+        }
+        UserEntity entity = JSON.parseObject(post("user/loginByPhone", "phone", phone, "password", password)).getObject("data", UserEntity.class);
         SmarttyAPP.saveUser(entity);
         ArrayList<String> error = new ArrayList<>();
         TuyaHomeSdk.getUserInstance().loginWithPhonePassword("86", phone, entity.user.tuyaSecret, new ILoginCallback() {
@@ -46,6 +356,24 @@ public class MineTest extends AppTest {
         idle();
         assertEquals("[]", error.toString());
         return entity;
+    }
+
+    /** The main screen as the app opens it for a signed-in user; the scan service binds as Android binds it. */
+    static MainActivity startMain() {
+        DiscoverFragment.instance = null;
+        PersonalCenterFragment.instance = null;
+        Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent(app, BluetoothLeService.class);
+        BluetoothLeService service = Robolectric.buildService(BluetoothLeService.class, bind).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothLeService.class), service.onBind(bind));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return main;
+    }
+
+    /** The signed-in user as the own backend has it. */
+    static JSONObject userInfo() throws Exception {
+        return JSON.parseObject(post("user/info")).getJSONObject("data");
     }
 
     static String post(String path, String... pairs) throws Exception {

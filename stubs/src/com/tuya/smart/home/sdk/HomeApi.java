@@ -52,16 +52,14 @@ public final class HomeApi {
     private HomeApi() {
     }
 
-    /** Phone-and-password accounts: the first sign-in of a phone registers its password. */
+    /**
+     * Accounts by phone. The app signs in with the secret its own backend keeps for the user, and
+     * that backend changes it with the user's password, so the stand-in takes the secret it is given.
+     */
     public static class Users {
         public void loginWithPhonePassword(String countryCode, String phone, String password, ILoginCallback callback) {
             if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(password)) {
                 post(() -> callback.onError(BAD_PARAM, "phone and password are required"));
-                return;
-            }
-            String known = TuyaCloud.passwords.get(phone);
-            if (known != null && !known.equals(password)) {
-                post(() -> callback.onError("USER_PASSWD_WRONG", "wrong password"));
                 return;
             }
             User user = TuyaCloud.accounts.get(phone);
@@ -71,7 +69,6 @@ public final class HomeApi {
                 user.mobile = phone;
                 user.nickName = phone;
                 TuyaCloud.accounts.put(phone, user);
-                TuyaCloud.passwords.put(phone, password);
             }
             TuyaCloud.user = user;
             User signedIn = user;

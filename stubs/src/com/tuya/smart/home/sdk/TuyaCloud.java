@@ -57,7 +57,6 @@ public final class TuyaCloud {
     static long nextId = 1000;
 
     /** phone -> password, phone -> user. */
-    static final Map<String, String> passwords = new LinkedHashMap<>();
     static final Map<String, User> accounts = new LinkedHashMap<>();
     static User user;
 

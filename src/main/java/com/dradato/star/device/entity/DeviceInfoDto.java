@@ -1,6 +1,7 @@
 package com.dradato.star.device.entity;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * 设备信息
@@ -62,6 +63,17 @@ public class DeviceInfoDto implements Serializable {
 
         public String getStatus() {
             return status;
+        }
+
+        /** One device per MAC address. */
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof AppsEntity && Objects.equals(mac, ((AppsEntity) o).mac);
+        }
+
+        @Override
+        public int hashCode() {
+            return Objects.hashCode(mac);
         }
     }
 }

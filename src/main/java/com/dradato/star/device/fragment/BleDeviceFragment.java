@@ -154,12 +154,14 @@ public class BleDeviceFragment extends LazyActionFragment implements AdapterCall
         listAdapter = new DeviceListAdapter(R.layout.item_device_list);
         listAdapter.setAnimationEnable(true);
         listAdapter.setOnItemChildClickListener(onItemChildClickListener);
+        listAdapter.addChildClickViewIds(R.id.ll_root);
         listAdapter.addChildLongClickViewIds(R.id.ll_root);
         listAdapter.setOnItemChildLongClickListener(itemChildLongClickListener);
 
         gridAdapter = new DeviceListCompactAdapter(R.layout.item_device_list_compact);
         gridAdapter.setAnimationEnable(true);
         gridAdapter.setOnItemChildClickListener(onItemChildClickListener);
+        gridAdapter.addChildClickViewIds(R.id.ll_root);
         gridAdapter.addChildLongClickViewIds(R.id.ll_root);
         gridAdapter.setOnItemChildLongClickListener(itemChildLongClickListener);
 

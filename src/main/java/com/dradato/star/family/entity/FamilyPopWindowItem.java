@@ -1,8 +1,10 @@
 package com.dradato.star.family.entity;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.family.HomeManager;
 import app.ui.base.item.ListItem;
 
 import butterknife.BindView;
@@ -27,6 +29,13 @@ public class FamilyPopWindowItem extends ListItem<HomeBean> {
 
     @Override
     public int getLayoutId() {
-        return 0;
+        return R.layout.item_family_popwindow;
+    }
+
+    @Override
+    public void onBind() {
+        nameTxt.setText(data.getName());
+        // the current home's row is checked
+        checkIv.setVisibility(data.getHomeId() == HomeManager.getInstance().getCurrentHomeId() ? View.VISIBLE : View.INVISIBLE);
     }
 }

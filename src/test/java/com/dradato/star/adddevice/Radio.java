@@ -1,0 +1,47 @@
+package com.dradato.star.adddevice;
+
+import static com.dradato.star.AppTest.idle;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.ScanResult;
+import android.content.ComponentName;
+import android.content.Context;
+import android.os.SystemClock;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.dradato.star.bluetooth.BluetoothLeService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+
+import app.bluetooth.scan.BleScanner;
+
+/** The host's Bluetooth under Robolectric: a device advertising nearby, and the app's BLE service bound as MainActivity binds it. */
+final class Radio {
+    private Radio() {
+    }
+
+    static BluetoothLeService on(String mac, String name) {
+        Application app = RuntimeEnvironment.getApplication();
+        BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        BluetoothDevice device = ShadowBluetoothDevice.newInstance(mac);
+        if (name != null) {
+            shadowOf(device).setName(name);
+        }
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(device, null, -50, SystemClock.elapsedRealtimeNanos()));
+        BluetoothLeService service = Robolectric.setupService(BluetoothLeService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothLeService.class), service.onBind(null));
+        BleScanner.instance.bindScanService(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        idle();
+        return service;
+    }
+}

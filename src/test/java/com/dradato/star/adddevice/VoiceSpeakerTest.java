@@ -1,0 +1,121 @@
+package com.dradato.star.adddevice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.widget.EditText;
+
+import com.dradato.star.AppTest;
+import com.dradato.star.R;
+import com.dradato.star.Screens;
+import com.dradato.star.ui.QRCodeActivity;
+import com.dradato.star.ui.QRLoginActivity;
+import com.google.gson.JsonObject;
+import com.quavador.dui.account.AccountListener;
+import com.quavador.dui.account.AccountManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.voice.VoiceCloudServer;
+
+import android.os.Looper;
+
+import com.dradato.star.device.DeviceClassifyListActivity;
+import com.dradato.star.device.SearchBleActivity;
+import com.dradato.star.device.SearchWifiActivity;
+import com.dradato.star.device.entity.AppDeviceEntity;
+
+
+import java.time.Duration;
+
+import device.classify.DeviceClassifyFragment;
+
+/** Jobs 8 and 9: adding a voice speaker over BLE, and by its QR code (and the other codes the scanner meets). */
+public class VoiceSpeakerTest extends AppTest {
+
+    static final String SPEAKER = "B8:27:EB:00:00:09";
+
+    @Before
+    public void signedInWithCamera() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        String phone = "1350000" + (int) (Math.random() * 9000 + 1000);
+        Account.backend(phone);
+        // the login's account link to the voice platform (LoginFragment: AccountManager.linkAccount)
+        AccountManager.getInstance().linkAccount("u" + phone, "t" + phone, "s", new AccountListener() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(int errorCode, String errorMsg) {
+                throw new AssertionError(errorCode + " " + errorMsg);
+            }
+        });
+        idle();
+    }
+
+    static QRCodeActivity scan(String code) {
+        QRCodeActivity qr = Robolectric.buildActivity(QRCodeActivity.class).setup().get();
+        qr.scanView.scan(code);
+        idle();
+        return qr;
+    }
+
+    @Test
+    public void aSpeakerCodeBindsTheSpeakerUnderTheGivenName() {
+        QRCodeActivity qr = scan("https://pdca.duiopen.com/bind?clientId=c1&deviceId=spk1&productId=p1");
+        String asked = Screens.describe(ShadowDialog.getLatestDialog());
+        assertTrue(asked, asked.contains("连接成功"));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_input_text)).setText("客厅音箱");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_input_confirm_button).performClick();
+        idle();
+        assertEquals("绑定成功！！", ShadowToast.getTextOfLatestToast());
+        assertTrue(qr.isFinishing());
+        assertTrue(Account.get(VoiceCloudServer.url() + "/stand-in/state").contains("客厅音箱"));
+    }
+
+    @Test
+    public void otherCodesShowTheFormatErrorAndALoginCodeOpensTheLoginConfirmation() {
+        QRCodeActivity qr = scan("https://example.com/some-code");
+        assertEquals("二维码格式有误", ShadowToast.getTextOfLatestToast());
+
+        QRCodeActivity login = scan("https://login.example/qr?token=abc123");
+        assertEquals(QRLoginActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void aSpeakerFoundOverBleIsGivenTheWifiAndAnUnansweredSetupFails() {
+        Radio.on(SPEAKER, "DUI音箱");
+        WifiPairingTest.wifi("HomeWifi", 2412);
+        DeviceClassifyListActivity list = Robolectric.buildActivity(DeviceClassifyListActivity.class).setup().get();
+        idle();
+        DeviceClassifyFragment aide = (DeviceClassifyFragment) list.getSupportFragmentManager().getFragments().get(0);
+        Rows.row(aide.secondTypeRecycler, "语音助手").performClick();
+        SearchBleActivity search = next(list);
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Rows.row(search.rv, "DUI音箱").performClick();
+        SearchWifiActivity wifi = next(search);
+        idle();
+        assertEquals("HomeWifi", wifi.tv_wifi.getText().toString());
+        assertEquals("语音助手", ((AppDeviceEntity.DeviceSecondTypeBOsBean) wifi.getIntent().getSerializableExtra("device")).name);
+
+        wifi.et_pwd.setText("secret88");
+        wifi.findViewById(R.id.btn_next2).performClick();
+        idle();
+        assertNotNull(wifi.uid);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals("配网失败", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,110 @@
+package com.dradato.star.adddevice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dradato.star.AppTest;
+import com.dradato.star.SmarttyAPP;
+import com.dradato.star.device.DeviceClassifyListActivity;
+import com.dradato.star.device.ZigbeeBindActivity;
+import com.dradato.star.device.ZigbeeSubBindActivity;
+import com.dradato.star.ui.MainActivity;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
+import com.tuya.smart.sdk.api.IResultCallback;
+import com.tuya.smart.sdk.bean.DeviceBean;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Jobs 4 and 5: a Zigbee gateway, then a sub-device through the home's first gateway. */
+public class ZigbeeTest extends AppTest {
+
+    static List<DeviceBean> devices(long homeId) {
+        List<DeviceBean> out = new ArrayList<>();
+        TuyaHomeSdk.newHomeInstance(homeId).getHomeDetail(new ITuyaHomeResultCallback() {
+            @Override
+            public void onSuccess(HomeBean bean) {
+                out.addAll(bean.getDeviceList());
+            }
+
+            @Override
+            public void onError(String code, String error) {
+            }
+        });
+        idle();
+        return out;
+    }
+
+    static void remove(String devId) {
+        TuyaHomeSdk.newDeviceInstance(devId).removeDevice(new IResultCallback() {
+            @Override
+            public void onError(String code, String error) {
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+        });
+        idle();
+    }
+
+    static ZigbeeBindActivity pairGateway() {
+        ZigbeeBindActivity bind = Robolectric.buildActivity(ZigbeeBindActivity.class).setup().get();
+        idle();
+        return bind;
+    }
+
+    @Test
+    public void aGatewayThenASubDeviceJoinTheHome() {
+        HomeBean home = Account.tuyaHome("1380000" + (int) (Math.random() * 9000 + 1000));
+        ZigbeeBindActivity bind = pairGateway();
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(MainActivity.class.getName(), shadowOf(bind).getNextStartedActivity().getComponent().getClassName());
+        DeviceBean gateway = devices(home.getHomeId()).get(0);
+        assertTrue(gateway.isZigBeeWifi());
+
+        // the home tab lists the home's devices (AllDeviceFragment.showDeviceList)
+        SmarttyAPP.devicesByGroup.put(0, devices(home.getHomeId()));
+        DeviceClassifyListActivity list = CatalogueTest.openCatalogue();
+        Rows.row(CatalogueTest.wifiTab(list).classRecycler, "网关").performClick();
+        idle();
+        Rows.row(CatalogueTest.wifiTab(list).secondTypeRecycler, "Zigbee子设备").performClick();
+        ZigbeeSubBindActivity sub = next(list);
+        assertEquals(gateway.getDevId(), sub.gwId);
+        idle();
+
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        List<DeviceBean> now = devices(home.getHomeId());
+        assertEquals(2, now.size());
+        assertEquals(gateway.getDevId(), now.get(1).meshId);
+        remove(now.get(1).getDevId());
+        remove(gateway.getDevId());
+    }
+
+    @Test
+    public void aGatewayErrorShowsTheErrorNotSuccess() {
+        HomeBean home = Account.tuyaHome("1370000" + (int) (Math.random() * 9000 + 1000));
+        ZigbeeBindActivity bind = pairGateway();
+        for (int i = 0; i < 3 && shadowOf(bind).getNextStartedActivity() != null; i++) {
+            bind = pairGateway();
+        }
+        ShadowToast.reset();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(101));
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("TIMEOUT"));
+        assertTrue(shadowOf(bind).getNextStartedActivity() == null);
+        for (DeviceBean d : devices(home.getHomeId())) {
+            remove(d.getDevId());
+        }
+    }
+}
