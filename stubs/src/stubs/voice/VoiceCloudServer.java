@@ -217,6 +217,9 @@ public final class VoiceCloudServer {
 
     static final class Speaker {
         String deviceName;
+        /** The app's uid the speaker was given with the Wi-Fi over BLE, and its OAuth client id. */
+        String configUid;
+        String clientId = "";
         String deviceType = "";
         String alias = "";
         String productId = "";
@@ -463,6 +466,8 @@ public final class VoiceCloudServer {
                 return dcaAuthCode(s, r);
             case APP + "/device/deviceAuth":
                 return deviceAuth(s, r);
+            case APP + "/device/getDeviceNetWork":
+                return deviceNetWork(s, r);
             // app server: the DCA user profile
             case APP + "/user/load":
                 return userLoad(s, r);
@@ -674,6 +679,12 @@ public final class VoiceCloudServer {
         if (report.has("wifiSsid")) {
             sp.wifiSsid = string(report, "wifiSsid");
         }
+        if (report.has("configUid")) {
+            sp.configUid = string(report, "configUid");
+        }
+        if (report.has("clientId")) {
+            sp.clientId = string(report, "clientId");
+        }
         if (report.has("version")) {
             sp.version = string(report, "version");
         }
@@ -866,6 +877,25 @@ public final class VoiceCloudServer {
         s.authCodes.put(code, grant);
         JsonObject data = new JsonObject();
         data.addProperty("code", code);
+        return app(0, "success", data);
+    }
+
+    /**
+     * The network state of the speaker that was set up with this uid (deviceName): whether it is
+     * online yet, with its device name, product and client id.
+     */
+    static Reply deviceNetWork(State s, Request r) {
+        String uid = r.get("deviceName");
+        JsonObject data = new JsonObject();
+        data.addProperty("networkConnected", false);
+        for (Speaker sp : s.speakers.values()) {
+            if (!empty(uid) && uid.equals(sp.configUid)) {
+                data.addProperty("networkConnected", sp.online);
+                data.addProperty("deviceId", sp.deviceName);
+                data.addProperty("productId", sp.productId);
+                data.addProperty("clientId", sp.clientId);
+            }
+        }
         return app(0, "success", data);
     }
 

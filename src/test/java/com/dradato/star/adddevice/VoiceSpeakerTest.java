@@ -32,6 +32,8 @@ import android.os.Looper;
 import com.dradato.star.device.DeviceClassifyListActivity;
 import com.dradato.star.device.SearchBleActivity;
 import com.dradato.star.device.SearchWifiActivity;
+import com.dradato.star.device.SmartHomeOAuthActivity;
+import app.ui.dialog.TextInputDialog;
 import com.dradato.star.device.entity.AppDeviceEntity;
 
 
@@ -94,8 +96,8 @@ public class VoiceSpeakerTest extends AppTest {
         assertTrue(login.isFinishing());
     }
 
-    @Test
-    public void aSpeakerFoundOverBleIsGivenTheWifiAndAnUnansweredSetupFails() {
+    /** Home → add device → 助手 tab → 语音助手 → the speaker found over BLE → the Wi-Fi screen. */
+    static SearchWifiActivity openWifiScreen() {
         Radio.on(SPEAKER, "DUI音箱");
         WifiPairingTest.wifi("HomeWifi", 2412);
         DeviceClassifyListActivity list = Robolectric.buildActivity(DeviceClassifyListActivity.class).setup().get();
@@ -108,9 +110,42 @@ public class VoiceSpeakerTest extends AppTest {
         Rows.row(search.rv, "DUI音箱").performClick();
         SearchWifiActivity wifi = next(search);
         idle();
+        return wifi;
+    }
+
+    @Test
+    public void aSpeakerSetUpOverBleIsNamedBoundAndLinked() throws Exception {
+        SearchWifiActivity wifi = openWifiScreen();
+        wifi.et_pwd.setText("secret88");
+        wifi.findViewById(R.id.btn_next2).performClick();
+        idle();
+        new BleSpeaker().answer();
+        // the speaker joins the Wi-Fi and checks in with the uid it was given
+        JsonObject report = new JsonObject();
+        report.addProperty("deviceName", "spk-" + wifi.uid.hashCode());
+        report.addProperty("productId", "p-speaker");
+        report.addProperty("clientId", "c-speaker");
+        report.addProperty("online", true);
+        report.addProperty("configUid", wifi.uid);
+        Account.post(VoiceCloudServer.url() + "/stand-in/speaker", report.toString());
+        for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof TextInputDialog); i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_input_text)).setText("书房音箱");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_input_confirm_button).performClick();
+        idle();
+
+        assertEquals("绑定成功！！", ShadowToast.getTextOfLatestToast());
+        assertEquals(SmartHomeOAuthActivity.class.getName(), shadowOf(wifi).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("书房音箱", VoiceCloudServer.speaker("spk-" + wifi.uid.hashCode()).get("deviceAlias").getAsString());
+    }
+
+    @Test
+    public void aSpeakerThatNeverAnswersTheSetupFails() {
+        SearchWifiActivity wifi = openWifiScreen();
         assertEquals("HomeWifi", wifi.tv_wifi.getText().toString());
         assertEquals("语音助手", ((AppDeviceEntity.DeviceSecondTypeBOsBean) wifi.getIntent().getSerializableExtra("device")).name);
-
         wifi.et_pwd.setText("secret88");
         wifi.findViewById(R.id.btn_next2).performClick();
         idle();

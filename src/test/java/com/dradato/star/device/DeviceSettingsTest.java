@@ -73,7 +73,7 @@ public class DeviceSettingsTest extends AppTest {
         info.rv.measure(0, 0);
         info.rv.layout(0, 0, 480, 1200);
         assertTrue(Screens.texts(info.rv).toString(), Screens.texts(info.rv).contains("tv_value=" + sw.devId));
-        assertTrue(Screens.texts(info.rv).contains("tv_value=192.168.1.21"));
+        assertTrue(Screens.texts(info.rv).toString(), Screens.texts(info.rv).contains("tv_value=" + Devices.cloud(sw.devId).getIp()));
 
         idle();
         settings.findViewById(R.id.tv_delete).performClick();
@@ -163,15 +163,12 @@ public class DeviceSettingsTest extends AppTest {
         idle();
         timers.rv.measure(0, 0);
         timers.rv.layout(0, 0, 480, 800);
-        System.out.println("[dbg] " + Screens.texts(timers.rv) + " " + timers.rv.getChildCount() + " " + ((android.widget.CompoundButton) timers.rv.getChildAt(0).findViewById(R.id.switch_compat)).isChecked());
         timers.rv.getChildAt(0).findViewById(R.id.switch_compat).performClick();
-        System.out.println("[dbg] " + ((android.widget.CompoundButton) timers.rv.getChildAt(0).findViewById(R.id.switch_compat)).isChecked() + " " + timers.gwId + " " + ((CommonSwitchActivity) panel).device.devId + " " + ((com.dradato.star.device.entity.CustomTimer) timers.adapter.getData().get(0)).getTimerId() + " " + com.alibaba.fastjson.JSON.toJSONString(timerList(sw.devId)));
-        idle();
-        System.out.println("[dbg] " + com.alibaba.fastjson.JSON.toJSONString(timerList(sw.devId)) + ShadowToast.getTextOfLatestToast());
         idle();
         assertEquals(0, timerList(sw.devId).get(0).getStatus());
 
         timers.findViewById(R.id.tv_all_select).performClick();
+        idle();
         timers.rv.layout(0, 0, 480, 800);
         timers.rv.getChildAt(0).findViewById(R.id.radioButton).performClick();
         timers.findViewById(R.id.btn_confirm).performClick();

@@ -7,8 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -16,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.data.remote.AppSettings;
 import app.family.HomeManager;
 import app.family.HomeStorage;
 
@@ -24,12 +24,12 @@ import com.dradato.star.AppTest;
 import com.dradato.star.R;
 import com.dradato.star.Screens;
 import com.dradato.star.SmarttyAPP;
-import com.dradato.star.bluetooth.BluetoothLeService;
 import com.dradato.star.device.HomeFragment;
 import com.dradato.star.login.entity.UserEntity;
 import com.dradato.star.mine.PersonalCenterFragment;
 import com.dradato.star.scene.SceneFragment;
 import com.dradato.star.ui.MainActivity;
+import com.dradato.star.ui.SplashActivity;
 import com.tuya.smart.android.user.api.ILoginCallback;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -45,12 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -244,11 +239,11 @@ public class FamilyTest extends AppTest {
 
     // ---- steps ----
 
-    /** Registers at the own backend and signs in to both as the login screen does. */
+    /** Registers at the own backend and signs in to both as the login screen does (no home yet). */
     static void signIn(String phone) {
-        post("checkCode/getCheckCode", "phone", phone, "type", "2");
-        post("user/register", "phone", phone, "checkCode", BackendServer.lastCheckCode(phone, "2"), "password", "pw123456");
-        UserEntity entity = JSON.parseObject(post("user/loginByPhone", "phone", phone, "password", "pw123456")).getObject("data", UserEntity.class);
+        backend("checkCode/getCheckCode", "phone", phone, "type", "2");
+        backend("user/register", "phone", phone, "checkCode", BackendServer.lastCheckCode(phone, "2"), "password", "pw123456");
+        UserEntity entity = JSON.parseObject(backend("user/loginByPhone", "phone", phone, "password", "pw123456")).getObject("data", UserEntity.class);
         SmarttyAPP.saveUser(entity);
         List<String> error = new ArrayList<>();
         TuyaHomeSdk.getUserInstance().loginWithPhonePassword("86", phone, entity.user.tuyaSecret, new ILoginCallback() {
@@ -261,6 +256,7 @@ public class FamilyTest extends AppTest {
         });
         idle();
         assertEquals("[]", error.toString());
+        // the home manager is a singleton: each test is a new process for it
         HomeManager.mInstance = null;
     }
 
@@ -280,16 +276,19 @@ public class FamilyTest extends AppTest {
         return made[0];
     }
 
+    /** The app's start for a signed-in user: splash → main. */
     static MainActivity startMain() {
         // the tabs' fragments are singletons: each main screen gets new ones, as in a new process
         SceneFragment.instant = null;
         HomeFragment.instance = null;
         PersonalCenterFragment.instance = null;
         Application app = RuntimeEnvironment.getApplication();
-        Intent bind = new Intent(app, BluetoothLeService.class);
-        BluetoothLeService service = Robolectric.buildService(BluetoothLeService.class, bind).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothLeService.class), service.onBind(bind));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // a returning user: the privacy terms were accepted before, so the splash routes after 1 s
+        app.getSharedPreferences("app_settings", Application.MODE_PRIVATE).edit().putBoolean("privacy_agreement", true).commit();
+        AppSettings.instance = null;
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        MainActivity main = next(splash);
         idle();
         return main;
     }
@@ -386,25 +385,5 @@ public class FamilyTest extends AppTest {
         });
         idle();
         return out;
-    }
-
-    static String post(String path, String... pairs) {
-        try {
-            StringBuilder form = new StringBuilder();
-            for (int i = 0; i < pairs.length; i += 2) {
-                form.append(i == 0 ? "" : "&").append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(BackendServer.url() + path).openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = c.getInputStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -25,9 +25,8 @@ public class DiscoverTest extends AppTest {
 
     @Before
     public void openDiscover() throws Exception {
-        MineTest.tapsAllowed();
         DiscoverFragment.instance = null;
-        MineTest.signIn(MineTest.newPhone(), "pw123456", null);
+        signInWithHome(MineTest.newPhone());
         main = MineTest.startMain();
         main.viewPager.setCurrentItem(2, false);
         idle();
@@ -42,11 +41,11 @@ public class DiscoverTest extends AppTest {
         assertEquals(15, discover.articleAdapter.getData().size());
 
         discover.refreshLayout.autoLoadMore();
-        settle();
+        letAnimationsRun();
         assertEquals(20, discover.articleAdapter.getData().size());
 
         discover.refreshLayout.autoRefresh();
-        settle();
+        letAnimationsRun();
         assertEquals(15, discover.articleAdapter.getData().size());
         assertEquals(2, discover.pageNo);
     }
@@ -56,7 +55,7 @@ public class DiscoverTest extends AppTest {
         ArticleEntity.DataBean article = (ArticleEntity.DataBean) discover.articleAdapter.getData().get(0);
         discover.rv.measure(0, 0);
         discover.rv.layout(0, 0, 1080, 4000);
-        settle();
+        letAnimationsRun();
         // row 0 of the list is the banner header
         discover.rv.findViewHolderForAdapterPosition(1).itemView.performClick();
         WebViewActivity web = next(main);
@@ -73,7 +72,7 @@ public class DiscoverTest extends AppTest {
     }
 
     /** Lets the refresh layout's and banner's animations run their time. */
-    static void settle() {
+    static void letAnimationsRun() {
         for (int i = 0; i < 10; i++) {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
             idle();

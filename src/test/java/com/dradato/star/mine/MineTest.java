@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -22,7 +20,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.dradato.star.AppTest;
 import com.dradato.star.R;
 import com.dradato.star.SmarttyAPP;
-import com.dradato.star.bluetooth.BluetoothLeService;
 import com.dradato.star.discover.DiscoverFragment;
 import com.dradato.star.login.entity.UserEntity;
 import com.dradato.star.ui.MainActivity;
@@ -32,13 +29,9 @@ import com.dradato.star.ui.QRLoginActivity;
 import com.dradato.star.ui.WebViewActivity;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.tuya.smart.android.user.api.ILoginCallback;
-import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneTask;
-import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.bean.message.MessageBean;
@@ -49,13 +42,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -71,9 +59,8 @@ public class MineTest extends AppTest {
 
     @Before
     public void openMine() throws Exception {
-        tapsAllowed();
         phone = newPhone();
-        signIn(phone, "pw-" + phone, "Nick" + phone.substring(7));
+        signIn(phone, "Nick" + phone.substring(7));
         main = startMain();
         main.viewPager.setCurrentItem(3, false);
         idle();
@@ -134,7 +121,7 @@ public class MineTest extends AppTest {
         tap(edit.findViewById(R.id.tv_sure));
         assertEquals("请输入正确的密码", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, edit.rl_pwd.getVisibility());
-        edit.et_pwd.setText("pw-" + phone);
+        edit.et_pwd.setText("pw" + phone);
         tap(edit.findViewById(R.id.tv_sure));
         assertEquals(View.GONE, edit.rl_phone.getVisibility());
         assertEquals(View.VISIBLE, edit.rl_pwd.getVisibility());
@@ -152,7 +139,7 @@ public class MineTest extends AppTest {
         tap(edit.findViewById(R.id.tv_sure));
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
         assertTrue(edit.isFinishing());
-        assertEquals(0, JSON.parseObject(post("user/loginByPhone", "phone", newPhone, "password", "pw-" + phone)).getIntValue("status"));
+        assertEquals(0, JSON.parseObject(backend("user/loginByPhone", "phone", newPhone, "password", "pw" + phone)).getIntValue("status"));
     }
 
     @Test
@@ -172,22 +159,21 @@ public class MineTest extends AppTest {
         tap(edit.findViewById(R.id.tv_sure));
         assertEquals("重置密码成功", ShadowToast.getTextOfLatestToast());
         assertTrue(edit.isFinishing());
-        assertEquals(0, JSON.parseObject(post("user/loginByPhone", "phone", phone, "password", "new-secret")).getIntValue("status"));
+        assertEquals(0, JSON.parseObject(backend("user/loginByPhone", "phone", phone, "password", "new-secret")).getIntValue("status"));
     }
 
     @Test
     public void messagesShowTheNewestFirstAndLoadMorePages() throws Exception {
-        HomeBean home = newHome();
         for (int i = 1; i <= 20; i++) {
-            runScene(home.getHomeId(), "s" + i);
+            runScene(HomeManager.getInstance().getCurrentHomeId(), "s" + i);
         }
         MessageActivity messages = open(R.id.ry_msm);
-        settle();
+        DiscoverTest.letAnimationsRun();
         assertEquals(15, messages.adapter.getData().size());
         assertEquals("场景 s20 已执行", ((MessageBean) messages.adapter.getData().get(0)).getMsgContent());
 
         messages.refreshLayout.autoLoadMore();
-        settle();
+        DiscoverTest.letAnimationsRun();
         assertEquals(20, messages.adapter.getData().size());
         assertEquals("场景 s1 已执行", ((MessageBean) messages.adapter.getData().get(19)).getMsgContent());
     }
@@ -241,17 +227,26 @@ public class MineTest extends AppTest {
     }
 
     @Test
-    public void aScannedLoginCodeIsApprovedOrRefused() throws Exception {
-        // refused: the user has no home yet
+    public void aScannedLoginCodeIsApprovedOrRefused() {
         QRLoginActivity login = scanLoginCode();
         tap(login.findViewById(R.id.tv_confirm));
-        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("登录失败"));
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertTrue(login.isFinishing());
 
-        HomeManager.getInstance().setCurrentHome(newHome());
+        // refused: the current home is gone from the cloud
+        TuyaHomeSdk.newHomeInstance(HomeManager.getInstance().getCurrentHomeId()).dismissHome(new IResultCallback() {
+            @Override
+            public void onError(String code, String error) {
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+        });
+        idle();
         login = scanLoginCode();
         tap(login.findViewById(R.id.tv_confirm));
-        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("登录失败"));
         assertTrue(login.isFinishing());
     }
 
@@ -275,31 +270,8 @@ public class MineTest extends AppTest {
         return next(main);
     }
 
-    /** A test that ended right after a tap leaves ButterKnife's debounce closed (its reopening was queued on the old looper). */
-    static void tapsAllowed() throws Exception {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
     static String newPhone() {
         return "139" + (10000000 + (int) (Math.random() * 89999999));
-    }
-
-    HomeBean newHome() {
-        HomeBean[] home = new HomeBean[1];
-        TuyaHomeSdk.getHomeManagerInstance().createHome("Home " + phone, 0, 0, "", Collections.singletonList("Living"), new ITuyaHomeResultCallback() {
-            @Override
-            public void onSuccess(HomeBean bean) {
-                home[0] = bean;
-            }
-
-            @Override
-            public void onError(String code, String message) {
-            }
-        });
-        idle();
-        return home[0];
     }
 
     /** A one-key scene that sends a push message, run once (its message lands in the message centre). */
@@ -327,70 +299,25 @@ public class MineTest extends AppTest {
         idle();
     }
 
-    /** Lets the refresh layout's animations run their time. */
-    static void settle() {
-        DiscoverTest.settle();
-    }
-
-    /** A user registered at the own backend and signed in as the login screen leaves it. */
-    static UserEntity signIn(String phone, String password, String nickname) throws Exception {
-        post("checkCode/getCheckCode", "phone", phone, "type", "2");
-        post("user/register", "phone", phone, "checkCode", BackendServer.lastCheckCode(phone, "2"), "password", password);
-        String token = JSON.parseObject(post("user/loginByPhone", "phone", phone, "password", password)).getJSONObject("data").getString("token");
-        if (nickname != null) {
-            post("user/updateUserInfo", "token", token, "nickname", nickname, "avatar", BackendServer.url() + "static/avatar.png");
-        }
-        UserEntity entity = JSON.parseObject(post("user/loginByPhone", "phone", phone, "password", password)).getObject("data", UserEntity.class);
-        SmarttyAPP.saveUser(entity);
-        ArrayList<String> error = new ArrayList<>();
-        TuyaHomeSdk.getUserInstance().loginWithPhonePassword("86", phone, entity.user.tuyaSecret, new ILoginCallback() {
-            @Override
-            public void onSuccess(User user) {
-            }
-
-            @Override
-            public void onError(String code, String message) {
-                error.add(code);
-            }
-        });
-        idle();
-        assertEquals("[]", error.toString());
-        return entity;
+    /** A signed-in user with a current home (AppTest) who has a nickname and an avatar at the own backend. */
+    static void signIn(String phone, String nickname) {
+        signInWithHome(phone);
+        backend("user/updateUserInfo", "nickname", nickname, "avatar", BackendServer.url() + "static/avatar.png");
+        String login = backend("user/loginByPhone", "phone", phone, "password", "pw" + phone);
+        SmarttyAPP.saveUser(JSON.parseObject(login).getObject("data", UserEntity.class));
     }
 
     /** The main screen as the app opens it for a signed-in user; the scan service binds as Android binds it. */
     static MainActivity startMain() {
         DiscoverFragment.instance = null;
         PersonalCenterFragment.instance = null;
-        Application app = RuntimeEnvironment.getApplication();
-        Intent bind = new Intent(app, BluetoothLeService.class);
-        BluetoothLeService service = Robolectric.buildService(BluetoothLeService.class, bind).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothLeService.class), service.onBind(bind));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return main;
     }
 
     /** The signed-in user as the own backend has it. */
-    static JSONObject userInfo() throws Exception {
-        return JSON.parseObject(post("user/info")).getJSONObject("data");
-    }
-
-    static String post(String path, String... pairs) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < pairs.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(BackendServer.url() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            in.transferTo(bytes);
-            return bytes.toString("UTF-8");
-        }
+    static JSONObject userInfo() {
+        return JSON.parseObject(backend("user/info")).getJSONObject("data");
     }
 }
