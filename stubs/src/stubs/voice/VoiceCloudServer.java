@@ -887,10 +887,10 @@ public final class VoiceCloudServer {
     static Reply deviceNetWork(State s, Request r) {
         String uid = r.get("deviceName");
         JsonObject data = new JsonObject();
-        data.addProperty("networkConnected", false);
+        data.addProperty("networkState", false);
         for (Speaker sp : s.speakers.values()) {
             if (!empty(uid) && uid.equals(sp.configUid)) {
-                data.addProperty("networkConnected", sp.online);
+                data.addProperty("networkState", sp.online);
                 data.addProperty("deviceId", sp.deviceName);
                 data.addProperty("productId", sp.productId);
                 data.addProperty("clientId", sp.clientId);

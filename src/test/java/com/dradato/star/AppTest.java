@@ -70,15 +70,25 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets the main looper and the servers' answers run until the app is idle. */
+    /**
+     * Lets the main looper and the servers' answers run until the app is idle: nothing queued on the
+     * main thread for 200 ms (an answer on its way posts there first), at most 5 s.
+     */
     public static void idle() {
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        long now = System.currentTimeMillis();
+        long quietSince = now;
+        long end = now + 5000;
+        while (now < end && now - quietSince < 200) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).idle();
+                quietSince = System.currentTimeMillis();
+            }
             try {
-                Thread.sleep(20);
+                Thread.sleep(5);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
+            now = System.currentTimeMillis();
         }
         shadowOf(Looper.getMainLooper()).idle();
     }

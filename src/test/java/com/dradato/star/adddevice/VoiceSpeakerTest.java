@@ -128,7 +128,7 @@ public class VoiceSpeakerTest extends AppTest {
         report.addProperty("online", true);
         report.addProperty("configUid", wifi.uid);
         Account.post(VoiceCloudServer.url() + "/stand-in/speaker", report.toString());
-        for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof TextInputDialog); i++) {
+        for (int i = 0; i < 40 && !(ShadowDialog.getLatestDialog() instanceof TextInputDialog); i++) {
             Thread.sleep(100);
             idle();
         }

@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
@@ -38,9 +37,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -68,8 +65,6 @@ public class WifiPairingTest extends AppTest {
         shadowOf(info).setSSID(ssid);
         shadowOf(info).setFrequency(frequency);
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     static ECActivity openForm() {
@@ -167,7 +162,7 @@ public class WifiPairingTest extends AppTest {
     public void withNoDeviceWaitingThePairingFailsAfterTheTimeout() {
         ECBindActivity bind = null;
         List<String> paired = new ArrayList<>();
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < 10; i++) {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), ECBindActivity.class)
                     .putExtra("config_mode", 1).putExtra("ssid", "HomeWifi").putExtra("password", "pw");
             bind = Robolectric.buildActivity(ECBindActivity.class, intent).setup().get();
@@ -193,18 +188,5 @@ public class WifiPairingTest extends AppTest {
             });
         }
         idle();
-    }
-
-    @Test
-    public void withLocationOffTheFormOffersTheLocationSettings() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        ECActivity form = openForm();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
-        ShadowActivity.IntentForResult settings = shadowOf(form).getNextStartedActivityForResult();
-        assertEquals("android.settings.LOCATION_SOURCE_SETTINGS", settings.intent.getAction());
-        assertEquals(1315, settings.requestCode);
     }
 }

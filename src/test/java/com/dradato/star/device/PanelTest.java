@@ -3,13 +3,24 @@ package com.dradato.star.device;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 import android.widget.EditText;
 
 import com.dradato.star.AppTest;
 import com.dradato.star.R;
 import com.dradato.star.Screens;
+import com.dradato.star.device.activity.AirCleanerActivity;
+import com.dradato.star.device.activity.BedActivity;
 import com.dradato.star.device.activity.CommonSwitchActivity;
+import com.dradato.star.device.activity.SmartLightActivity;
+import com.dradato.star.device.activity.WSDCGActivity;
 import com.dradato.star.device.activity.CurtainActivity;
 import com.dradato.star.device.activity.SmartCurtainActivity;
 import com.dradato.star.device.activity.WaterSensorActivity;
@@ -19,6 +30,8 @@ import com.tuya.smart.sdk.bean.DeviceBean;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** Device panels opened from the home tab's list by product id, and the control they give. */
 public class PanelTest extends AppTest {
@@ -78,10 +91,17 @@ public class PanelTest extends AppTest {
         Devices.newHome("我的家");
         DeviceBean gw = Devices.pair("gateway");
         DeviceBean water = Devices.pairSub(gw.devId);
+        Devices.pairSub(gw.devId);
         ZigBeeWiFiActivity gateway = (ZigBeeWiFiActivity) Devices.openPanel(Devices.startMain(), "Zigbee网关");
         gateway.rv.measure(0, 0);
         gateway.rv.layout(0, 0, 480, 800);
-        assertEquals("[tv_name=水浸传感器]", Screens.texts(gateway.rv).toString());
+        assertEquals("[tv_name=水浸传感器, tv_name=温湿度传感器]", Screens.texts(gateway.rv).toString());
+
+        gateway.rv.getChildAt(1).performClick();
+        idle();
+        WSDCGActivity thermometer = next(gateway);
+        idle();
+        assertEquals("[24℃, 55%]", java.util.Arrays.asList(thermometer.tv_wendu.getText().toString(), thermometer.tv_shidu.getText().toString()).toString());
 
         gateway.rv.getChildAt(0).performClick();
         idle();
@@ -92,6 +112,75 @@ public class PanelTest extends AppTest {
         Devices.report(water.devId, "{\"1\":\"1\"}");
         assertEquals("当前检测到积水", sensor.tv_name.getText().toString());
         assertTrue(sensor.alarmDialog.isShowing());
+    }
+
+    @Test
+    public void lightLampsAndPurifierAreSwitchedDimmedAndSetToModes() {
+        Devices.signIn("13900000015");
+        Devices.newHome("我的家");
+        DeviceBean light = Devices.pairProduct("wifi", "xc0819fn");
+        DeviceBean aroma = Devices.pairProduct("wifi", "3MXWUbKlCghy8hSl");
+        DeviceBean cleaner = Devices.pairProduct("wifi", "Q1RsefNf91tIXyyQ");
+        DeviceBean lamp = Devices.pairProduct("wifi", "2JpD7o9YK40F61XK");
+        HomeFragment home = Devices.startMain();
+
+        SmartLightActivity lightPanel = (SmartLightActivity) Devices.openPanel(home, "智能灯");
+        lightPanel.findViewById(R.id.ll_switch).performClick();
+        idle();
+        assertEquals(false, Devices.cloud(light.devId).dps.get("1"));
+        lightPanel.sb_change2.setProgress(30);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        idle();
+        assertEquals(300, Devices.cloud(light.devId).dps.get("3"));
+
+        Activity aromaPanel = Devices.openPanel(home, "香薰灯");
+        aromaPanel.findViewById(R.id.btn_switch).performClick();
+        idle();
+        aromaPanel.findViewById(R.id.btn_powerMode).performClick();
+        idle();
+        assertEquals("{1=true, 101=2, 102=1}", Devices.cloud(aroma.devId).dps.toString());
+
+        AirCleanerActivity cleanerPanel = (AirCleanerActivity) Devices.openPanel(home, "空气净化器");
+        assertEquals("35", cleanerPanel.tv_num.getText().toString());
+        cleanerPanel.findViewById(R.id.btn_switch).performClick();
+        idle();
+        assertEquals(true, Devices.cloud(cleaner.devId).dps.get("1"));
+
+        Activity lampPanel = Devices.openPanel(home, "月球灯");
+        lampPanel.findViewById(R.id.iv).performClick();
+        idle();
+        assertEquals(true, Devices.cloud(lamp.devId).dps.get("1"));
+    }
+
+    @Test
+    public void holdingABedKeyMovesItAndALongHoldSavesThePosture() {
+        Devices.signIn("13900000016");
+        Devices.newHome("我的家");
+        DeviceBean bed = Devices.pairProduct("wifi", "glqnz8ed7eajm0yu");
+        BedActivity panel = (BedActivity) Devices.openPanel(Devices.startMain(), "智能床垫");
+        panel.rv.measure(0, 0);
+        panel.rv.layout(0, 0, 480, 1600);
+        assertEquals("[mTvName=零重力感, mTvName=观影模式, mTvName=床头抬高, mTvName=床头降低]", Screens.texts(panel.rv).toString());
+
+        View headUp = panel.rv.getChildAt(2).findViewById(R.id.mIv);
+        touch(headUp, MotionEvent.ACTION_DOWN);
+        assertEquals(true, Devices.cloud(bed.devId).dps.get("103"));
+        touch(headUp, MotionEvent.ACTION_UP);
+        assertEquals(false, Devices.cloud(bed.devId).dps.get("103"));
+
+        View zeroGravity = panel.rv.getChildAt(0).findViewById(R.id.mIv);
+        touch(zeroGravity, MotionEvent.ACTION_DOWN);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        touch(zeroGravity, MotionEvent.ACTION_UP);
+        assertEquals("是否让现在的姿态设置成零重力感?", ((TextView) panel.confirmDialog.findViewById(R.id.dialog_message_hint_text)).getText().toString());
+        panel.confirmDialog.findViewById(R.id.dialog_input_confirm_button).performClick();
+        idle();
+        assertEquals("04", Devices.cloud(bed.devId).dps.get("101"));
+    }
+
+    static void touch(View view, int action) {
+        view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 1, 1, 0));
+        idle();
     }
 
     @Test

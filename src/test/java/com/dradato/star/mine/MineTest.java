@@ -27,6 +27,7 @@ import com.dradato.star.ui.PrivatePolicy;
 import com.dradato.star.ui.QRCodeActivity;
 import com.dradato.star.ui.QRLoginActivity;
 import com.dradato.star.ui.WebViewActivity;
+import com.bumptech.glide.request.Request;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -72,6 +73,9 @@ public class MineTest extends AppTest {
     public void theHeaderShowsTheSignedInUser() {
         assertEquals("Nick" + phone.substring(7), mine.tv_family.getText().toString());
         assertEquals(phone, mine.tv_phone.getText().toString());
+        DiscoverTest.letAnimationsRun();
+        // the avatar from the user's record is loaded into the header's image
+        assertTrue(((Request) mine.iv_ava.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)).isComplete());
     }
 
     @Test
@@ -83,6 +87,7 @@ public class MineTest extends AppTest {
         Intent selector = shadowOf(info).getNextStartedActivity();
         assertTrue(selector.getComponent().getClassName().startsWith("com.luck.picture.lib."));
         File picture = File.createTempFile("avatar", ".png");
+        picture.deleteOnExit();
         Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
         LocalMedia media = new LocalMedia();
         media.setCompressPath(picture.getPath());

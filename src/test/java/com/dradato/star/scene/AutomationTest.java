@@ -87,9 +87,7 @@ public class AutomationTest extends SceneTestBase {
 
     @Test
     public void weatherConditionsNameTheHomesCity() {
-        Intent intent = new Intent().putExtra("type", "TASK_AUTO");
-        intent.setClassName("com.dradato.star", SceneDetailActivity.class.getName());
-        ActivityController<SceneDetailActivity> c = open(intent);
+        ActivityController<SceneDetailActivity> c = newScene("TASK_AUTO");
         SceneDetailActivity detail = c.get();
 
         click(detail.findViewById(R.id.iv_condition_add));

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-
 import androidx.fragment.app.FragmentActivity;
 
 import com.dradato.star.R;
@@ -59,9 +57,13 @@ public class GroupTest extends SceneTestBase {
 
         assertEquals(Arrays.asList(switchA.devId, switchB.devId), group.getDevIds());
         click(row(list(page, 2), "两个开关").findViewById(R.id.rl_on));
-        Intent panel = shadowOf(page).getNextStartedActivity();
-        assertEquals(CommonSwitchActivity.class.getName(), panel.getComponent().getClassName());
-        assertEquals(group.getId(), panel.getLongExtra("groupId", 0));
+        CommonSwitchActivity panel = next(page);
+        assertEquals(group.getId(), panel.getIntent().getLongExtra("groupId", 0));
+        idle();
+        click(panel.findViewById(R.id.ll_on));
+        for (DeviceBean d : Arrays.asList(switchA, switchB)) {
+            assertEquals(true, TuyaHomeSdk.getDataInstance().getDeviceBean(d.devId).getDps().get("3"));
+        }
     }
 
     @Test

@@ -28,12 +28,6 @@ import java.util.Arrays;
 /** The rules the scene and group jobs rest on, and their error paths. */
 public class SceneRulesTest extends SceneTestBase {
 
-    static ActivityController<SceneDetailActivity> newScene(String type) {
-        Intent intent = new Intent().putExtra("type", type);
-        intent.setClassName("com.dradato.star", SceneDetailActivity.class.getName());
-        return open(intent);
-    }
-
     @Test
     public void aSceneIsSavedOnlyWithANameAConditionForAutomationsAndMoreThanADelay() {
         ActivityController<SceneDetailActivity> c = newScene("TASK_AUTO");

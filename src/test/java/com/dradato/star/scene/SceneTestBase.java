@@ -28,6 +28,7 @@ import com.tuya.smart.home.sdk.bean.scene.SceneBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
 import com.tuya.smart.home.sdk.bean.scene.SceneTask;
 import com.tuya.smart.home.sdk.builder.ActivatorBuilder;
+import com.tuya.smart.home.sdk.builder.TuyaGwActivatorBuilder;
 import com.tuya.smart.home.sdk.builder.TuyaGwSubDevActivatorBuilder;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
@@ -39,7 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -78,7 +78,7 @@ public abstract class SceneTestBase extends AppTest {
             switchA = pair(null, "三路开关");
             lamp = pair(null, "智能灯");
             switchB = pair(null, "三路开关");
-            gateway = pairGateway();
+            gateway = pair(null, "Zigbee网关");
             waterA = pair(gateway.devId, "水浸传感器");
             climate = pair(gateway.devId, "温湿度传感器");
             waterB = pair(gateway.devId, "水浸传感器");
@@ -87,36 +87,8 @@ public abstract class SceneTestBase extends AppTest {
         SceneFragment.instant = null;
     }
 
-    /** Pairs the devices waiting nearby, in order, up to the next one with this name. */
+    /** Pairs the devices waiting nearby in turn (sub-devices through the gateway) up to one with this name. */
     static DeviceBean pair(String gatewayId, String name) {
-        DeviceBean device;
-        do {
-            device = pair(gatewayId);
-        } while (!name.equals(device.name));
-        return device;
-    }
-
-    static DeviceBean pair(String gatewayId) {
-        DeviceBean[] paired = new DeviceBean[1];
-        ITuyaSmartActivatorListener listener = listener(paired);
-        if (gatewayId == null) {
-            TuyaHomeSdk.getActivatorInstance().newMultiActivator(new ActivatorBuilder().setToken(token()).setListener(listener)).start();
-        } else {
-            TuyaHomeSdk.getActivatorInstance().newTuyaGwActivator().newSubDevActivator(new TuyaGwSubDevActivatorBuilder().setDevId(gatewayId).setListener(listener)).start();
-        }
-        idle();
-        assertNotNull(paired[0]);
-        return paired[0];
-    }
-
-    static DeviceBean pairGateway() {
-        DeviceBean[] paired = new DeviceBean[1];
-        TuyaHomeSdk.getActivatorInstance().newGwActivator(new com.tuya.smart.home.sdk.builder.TuyaGwActivatorBuilder().setToken(token()).setListener(listener(paired))).start();
-        idle();
-        return paired[0];
-    }
-
-    static String token() {
         String[] token = new String[1];
         TuyaHomeSdk.getActivatorInstance().getActivatorToken(home.getHomeId(), new ITuyaActivatorGetToken() {
             public void onSuccess(String t) {
@@ -128,11 +100,8 @@ public abstract class SceneTestBase extends AppTest {
             }
         });
         idle();
-        return token[0];
-    }
-
-    static ITuyaSmartActivatorListener listener(DeviceBean[] paired) {
-        return new ITuyaSmartActivatorListener() {
+        DeviceBean[] paired = new DeviceBean[1];
+        ITuyaSmartActivatorListener listener = new ITuyaSmartActivatorListener() {
             public void onError(String code, String error) {
                 throw new AssertionError(error);
             }
@@ -144,6 +113,17 @@ public abstract class SceneTestBase extends AppTest {
             public void onStep(String step, Object data) {
             }
         };
+        do {
+            if (gatewayId != null) {
+                TuyaHomeSdk.getActivatorInstance().newTuyaGwActivator().newSubDevActivator(new TuyaGwSubDevActivatorBuilder().setDevId(gatewayId).setListener(listener)).start();
+            } else if (name.equals("Zigbee网关")) {
+                TuyaHomeSdk.getActivatorInstance().newGwActivator(new TuyaGwActivatorBuilder().setToken(token[0]).setListener(listener)).start();
+            } else {
+                TuyaHomeSdk.getActivatorInstance().newMultiActivator(new ActivatorBuilder().setToken(token[0]).setListener(listener)).start();
+            }
+            idle();
+        } while (!name.equals(paired[0].name));
+        return paired[0];
     }
 
     /** The main screen on its scene page (the bottom bar's second item), on tab 0..2. */
@@ -199,17 +179,25 @@ public abstract class SceneTestBase extends AppTest {
         idle();
     }
 
+    /** The scene detail screen as the scene page's + opens it: type TASK (one-key) or TASK_AUTO. */
+    static ActivityController<SceneDetailActivity> newScene(String type) {
+        return open(new Intent(RuntimeEnvironment.getApplication(), SceneDetailActivity.class).putExtra("type", type));
+    }
+
     static ActivityController<SceneDetailActivity> open(Intent intent) {
         ActivityController<SceneDetailActivity> detail = Robolectric.buildActivity(SceneDetailActivity.class, intent).setup();
         idle();
         return detail;
     }
 
-    static List<SceneBean> scenes() {
-        List<SceneBean> out = new ArrayList<>();
+    /** The home's scene with this name in the cloud, or null. */
+    static SceneBean scene(String name) {
+        SceneBean[] found = new SceneBean[1];
         TuyaHomeSdk.getSceneManagerInstance().getSceneList(home.getHomeId(), new ITuyaResultCallback<List<SceneBean>>() {
             public void onSuccess(List<SceneBean> list) {
-                out.addAll(list);
+                for (SceneBean s : list) {
+                    found[0] = name.equals(s.getName()) ? s : found[0];
+                }
             }
 
             public void onError(String code, String error) {
@@ -217,16 +205,7 @@ public abstract class SceneTestBase extends AppTest {
             }
         });
         idle();
-        return out;
-    }
-
-    static SceneBean scene(String name) {
-        for (SceneBean s : scenes()) {
-            if (name.equals(s.getName())) {
-                return s;
-            }
-        }
-        return null;
+        return found[0];
     }
 
     /** A scene made in the cloud beforehand (conditions null: one-key). */
