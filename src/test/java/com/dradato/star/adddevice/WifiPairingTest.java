@@ -162,7 +162,7 @@ public class WifiPairingTest extends AppTest {
     public void withNoDeviceWaitingThePairingFailsAfterTheTimeout() {
         ECBindActivity bind = null;
         List<String> paired = new ArrayList<>();
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < 50; i++) {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), ECBindActivity.class)
                     .putExtra("config_mode", 1).putExtra("ssid", "HomeWifi").putExtra("password", "pw");
             bind = Robolectric.buildActivity(ECBindActivity.class, intent).setup().get();

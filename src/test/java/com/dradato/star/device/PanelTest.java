@@ -126,6 +126,7 @@ public class PanelTest extends AppTest {
 
         SmartLightActivity lightPanel = (SmartLightActivity) Devices.openPanel(home, "智能灯");
         lightPanel.findViewById(R.id.ll_switch).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         idle();
         assertEquals(false, Devices.cloud(light.devId).dps.get("1"));
         lightPanel.sb_change2.setProgress(30);
@@ -170,7 +171,11 @@ public class PanelTest extends AppTest {
 
         View zeroGravity = panel.rv.getChildAt(0).findViewById(R.id.mIv);
         touch(zeroGravity, MotionEvent.ACTION_DOWN);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        try {
+            Thread.sleep(3000); // the panel times the hold with the wall clock
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         touch(zeroGravity, MotionEvent.ACTION_UP);
         assertEquals("是否让现在的姿态设置成零重力感?", ((TextView) panel.confirmDialog.findViewById(R.id.dialog_message_hint_text)).getText().toString());
         panel.confirmDialog.findViewById(R.id.dialog_input_confirm_button).performClick();

@@ -25,7 +25,6 @@ public class DiscoverTest extends AppTest {
 
     @Before
     public void openDiscover() throws Exception {
-        DiscoverFragment.instance = null;
         signInWithHome(MineTest.newPhone());
         main = MineTest.startMain();
         main.viewPager.setCurrentItem(2, false);
@@ -37,7 +36,7 @@ public class DiscoverTest extends AppTest {
     @Test
     public void showsBannersAndArticlesWithRefreshAndMorePages() {
         assertEquals("发现", discover.tv_title.getText().toString());
-        assertEquals(3, discover.banners.size());
+        assertEquals(3, discover.bannerAdapter.getRealCount());
         assertEquals(15, discover.articleAdapter.getData().size());
 
         discover.refreshLayout.autoLoadMore();

@@ -312,7 +312,7 @@ public class MineTest extends AppTest {
         SmarttyAPP.saveUser(JSON.parseObject(login).getObject("data", UserEntity.class));
     }
 
-    /** The main screen as the app opens it for a signed-in user; the scan service binds as Android binds it. */
+    /** The main screen as the app opens it for a signed-in user (its tab fragments are process-wide: fresh ones per test). */
     static MainActivity startMain() {
         DiscoverFragment.instance = null;
         PersonalCenterFragment.instance = null;
