@@ -2,6 +2,7 @@
  * Stand-in for the voice cloud behind the DCA SDK (com.quavador.dca / com.quavador.dui): the
  * account gateway (account link, token refresh, OAuth codes), the DCA device service (bound
  * speakers, binding and unbinding, status, basic info, Bluetooth, volume, device auth codes,
+ * the network state of a speaker being set up, the DCA user profile,
  * custom voice instructions), the smart-home service (appliances, alias sync, account link status)
  * and the skill store's smart-home skill list, plus the smart-home skill's authorization page.
  * It also stands in for the speakers themselves: a speaker "checks in" (speakerReports, or POST

@@ -19,7 +19,7 @@ public class DeviceListCompactAdapter extends BaseQuickAdapter<Object, BaseViewH
 
     public DeviceListCompactAdapter(int layoutResId) {
         super(layoutResId);
-        addChildClickViewIds(new int[]{2131296802, R.id.img_switch});
+        addChildClickViewIds(new int[]{R.id.iv_quick, R.id.tvTitle});
     }
 
     @Override

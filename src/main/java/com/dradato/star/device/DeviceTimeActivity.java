@@ -120,6 +120,9 @@ public class DeviceTimeActivity extends BaseActivity implements AdapterCallback 
                     Intent intent = new Intent(DeviceTimeActivity.this, AddDeviceTimerActivity.class);
                     intent.putExtra("intent_gwid", deviceBean.devId);
                     intent.putExtra("data", timer);
+                    if(getIntent().getSerializableExtra("multipleNames") != null){
+                        intent.putExtra("multipleNames", getIntent().getSerializableExtra("multipleNames"));
+                    }
                     AppUtils.startActivity(DeviceTimeActivity.this, intent, 0, false);
                 }
             }

@@ -174,7 +174,7 @@ public class HomeFragment extends PermissionFragment implements OnRefreshListene
         // Without a current home, the location and weather keep their previous values.
         if (home != null) {
             tv_loc.setText(home.getGeoName());
-            presenter.loadWeatherSketch(HomeManager.getInstance().getCurrentHomeId(), home.getLat(), home.getLon(), 3);
+            presenter.loadWeatherSketch(HomeManager.getInstance().getCurrentHomeId(), home.getLon(), home.getLat(), 3);
         }
     }
 

@@ -6,15 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
-import android.bluetooth.BluetoothManager;
-import android.bluetooth.le.ScanResult;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -22,22 +17,22 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
 
 import com.dradato.star.AppTest;
 import com.dradato.star.R;
 import com.dradato.star.Screens;
 import com.dradato.star.bluetooth.BluetoothLeService;
 import com.dradato.star.device.DeviceClassifyListActivity;
+import com.dradato.star.device.HomeFragment;
 import com.dradato.star.device.ble.AddBleDeviceActivity;
 import com.dradato.star.device.ble.DeviceDetailActivity;
 import com.dradato.star.device.fragment.BleDeviceFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,7 +40,6 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.UUID;
 
-import app.bluetooth.scan.BleScanner;
 import device.classify.DeviceClassifyFragment;
 
 /** Jobs 6 and 7: adding a Bluetooth bed, listing it, and controlling it over GATT. */
@@ -60,7 +54,11 @@ public class BleFurnitureTest extends AppTest {
     public void bluetoothOn() {
         service = Radio.on(BED, null);
         phone = "1360000" + (int) (Math.random() * 9000 + 1000);
-        Account.backend(phone);
+    }
+
+    @After
+    public void closeMain() {
+        Home.stop();
     }
 
     /** The bed answers the GATT link with a writable characteristic. */
@@ -89,8 +87,7 @@ public class BleFurnitureTest extends AppTest {
 
     @Test
     public void aBedFoundByScanIsBoundAndOpened() {
-        DeviceClassifyListActivity list = Robolectric.buildActivity(DeviceClassifyListActivity.class).setup().get();
-        idle();
+        DeviceClassifyListActivity list = Home.addDevice(Home.start(phone));
         list.tv_ble.performClick();
         idle();
         DeviceClassifyFragment ble = (DeviceClassifyFragment) list.getSupportFragmentManager().getFragments().get(1);
@@ -107,19 +104,19 @@ public class BleFurnitureTest extends AppTest {
         Intent detail = shadowOf(add).getNextStartedActivity();
         assertEquals(DeviceDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(add.isFinishing());
-        assertTrue(Account.call("/device/getBluetoothDevice").contains(BED));
+        assertTrue(backend("device/getBluetoothDevice").contains(BED));
     }
 
     @Test
     public void theBoundBedIsListedAndControlledThenDisconnected() {
-        Account.call("/device/bindBluetoothMac", "bluetoothMac", BED);
-        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        BleDeviceFragment tab = BleDeviceFragment.newInstance();
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        tab.loadData();
+        signInWithHome(phone);
+        backend("device/bindBluetoothMac", "bluetoothMac", BED);
+        HomeFragment home = Home.start();
+        home.viewPager.setCurrentItem(1, false);
         idle();
+        BleDeviceFragment tab = (BleDeviceFragment) home.getChildFragmentManager().findFragmentByTag("android:switcher:" + home.viewPager.getId() + ":1");
         Rows.row(tab.rv, "智能电动床").findViewById(R.id.ll_root).performClick();
-        DeviceDetailActivity detail = next(home);
+        DeviceDetailActivity detail = next(Home.main.get());
         idle();
         BluetoothGatt gatt = linkUp();
         assertEquals(View.VISIBLE, detail.mBtnDisconnect.getVisibility());
@@ -143,7 +140,7 @@ public class BleFurnitureTest extends AppTest {
         detail.mBtnDisconnect.performClick();
         idle();
         assertTrue(detail.isFinishing());
-        assertTrue(!Account.call("/device/getBluetoothDevice").contains(BED));
+        assertTrue(!backend("device/getBluetoothDevice").contains(BED));
     }
 
     @Test

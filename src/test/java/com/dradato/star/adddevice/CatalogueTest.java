@@ -11,9 +11,11 @@ import com.dradato.star.Screens;
 import com.dradato.star.SmarttyAPP;
 import com.dradato.star.device.AddDeviceTipActivity;
 import com.dradato.star.device.DeviceClassifyListActivity;
+import com.dradato.star.device.HomeFragment;
 import com.dradato.star.device.SearchDevActivity;
 import com.dradato.star.device.ZigbeeBindActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -24,9 +26,14 @@ import stubs.backend.BackendServer;
 /** Jobs 1 and 2: the add-device catalogue by tab (cached in greenDAO) and the type search. */
 public class CatalogueTest extends AppTest {
 
+    @After
+    public void closeMain() {
+        Home.stop();
+    }
+
+    /** Home → add device → the WiFi tab. */
     static DeviceClassifyListActivity openCatalogue() {
-        DeviceClassifyListActivity list = Robolectric.buildActivity(DeviceClassifyListActivity.class).setup().get();
-        idle();
+        DeviceClassifyListActivity list = Home.addDevice(Home.start("1330000" + (int) (Math.random() * 9000 + 1000)));
         list.tv_wifi.performClick();
         idle();
         return list;
@@ -74,7 +81,9 @@ public class CatalogueTest extends AppTest {
         String url = BackendServer.url();
         BackendServer.stop();
         try {
-            DeviceClassifyListActivity again = openCatalogue();
+            DeviceClassifyListActivity again = Home.addDevice(HomeFragment.instance);
+            again.tv_wifi.performClick();
+            idle();
             assertTrue(Screens.describe(again), Screens.describe(again).contains("智能灯泡"));
         } finally {
             BackendServer.start(Integer.parseInt(url.replaceAll(".*:(\\d+).*", "$1")));

@@ -9,7 +9,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.le.ScanResult;
-import android.content.ComponentName;
 import android.content.Context;
 import android.os.SystemClock;
 
@@ -23,7 +22,7 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
 
 import app.bluetooth.scan.BleScanner;
 
-/** The host's Bluetooth under Robolectric: a device advertising nearby, and the app's BLE service bound as MainActivity binds it. */
+/** The host's Bluetooth under Robolectric: a device advertising nearby; the app binds its BLE service as MainActivity does. */
 final class Radio {
     private Radio() {
     }
@@ -38,10 +37,8 @@ final class Radio {
             shadowOf(device).setName(name);
         }
         shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(device, null, -50, SystemClock.elapsedRealtimeNanos()));
-        BluetoothLeService service = Robolectric.setupService(BluetoothLeService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothLeService.class), service.onBind(null));
         BleScanner.instance.bindScanService(Robolectric.buildActivity(FragmentActivity.class).setup().get());
         idle();
-        return service;
+        return BleScanner.instance.service;
     }
 }

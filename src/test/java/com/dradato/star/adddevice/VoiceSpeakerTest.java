@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.quavador.dui.account.AccountListener;
 import com.quavador.dui.account.AccountManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -51,7 +52,7 @@ public class VoiceSpeakerTest extends AppTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         String phone = "1350000" + (int) (Math.random() * 9000 + 1000);
-        Account.backend(phone);
+        signInWithHome(phone);
         // the login's account link to the voice platform (LoginFragment: AccountManager.linkAccount)
         AccountManager.getInstance().linkAccount("u" + phone, "t" + phone, "s", new AccountListener() {
             @Override
@@ -66,6 +67,11 @@ public class VoiceSpeakerTest extends AppTest {
         idle();
     }
 
+    @After
+    public void closeMain() {
+        Home.stop();
+    }
+
     static QRCodeActivity scan(String code) {
         QRCodeActivity qr = Robolectric.buildActivity(QRCodeActivity.class).setup().get();
         qr.scanView.scan(code);
@@ -75,7 +81,12 @@ public class VoiceSpeakerTest extends AppTest {
 
     @Test
     public void aSpeakerCodeBindsTheSpeakerUnderTheGivenName() {
-        QRCodeActivity qr = scan("https://pdca.duiopen.com/bind?clientId=c1&deviceId=spk1&productId=p1");
+        DeviceClassifyListActivity list = Home.addDevice(Home.start());
+        DeviceClassifyFragment aide = (DeviceClassifyFragment) list.getSupportFragmentManager().getFragments().get(0);
+        Rows.row(aide.secondTypeRecycler, "扫码绑定音箱").performClick();
+        QRCodeActivity qr = next(list);
+        qr.scanView.scan("https://pdca.duiopen.com/bind?clientId=c1&deviceId=spk1&productId=p1");
+        idle();
         String asked = Screens.describe(ShadowDialog.getLatestDialog());
         assertTrue(asked, asked.contains("连接成功"));
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_input_text)).setText("客厅音箱");
@@ -83,7 +94,7 @@ public class VoiceSpeakerTest extends AppTest {
         idle();
         assertEquals("绑定成功！！", ShadowToast.getTextOfLatestToast());
         assertTrue(qr.isFinishing());
-        assertTrue(Account.get(VoiceCloudServer.url() + "/stand-in/state").contains("客厅音箱"));
+        assertTrue(Http.get(VoiceCloudServer.url() + "/stand-in/state").contains("客厅音箱"));
     }
 
     @Test
@@ -100,8 +111,7 @@ public class VoiceSpeakerTest extends AppTest {
     static SearchWifiActivity openWifiScreen() {
         Radio.on(SPEAKER, "DUI音箱");
         WifiPairingTest.wifi("HomeWifi", 2412);
-        DeviceClassifyListActivity list = Robolectric.buildActivity(DeviceClassifyListActivity.class).setup().get();
-        idle();
+        DeviceClassifyListActivity list = Home.addDevice(Home.start());
         DeviceClassifyFragment aide = (DeviceClassifyFragment) list.getSupportFragmentManager().getFragments().get(0);
         Rows.row(aide.secondTypeRecycler, "语音助手").performClick();
         SearchBleActivity search = next(list);
@@ -127,7 +137,7 @@ public class VoiceSpeakerTest extends AppTest {
         report.addProperty("clientId", "c-speaker");
         report.addProperty("online", true);
         report.addProperty("configUid", wifi.uid);
-        Account.post(VoiceCloudServer.url() + "/stand-in/speaker", report.toString());
+        Http.post(VoiceCloudServer.url() + "/stand-in/speaker", report.toString());
         for (int i = 0; i < 40 && !(ShadowDialog.getLatestDialog() instanceof TextInputDialog); i++) {
             Thread.sleep(100);
             idle();

@@ -22,6 +22,7 @@ import com.dradato.star.AppTest;
 import com.dradato.star.R;
 import com.dradato.star.Screens;
 import com.dradato.star.device.AddDeviceTipActivity;
+import com.dradato.star.device.DeviceClassifyListActivity;
 import com.dradato.star.device.ECActivity;
 import com.dradato.star.device.ECBindActivity;
 import com.dradato.star.device.ECBindSuccessActivity;
@@ -33,6 +34,7 @@ import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -52,11 +54,16 @@ public class WifiPairingTest extends AppTest {
 
     @Before
     public void phoneOnWifi() {
-        home = Account.tuyaHome("1390000" + (int) (Math.random() * 9000 + 1000));
+        home = signInWithHome("1390000" + (int) (Math.random() * 9000 + 1000));
         wifi("HomeWifi", 2412);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    @After
+    public void closeMain() {
+        Home.stop();
     }
 
     static void wifi(String ssid, int frequency) {
@@ -77,7 +84,14 @@ public class WifiPairingTest extends AppTest {
 
     @Test
     public void aWifiDeviceIsPairedRenamedIntoARoom() {
-        ECActivity form = openForm();
+        DeviceClassifyListActivity list = Home.addDevice(Home.start());
+        list.tv_wifi.performClick();
+        idle();
+        Rows.row(CatalogueTest.wifiTab(list).secondTypeRecycler, "智能灯泡").performClick();
+        AddDeviceTipActivity tip = next(list);
+        tip.findViewById(R.id.tv_config).performClick();
+        ECActivity form = next(tip);
+        idle();
         assertEquals("HomeWifi", form.ssidText.getText().toString());
         form.passwordEdit.setText("secret88");
         form.findViewById(R.id.btn_next).performClick();
@@ -94,7 +108,7 @@ public class WifiPairingTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_input_confirm_button).performClick();
         idle();
         String name = "卧室灯";
-        Rows.row(success.rv, "卧室").performClick();
+        Rows.row(success.rv, "Bedroom").performClick();
         success.findViewById(R.id.btn_confirm).performClick();
         idle();
 
@@ -115,10 +129,10 @@ public class WifiPairingTest extends AppTest {
         boolean inRoom = false;
         for (RoomBean room : detail[0].getRooms()) {
             for (DeviceBean d : room.getDeviceList()) {
-                inRoom |= room.getName().equals("卧室") && d.getName().equals(name);
+                inRoom |= room.getName().equals("Bedroom") && d.getName().equals(name);
             }
         }
-        assertTrue(name + " in 卧室", inRoom);
+        assertTrue(name + " in Bedroom", inRoom);
     }
 
     @Test

@@ -10,6 +10,9 @@ import android.os.Looper;
 import com.dradato.star.AppTest;
 import com.dradato.star.SmarttyAPP;
 import com.dradato.star.device.DeviceClassifyListActivity;
+import com.dradato.star.device.HomeFragment;
+
+import app.family.HomeManager;
 import com.dradato.star.device.ZigbeeBindActivity;
 import com.dradato.star.device.ZigbeeSubBindActivity;
 import com.dradato.star.ui.MainActivity;
@@ -19,6 +22,7 @@ import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -29,6 +33,11 @@ import java.util.List;
 
 /** Jobs 4 and 5: a Zigbee gateway, then a sub-device through the home's first gateway. */
 public class ZigbeeTest extends AppTest {
+
+    @After
+    public void closeMain() {
+        Home.stop();
+    }
 
     static List<DeviceBean> devices(long homeId) {
         List<DeviceBean> out = new ArrayList<>();
@@ -67,16 +76,27 @@ public class ZigbeeTest extends AppTest {
 
     @Test
     public void aGatewayThenASubDeviceJoinTheHome() {
-        HomeBean home = Account.tuyaHome("1380000" + (int) (Math.random() * 9000 + 1000));
-        ZigbeeBindActivity bind = pairGateway();
+        HomeFragment homeTab = Home.start("1380000" + (int) (Math.random() * 9000 + 1000));
+        long homeId = HomeManager.getInstance().getCurrentHomeId();
+        DeviceClassifyListActivity list = Home.addDevice(homeTab);
+        list.tv_wifi.performClick();
+        idle();
+        Rows.row(CatalogueTest.wifiTab(list).classRecycler, "网关").performClick();
+        idle();
+        Rows.row(CatalogueTest.wifiTab(list).secondTypeRecycler, "Zigbee网关").performClick();
+        ZigbeeBindActivity bind = next(list);
+        idle();
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.class.getName(), shadowOf(bind).getNextStartedActivity().getComponent().getClassName());
-        DeviceBean gateway = devices(home.getHomeId()).get(0);
+        DeviceBean gateway = devices(homeId).get(0);
         assertTrue(gateway.isZigBeeWifi());
 
-        // the home tab lists the home's devices (AllDeviceFragment.showDeviceList)
-        SmarttyAPP.devicesByGroup.put(0, devices(home.getHomeId()));
-        DeviceClassifyListActivity list = CatalogueTest.openCatalogue();
+        // back on the home tab, which lists the new gateway ("refresh_device")
+        homeTab.onRefresh(homeTab.refreshLayout);
+        idle();
+        list = Home.addDevice(homeTab);
+        list.tv_wifi.performClick();
+        idle();
         Rows.row(CatalogueTest.wifiTab(list).classRecycler, "网关").performClick();
         idle();
         Rows.row(CatalogueTest.wifiTab(list).secondTypeRecycler, "Zigbee子设备").performClick();
@@ -85,7 +105,7 @@ public class ZigbeeTest extends AppTest {
         idle();
 
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
-        List<DeviceBean> now = devices(home.getHomeId());
+        List<DeviceBean> now = devices(homeId);
         assertEquals(2, now.size());
         assertEquals(gateway.getDevId(), now.get(1).meshId);
         remove(now.get(1).getDevId());
@@ -94,9 +114,9 @@ public class ZigbeeTest extends AppTest {
 
     @Test
     public void aGatewayErrorShowsTheErrorNotSuccess() {
-        HomeBean home = Account.tuyaHome("1370000" + (int) (Math.random() * 9000 + 1000));
+        HomeBean home = signInWithHome("1370000" + (int) (Math.random() * 9000 + 1000));
         ZigbeeBindActivity bind = pairGateway();
-        for (int i = 0; i < 3 && shadowOf(bind).getNextStartedActivity() != null; i++) {
+        for (int i = 0; i < 50 && shadowOf(bind).getNextStartedActivity() != null; i++) {
             bind = pairGateway();
         }
         ShadowToast.reset();

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +23,8 @@ import com.dradato.star.ui.MainActivity;
 import com.tuya.smart.android.device.enums.TimerDeviceTypeEnum;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.bean.SharedUserInfoBean;
+import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.Timer;
@@ -53,7 +56,7 @@ public class DeviceSettingsTest extends AppTest {
         settings.renameDialog.findViewById(R.id.dialog_input_confirm_button).performClick();
         idle();
         assertEquals("客厅开关", Devices.cloud(sw.devId).name);
-        assertEquals("客厅开关", ((android.widget.TextView) settings.findViewById(R.id.top_title)).getText().toString());
+        assertEquals("客厅开关", ((TextView) settings.findViewById(R.id.top_title)).getText().toString());
 
         idle();
         settings.findViewById(R.id.ll_room).performClick();
@@ -167,6 +170,18 @@ public class DeviceSettingsTest extends AppTest {
         idle();
         assertEquals(0, timerList(sw.devId).get(0).getStatus());
 
+        timers.rv.layout(0, 0, 480, 800);
+        timers.rv.getChildAt(0).findViewById(R.id.btn_edit).performClick();
+        AddDeviceTimerActivity edit = next(timers);
+        assertEquals(30, edit.np_operator_value.getValue());
+        edit.np_operator_value.setValue(45);
+        edit.findViewById(R.id.btn_confirm).performClick();
+        idle();
+        assertEquals("07:45", timerList(sw.devId).get(0).getTime());
+        assertEquals("2", timerList(sw.devId).get(0).getDpId());
+        timers.onResume();
+        idle();
+
         timers.findViewById(R.id.tv_all_select).performClick();
         idle();
         timers.rv.layout(0, 0, 480, 800);
@@ -192,11 +207,11 @@ public class DeviceSettingsTest extends AppTest {
         idle();
     }
 
-    static List<com.tuya.smart.home.sdk.bean.SharedUserInfoBean> shareList(String devId) {
+    static List<SharedUserInfoBean> shareList(String devId) {
         Object[] out = new Object[1];
-        TuyaHomeSdk.getDeviceShareInstance().queryDevShareUserList(devId, new com.tuya.smart.home.sdk.callback.ITuyaResultCallback<List<com.tuya.smart.home.sdk.bean.SharedUserInfoBean>>() {
+        TuyaHomeSdk.getDeviceShareInstance().queryDevShareUserList(devId, new ITuyaResultCallback<List<SharedUserInfoBean>>() {
             @Override
-            public void onSuccess(List<com.tuya.smart.home.sdk.bean.SharedUserInfoBean> result) {
+            public void onSuccess(List<SharedUserInfoBean> result) {
                 out[0] = result;
             }
 
@@ -206,7 +221,7 @@ public class DeviceSettingsTest extends AppTest {
             }
         });
         idle();
-        return (List<com.tuya.smart.home.sdk.bean.SharedUserInfoBean>) out[0];
+        return (List<SharedUserInfoBean>) out[0];
     }
 
     static List<Timer> timerList(String devId) {

@@ -2,32 +2,50 @@ package com.dradato.star.device;
 
 import static com.dradato.star.AppTest.idle;
 
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.family.HomeManager;
 
+import com.alibaba.fastjson.JSON;
+import com.dradato.star.AppTest;
+import com.dradato.star.R;
+import com.dradato.star.Screens;
+import com.dradato.star.ui.MainActivity;
 import com.tuya.smart.android.user.api.ILoginCallback;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.builder.ActivatorBuilder;
+import com.tuya.smart.home.sdk.builder.TuyaGwActivatorBuilder;
 import com.tuya.smart.home.sdk.builder.TuyaGwSubDevActivatorBuilder;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
+import com.tuya.smart.sdk.api.IDevListener;
+import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ITuyaActivatorGetToken;
 import com.tuya.smart.sdk.api.ITuyaSmartActivatorListener;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
-/** The cloud state a device test starts from: a signed-in user, a current home and paired devices (Tuya stand-in). */
+/**
+ * What a device test starts from (Tuya stand-in): a signed-in user, a current home, devices paired
+ * as the pairing screens pair them, and the main screen with its home tab.
+ */
 final class Devices {
-    private Devices() {
-    }
+    static ActivityController<MainActivity> main;
 
-    /** Android hands bindService the BLE service's binder; Robolectric needs to be told which. */
-    static void bindBleService() {
-        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.dradato.star.bluetooth.BluetoothLeService.class);
-        com.dradato.star.bluetooth.BluetoothLeService service = org.robolectric.Robolectric.buildService(com.dradato.star.bluetooth.BluetoothLeService.class, intent).create().get();
-        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
-                .setComponentNameAndServiceForBindService(intent.getComponent(), service.onBind(intent));
+    private Devices() {
     }
 
     static void signIn(String phone) {
@@ -44,7 +62,7 @@ final class Devices {
         idle();
     }
 
-    /** Creates a home with these rooms and makes it the app's current home. */
+    /** Creates a home in Hangzhou with these rooms and makes it the app's current home. */
     static HomeBean newHome(String name, String... rooms) {
         HomeBean[] home = new HomeBean[1];
         TuyaHomeSdk.getHomeManagerInstance().createHome(name, 120.15, 30.28, "杭州", Arrays.asList(rooms), new ITuyaHomeResultCallback() {
@@ -80,15 +98,24 @@ final class Devices {
         idle();
         Listener listener = new Listener();
         if ("gateway".equals(mode)) {
-            com.tuya.smart.home.sdk.builder.TuyaGwActivatorBuilder b = new com.tuya.smart.home.sdk.builder.TuyaGwActivatorBuilder();
-            b.token = token[0];
-            b.listener = listener;
-            TuyaHomeSdk.getActivatorInstance().newGwActivator(b).start();
+            TuyaHomeSdk.getActivatorInstance().newGwActivator(new TuyaGwActivatorBuilder().setToken(token[0]).setListener(listener)).start();
         } else {
             TuyaHomeSdk.getActivatorInstance().newMultiActivator(new ActivatorBuilder().setToken(token[0]).setTimeOut(1).setListener(listener)).start();
         }
         idle();
         return listener.device;
+    }
+
+    /** Pairs the waiting device of this product (others met on the way wait again). */
+    static DeviceBean pairProduct(String mode, String productId) {
+        for (int i = 0; i < 30; i++) {
+            DeviceBean d = pair(mode);
+            if (productId.equals(d.productId)) {
+                return d;
+            }
+            remove(d.devId);
+        }
+        throw new AssertionError("no waiting " + productId);
     }
 
     /** Pairs the next Zigbee sub-device waiting near the gateway. */
@@ -99,50 +126,49 @@ final class Devices {
         return listener.device;
     }
 
+    static void remove(String devId) {
+        TuyaHomeSdk.newDeviceInstance(devId).removeDevice(new IResultCallback() {
+            @Override
+            public void onError(String code, String error) {
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+        });
+        idle();
+    }
+
     /** Starts the main screen as the app does after sign-in and answers its home tab. */
     static HomeFragment startMain() {
-        bindBleService();
-        main = org.robolectric.Robolectric.buildActivity(com.dradato.star.ui.MainActivity.class).setup();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
         return HomeFragment.instance;
     }
 
-    static org.robolectric.android.controller.ActivityController<com.dradato.star.ui.MainActivity> main;
-
     /**
      * Ends a test: closes the main screen (its fragments leave the event bus, HomeFragment.instance
-     * clears) and removes the test's devices, which then wait to be paired again.
+     * clears) and removes the home's devices, which then wait to be paired again.
      */
     static void tearDown() {
         if (main != null) {
             main.pause().stop().destroy();
             main = null;
         }
-        if (HomeManager.getInstance().getCurrentHome() != null) {
-            java.util.List<DeviceBean> devices = new java.util.ArrayList<>();
-            TuyaHomeSdk.newHomeInstance(HomeManager.getInstance().getCurrentHomeId()).getHomeDetail(new ITuyaHomeResultCallback() {
-                @Override
-                public void onSuccess(HomeBean bean) {
-                    devices.addAll(bean.getDeviceList());
-                }
-
-                @Override
-                public void onError(String errorCode, String errorMsg) {
-                }
-            });
-            idle();
-            for (DeviceBean d : devices) {
-                TuyaHomeSdk.newDeviceInstance(d.devId).removeDevice(new com.tuya.smart.sdk.api.IResultCallback() {
-                    @Override
-                    public void onError(String code, String error) {
-                    }
-
-                    @Override
-                    public void onSuccess() {
-                    }
-                });
+        List<DeviceBean> devices = new ArrayList<>();
+        TuyaHomeSdk.newHomeInstance(HomeManager.getInstance().getCurrentHomeId()).getHomeDetail(new ITuyaHomeResultCallback() {
+            @Override
+            public void onSuccess(HomeBean bean) {
+                devices.addAll(bean.getDeviceList());
             }
-            idle();
+
+            @Override
+            public void onError(String errorCode, String errorMsg) {
+            }
+        });
+        idle();
+        for (DeviceBean d : devices) {
+            remove(d.devId);
         }
     }
 
@@ -154,46 +180,24 @@ final class Devices {
     }
 
     /** The shown row of the device with this name. */
-    static android.view.View row(AllDeviceFragment page, String name) {
-        androidx.recyclerview.widget.RecyclerView rv = page.rv;
+    static View row(AllDeviceFragment page, String name) {
+        RecyclerView rv = page.rv;
         rv.measure(0, 0);
         rv.layout(0, 0, 480, 2000);
         for (int i = 0; i < rv.getChildCount(); i++) {
-            android.widget.TextView tv = rv.getChildAt(i).findViewById(com.dradato.star.R.id.tv_name);
+            TextView tv = rv.getChildAt(i).findViewById(R.id.tv_name);
             if (tv != null && name.equals(tv.getText().toString())) {
                 return rv.getChildAt(i);
             }
         }
-        throw new AssertionError("no row " + name + " in " + com.dradato.star.Screens.texts(rv));
-    }
-
-    /** Pairs the waiting device of this product (others met on the way wait again). */
-    static DeviceBean pairProduct(String mode, String productId) {
-        for (int i = 0; i < 30; i++) {
-            DeviceBean d = pair(mode);
-            if (productId.equals(d.productId)) {
-                return d;
-            }
-            TuyaHomeSdk.newDeviceInstance(d.devId).removeDevice(new com.tuya.smart.sdk.api.IResultCallback() {
-                @Override
-                public void onError(String code, String error) {
-                    throw new AssertionError(error);
-                }
-
-                @Override
-                public void onSuccess() {
-                }
-            });
-            idle();
-        }
-        throw new AssertionError("no waiting " + productId);
+        throw new AssertionError("no row " + name + " in " + Screens.texts(rv));
     }
 
     /** Opens the panel of a device from the home tab's device list, as a tap on its title does. */
-    static android.app.Activity openPanel(HomeFragment home, String name) {
-        row(page(home, 0), name).findViewById(com.dradato.star.R.id.tvTitle).performClick();
+    static Activity openPanel(HomeFragment home, String name) {
+        row(page(home, 0), name).findViewById(R.id.tvTitle).performClick();
         idle();
-        android.app.Activity panel = com.dradato.star.AppTest.next(home.requireActivity());
+        Activity panel = AppTest.next(home.requireActivity());
         idle();
         return panel;
     }
@@ -202,11 +206,10 @@ final class Devices {
     @SuppressWarnings("unchecked")
     static void report(String devId, String dpsJson) {
         try {
-            Class<?> cloud = Class.forName("com.tuya.smart.home.sdk.TuyaCloud");
-            java.lang.reflect.Field f = cloud.getDeclaredField("devListeners");
+            Field f = Class.forName("com.tuya.smart.home.sdk.TuyaCloud").getDeclaredField("devListeners");
             f.setAccessible(true);
-            cloud(devId).dps.putAll(com.alibaba.fastjson.JSON.parseObject(dpsJson));
-            for (com.tuya.smart.sdk.api.IDevListener l : new java.util.ArrayList<>(((java.util.Map<String, java.util.List<com.tuya.smart.sdk.api.IDevListener>>) f.get(null)).get(devId))) {
+            cloud(devId).dps.putAll(JSON.parseObject(dpsJson));
+            for (IDevListener l : new ArrayList<>(((Map<String, List<IDevListener>>) f.get(null)).get(devId))) {
                 l.onDpUpdate(devId, dpsJson);
             }
         } catch (ReflectiveOperationException e) {
@@ -215,6 +218,7 @@ final class Devices {
         idle();
     }
 
+    /** The device as the cloud holds it now. */
     static DeviceBean cloud(String devId) {
         return TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
     }

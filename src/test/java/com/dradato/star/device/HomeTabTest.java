@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.dradato.star.AppTest;
 import com.dradato.star.R;
 import com.dradato.star.Screens;
+import com.dradato.star.device.activity.CommonSwitchActivity;
 import com.dradato.star.family.FamilyDetailActivity;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
@@ -52,7 +53,7 @@ public class HomeTabTest extends AppTest {
     public void tappingAPinnedSceneRunsIt() {
         Devices.signIn("13900000002");
         HomeBean house = Devices.newHome("我的家");
-        DeviceBean sw = Devices.pair("wifi");
+        DeviceBean sw = Devices.pairProduct("wifi", "ymcdbl3u");
         Map<String, Object> on = new HashMap<>();
         on.put("1", true);
         SceneTask task = TuyaHomeSdk.getSceneManagerInstance().createDpTask(sw.devId, on);
@@ -75,7 +76,7 @@ public class HomeTabTest extends AppTest {
     public void listsDevicesByRoomAndRefreshes() {
         Devices.signIn("13900000003");
         HomeBean house = Devices.newHome("我的家", "客厅", "卧室");
-        DeviceBean sw = Devices.pair("wifi");
+        DeviceBean sw = Devices.pairProduct("wifi", "ymcdbl3u");
         TuyaHomeSdk.newRoomInstance(house.getRooms().get(0).getRoomId()).addDevice(sw.devId, NO_RESULT);
         HomeFragment home = Devices.startMain();
 
@@ -86,7 +87,7 @@ public class HomeTabTest extends AppTest {
         AllDeviceFragment bedroom = Devices.page(home, 4);
         assertTrue(Screens.texts(bedroom.rv).contains("tv_tip=暂无设备"));
 
-        DeviceBean light = Devices.pair("wifi");
+        DeviceBean light = Devices.pairProduct("wifi", "xc0819fn");
         TuyaHomeSdk.newRoomInstance(house.getRooms().get(1).getRoomId()).addDevice(light.devId, NO_RESULT);
         idle();
         home.onRefresh(home.refreshLayout);
@@ -98,7 +99,7 @@ public class HomeTabTest extends AppTest {
     public void theMoreMenuSwitchesTheLayoutAndOpensItsScreens() {
         Devices.signIn("13900000004");
         HomeBean house = Devices.newHome("我的家");
-        Devices.pair("wifi");
+        Devices.pairProduct("wifi", "ymcdbl3u");
         HomeFragment home = Devices.startMain();
         AllDeviceFragment all = Devices.page(home, 0);
 
@@ -108,6 +109,8 @@ public class HomeTabTest extends AppTest {
         menu(home, R.id.tv_list_type);
         assertTrue(all.rv.getLayoutManager() instanceof GridLayoutManager);
         assertTrue(all.rv.getAdapter() == all.gridAdapter);
+        Devices.row(all, "三路开关").findViewById(R.id.tvTitle).performClick();
+        assertEquals(CommonSwitchActivity.class.getName(), nextIntent(home).getComponent().getClassName());
 
         menu(home, R.id.tv_update);
         assertEquals(DeviceManagerActivity.class.getName(), nextIntent(home).getComponent().getClassName());
@@ -121,7 +124,7 @@ public class HomeTabTest extends AppTest {
     public void theQuickButtonSwitchesEveryChannel() {
         Devices.signIn("13900000005");
         Devices.newHome("我的家");
-        DeviceBean sw = Devices.pair("wifi");
+        DeviceBean sw = Devices.pairProduct("wifi", "ymcdbl3u");
         HomeFragment home = Devices.startMain();
         AllDeviceFragment all = Devices.page(home, 0);
 

@@ -20,6 +20,8 @@ import com.dradato.star.device.activity.AirCleanerActivity;
 import com.dradato.star.device.activity.BedActivity;
 import com.dradato.star.device.activity.CommonSwitchActivity;
 import com.dradato.star.device.activity.SmartLightActivity;
+import com.dradato.star.device.activity.SofaActivity;
+import com.dradato.star.device.activity.SofaChairActivity;
 import com.dradato.star.device.activity.WSDCGActivity;
 import com.dradato.star.device.activity.CurtainActivity;
 import com.dradato.star.device.activity.SmartCurtainActivity;
@@ -181,6 +183,21 @@ public class PanelTest extends AppTest {
         panel.confirmDialog.findViewById(R.id.dialog_input_confirm_button).performClick();
         idle();
         assertEquals("04", Devices.cloud(bed.devId).dps.get("101"));
+
+        Devices.pairProduct("wifi", "cgtzbclbg23homg8");
+        DeviceBean chair = Devices.pairProduct("wifi", "moc7hgmdmyawmsdu");
+        HomeFragment home = (HomeFragment) HomeFragment.instance;
+        home.onRefresh(home.refreshLayout);
+        idle();
+        SofaActivity sofa = (SofaActivity) Devices.openPanel(home, "智能双人沙发");
+        sofa.rv.measure(0, 0);
+        sofa.rv.layout(0, 0, 480, 1600);
+        assertEquals("[mTvName=休息模式, mTvName=脚踏抬高, mTvName=靠背抬高]", Screens.texts(sofa.rv).toString());
+        SofaChairActivity sofaChair = (SofaChairActivity) Devices.openPanel(home, "智能单人沙发");
+        sofaChair.rv.measure(0, 0);
+        sofaChair.rv.layout(0, 0, 480, 1600);
+        touch(sofaChair.rv.getChildAt(1).findViewById(R.id.mIv), MotionEvent.ACTION_DOWN);
+        assertEquals(true, Devices.cloud(chair.devId).dps.get("102"));
     }
 
     static void touch(View view, int action) {

@@ -98,6 +98,9 @@ public class MineTest extends AppTest {
         assertEquals(saved.avatar, userInfo().getString("avatar"));
 
         tap(info.findViewById(R.id.rl_nickname));
+        tap(info.editDialog.findViewById(R.id.dialog_input_confirm_button));
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        assertTrue(info.editDialog.isShowing());
         ((EditText) info.editDialog.findViewById(R.id.dialog_input_text)).setText("Kitchen chef");
         tap(info.editDialog.findViewById(R.id.dialog_input_confirm_button));
         assertEquals("Kitchen chef", info.tv_renickname.getText().toString());
@@ -131,6 +134,8 @@ public class MineTest extends AppTest {
         assertEquals(View.GONE, edit.rl_phone.getVisibility());
         assertEquals(View.VISIBLE, edit.rl_pwd.getVisibility());
 
+        tap(edit.tv_get_code);
+        assertEquals(edit.getString(R.string.hint_phone_num), ShadowToast.getTextOfLatestToast());
         String newPhone = newPhone();
         edit.et_phone.setText(newPhone);
         tap(edit.tv_get_code);
@@ -272,7 +277,9 @@ public class MineTest extends AppTest {
     /** Clicks a row of the Mine page and starts the screen it asked for. */
     <T extends Activity> T open(int row) {
         tap(mine.getView().findViewById(row));
-        return next(main);
+        T screen = next(main);
+        idle();
+        return screen;
     }
 
     static String newPhone() {

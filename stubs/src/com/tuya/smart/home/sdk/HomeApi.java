@@ -285,7 +285,7 @@ public final class HomeApi {
         }
 
         /** Today's weather at the place, worked out from its latitude and the date (see Weather). */
-        public void getHomeWeatherSketch(double lat, double lon, IIGetHomeWetherSketchCallBack callback) {
+        public void getHomeWeatherSketch(double lon, double lat, IIGetHomeWetherSketchCallBack callback) {
             if (TuyaCloud.home(homeId) == null) {
                 post(() -> callback.onFailure(NOT_FOUND, "no such home"));
                 return;
