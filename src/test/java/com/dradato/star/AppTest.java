@@ -72,13 +72,13 @@ public abstract class AppTest {
 
     /**
      * Lets the main looper and the servers' answers run until the app is idle: nothing queued on the
-     * main thread for 200 ms (an answer on its way posts there first), at most 5 s.
+     * main thread for 400 ms (an answer on its way posts there first), at most 5 s.
      */
     public static void idle() {
         long now = System.currentTimeMillis();
         long quietSince = now;
         long end = now + 5000;
-        while (now < end && now - quietSince < 200) {
+        while (now < end && now - quietSince < 400) {
             if (!shadowOf(Looper.getMainLooper()).isIdle()) {
                 shadowOf(Looper.getMainLooper()).idle();
                 quietSince = System.currentTimeMillis();
