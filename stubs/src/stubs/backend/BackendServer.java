@@ -12,25 +12,23 @@
  */
 package stubs.backend;
 
-import com.google.gson.Gson;
+import static stubs.http.HttpStandIn.data;
+import static stubs.http.HttpStandIn.empty;
+import static stubs.http.HttpStandIn.html;
+import static stubs.http.HttpStandIn.json;
+import static stubs.http.HttpStandIn.object;
+import static stubs.http.HttpStandIn.plain;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
@@ -41,10 +39,12 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.function.Function;
 
 import javax.imageio.ImageIO;
+
+import stubs.http.HttpStandIn;
+import stubs.http.HttpStandIn.Reply;
 
 public final class BackendServer {
 
@@ -54,8 +54,7 @@ public final class BackendServer {
     static final String CODE_BIND_OPEN_ID = "3";
     static final String CODE_CHANGE_PHONE = "4";
 
-    static HttpServer server;
-    static ExecutorService executor;
+    static HttpStandIn.Server server;
     static String url;
     static State state;
 
@@ -69,24 +68,16 @@ public final class BackendServer {
     public static synchronized String start(int port) throws IOException {
         stop();
         state = new State();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", BackendServer::handle);
-        executor = Executors.newCachedThreadPool();
-        server.setExecutor(executor);
-        server.start();
-        url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        server = new HttpStandIn.Server(port, BackendServer::handle);
+        url = server.url() + "/";
         log("own backend stand-in listening on " + url);
         return url;
     }
 
     public static synchronized void stop() {
         if (server != null) {
-            server.stop(0);
+            server.stop();
             server = null;
-        }
-        if (executor != null) {
-            executor.shutdownNow();
-            executor = null;
         }
         url = null;
     }
@@ -96,39 +87,36 @@ public final class BackendServer {
         return url;
     }
 
-    /** The last check code issued for a phone and type (tests type it like a person would). */
-    public static String lastCheckCode(String phone, String type) {
+    /** Does the work on the state under its lock and answers its answer; null when no server has run. */
+    static <T> T locked(Function<State, T> work) {
         State s = state;
         if (s == null) {
             return null;
         }
         synchronized (s) {
-            return s.checkCodes.get(phone + "#" + type);
+            return work.apply(s);
         }
+    }
+
+    /** The last check code issued for a phone and type (tests type it like a person would). */
+    public static String lastCheckCode(String phone, String type) {
+        return locked(s -> s.checkCodes.get(phone + "#" + type));
     }
 
     /** The push device token bound to the account of a phone, or null. */
     public static String pushToken(String phone) {
-        State s = state;
-        if (s == null) {
-            return null;
-        }
-        synchronized (s) {
+        return locked(s -> {
             User u = s.byPhone(phone);
             return u == null ? null : u.deviceToken;
-        }
+        });
     }
 
     /** The QQ and WeChat openIds ({qq, wx}) bound to the account of a phone, or null. */
     public static String[] openIds(String phone) {
-        State s = state;
-        if (s == null) {
-            return null;
-        }
-        synchronized (s) {
+        return locked(s -> {
             User u = s.byPhone(phone);
             return u == null ? null : new String[]{u.qqOpenId, u.wxOpenId};
-        }
+        });
     }
 
     public static void main(String[] args) throws Exception {
@@ -266,13 +254,13 @@ public final class BackendServer {
             this.path = p;
             String host = exchange.getRequestHeaders().getFirst("Host");
             this.base = "http://" + (host != null ? host : "127.0.0.1:" + exchange.getLocalAddress().getPort());
-            parseForm(exchange.getRequestURI().getRawQuery(), params);
-            byte[] body = readAll(exchange.getRequestBody());
+            HttpStandIn.parseForm(exchange.getRequestURI().getRawQuery(), params, true);
+            byte[] body = exchange.getRequestBody().readAllBytes();
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.toLowerCase(Locale.ROOT).startsWith("multipart/")) {
                 parseMultipart(type, body, params, files);
             } else if (type != null && type.toLowerCase(Locale.ROOT).startsWith("application/x-www-form-urlencoded")) {
-                parseForm(new String(body, StandardCharsets.UTF_8), params);
+                HttpStandIn.parseForm(new String(body, StandardCharsets.UTF_8), params, true);
             }
         }
 
@@ -294,31 +282,6 @@ public final class BackendServer {
                 return pathOrFile;
             }
             return base + (pathOrFile.contains("/") ? "/" + pathOrFile : "/static/" + pathOrFile);
-        }
-    }
-
-    static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) != -1) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
-    }
-
-    static void parseForm(String text, Map<String, String> into) {
-        if (text == null || text.isEmpty()) {
-            return;
-        }
-        for (String pair : text.split("&")) {
-            if (pair.isEmpty()) {
-                continue;
-            }
-            int eq = pair.indexOf('=');
-            String k = eq < 0 ? pair : pair.substring(0, eq);
-            String v = eq < 0 ? "" : pair.substring(eq + 1);
-            into.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
         }
     }
 
@@ -403,39 +366,12 @@ public final class BackendServer {
     // ------------------------------------------------------------------------------------------
     // replies
 
-    static final Gson GSON = new Gson();
-
-    static final class Reply {
-        final int code;
-        final String contentType;
-        final byte[] body;
-
-        Reply(int code, String contentType, byte[] body) {
-            this.code = code;
-            this.contentType = contentType;
-            this.body = body;
-        }
-    }
-
     static Reply ok(JsonElement data) {
-        JsonObject o = new JsonObject();
-        o.addProperty("status", 0);
-        o.addProperty("msg", "success");
-        if (data != null) {
-            o.add("data", data);
-        }
-        return json(o);
+        return json(200, object("status", 0, "msg", "success", "data", data));
     }
 
     static Reply fail(int status, String msg) {
-        JsonObject o = new JsonObject();
-        o.addProperty("status", status);
-        o.addProperty("msg", msg);
-        return json(o);
-    }
-
-    static Reply json(JsonObject o) {
-        return new Reply(200, "application/json;charset=UTF-8", GSON.toJson(o).getBytes(StandardCharsets.UTF_8));
+        return json(200, object("status", status, "msg", msg));
     }
 
     static void handle(HttpExchange exchange) throws IOException {
@@ -452,14 +388,7 @@ public final class BackendServer {
             e.printStackTrace();
             reply = fail(500, "服务器发生错误: " + e);
         }
-        String shown = reply.contentType.startsWith("application/json") ? new String(reply.body, StandardCharsets.UTF_8) : "";
-        log(exchange.getRequestMethod() + " " + path + " -> " + reply.code
-                + (shown.isEmpty() ? "" : " " + (shown.length() > 300 ? shown.substring(0, 300) + "..." : shown)));
-        exchange.getResponseHeaders().set("Content-Type", reply.contentType);
-        exchange.sendResponseHeaders(reply.code, reply.body.length == 0 ? -1 : reply.body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(reply.body);
-        }
+        HttpStandIn.send(exchange, path, reply, BackendServer::log);
     }
 
     static Reply route(State s, Request r) {
@@ -518,16 +447,12 @@ public final class BackendServer {
                 if (r.path.startsWith("/article/")) {
                     return articlePage(r.path.substring("/article/".length()));
                 }
-                return new Reply(404, "text/plain;charset=UTF-8", ("no such endpoint: " + r.path).getBytes(StandardCharsets.UTF_8));
+                return plain(404, "no such endpoint: " + r.path);
         }
     }
 
     // ------------------------------------------------------------------------------------------
     // users
-
-    static boolean empty(String v) {
-        return v == null || v.isEmpty();
-    }
 
     /** The user of the request's token (param or header "token", or "Authorization"), else the last login. */
     static User currentUser(State s, Request r) {
@@ -784,13 +709,12 @@ public final class BackendServer {
         for (JsonElement e : data("backend-articles.json").getAsJsonArray("items")) {
             JsonObject item = e.getAsJsonObject();
             if (Integer.toString(item.get("articleId").getAsInt()).equals(id)) {
-                String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escape(item.get("title").getAsString())
+                return html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escape(item.get("title").getAsString())
                         + "</title></head><body><h1>" + escape(item.get("title").getAsString()) + "</h1><p>"
-                        + escape(item.get("simpleIntro").getAsString()) + "</p></body></html>";
-                return new Reply(200, "text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
+                        + escape(item.get("simpleIntro").getAsString()) + "</p></body></html>");
             }
         }
-        return new Reply(404, "text/plain;charset=UTF-8", ("no article " + id).getBytes(StandardCharsets.UTF_8));
+        return plain(404, "no article " + id);
     }
 
     static String escape(String text) {
@@ -1014,19 +938,15 @@ public final class BackendServer {
         String name = file.name.replaceAll("[^A-Za-z0-9._-]", "_");
         String id = UUID.randomUUID().toString().replace("-", "") + "/" + name;
         s.uploads.put(id, file);
-        JsonObject o = new JsonObject();
-        o.addProperty("status", 0);
-        o.addProperty("msg", "success");
-        o.addProperty("url", r.base + "/files/" + id);
-        return json(o);
+        return json(200, object("status", 0, "msg", "success", "url", r.base + "/files/" + id));
     }
 
     static Reply uploaded(State s, String id) {
         Upload file = s.uploads.get(id);
         if (file == null) {
-            return new Reply(404, "text/plain;charset=UTF-8", ("no file " + id).getBytes(StandardCharsets.UTF_8));
+            return plain(404, "no file " + id);
         }
-        return new Reply(200, file.contentType, file.bytes);
+        return new Reply(200, file.contentType, file.bytes, null);
     }
 
     /** A plain picture for a catalogue, banner or article image, its colour taken from the name. */
@@ -1046,38 +966,6 @@ public final class BackendServer {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        return new Reply(200, "image/png", out.toByteArray());
-    }
-
-    // ------------------------------------------------------------------------------------------
-    // data files
-
-    static final Map<String, JsonObject> DATA = new LinkedHashMap<>();
-
-    /** A data file from the class path ("stubs/<file>"), else from stubs/data/ of the working directory. */
-    static synchronized JsonObject data(String file) {
-        JsonObject cached = DATA.get(file);
-        if (cached != null) {
-            return cached;
-        }
-        try (InputStream in = open(file)) {
-            JsonObject parsed = JsonParser.parseString(new String(readAll(in), StandardCharsets.UTF_8)).getAsJsonObject();
-            DATA.put(file, parsed);
-            return parsed;
-        } catch (IOException e) {
-            throw new IllegalStateException("data file " + file, e);
-        }
-    }
-
-    static InputStream open(String file) throws IOException {
-        InputStream in = BackendServer.class.getClassLoader().getResourceAsStream("stubs/" + file);
-        if (in != null) {
-            return in;
-        }
-        File local = new File("stubs/data", file);
-        if (local.isFile()) {
-            return new FileInputStream(local);
-        }
-        throw new IOException("not found: stubs/" + file);
+        return new Reply(200, "image/png", out.toByteArray(), null);
     }
 }

@@ -18,22 +18,19 @@
  */
 package stubs.voice;
 
-import com.google.gson.Gson;
+import static stubs.http.HttpStandIn.data;
+import static stubs.http.HttpStandIn.empty;
+import static stubs.http.HttpStandIn.html;
+import static stubs.http.HttpStandIn.json;
+import static stubs.http.HttpStandIn.object;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -43,8 +40,10 @@ import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.function.Function;
+
+import stubs.http.HttpStandIn;
+import stubs.http.HttpStandIn.Reply;
 
 public final class VoiceCloudServer {
 
@@ -60,8 +59,7 @@ public final class VoiceCloudServer {
     static final int ERR_DEVICE_OFFLINE = 20001;
     static final int ERR_BAD_CODE = 30001;
 
-    static HttpServer server;
-    static ExecutorService executor;
+    static HttpStandIn.Server server;
     static String url;
     static State state;
 
@@ -75,24 +73,16 @@ public final class VoiceCloudServer {
     public static synchronized String start(int port) throws IOException {
         stop();
         state = new State();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", VoiceCloudServer::handle);
-        executor = Executors.newCachedThreadPool();
-        server.setExecutor(executor);
-        server.start();
-        url = "http://127.0.0.1:" + server.getAddress().getPort();
+        server = new HttpStandIn.Server(port, VoiceCloudServer::handle);
+        url = server.url();
         log("voice cloud stand-in listening on " + url);
         return url;
     }
 
     public static synchronized void stop() {
         if (server != null) {
-            server.stop(0);
+            server.stop();
             server = null;
-        }
-        if (executor != null) {
-            executor.shutdownNow();
-            executor = null;
         }
         url = null;
     }
@@ -129,10 +119,7 @@ public final class VoiceCloudServer {
         report.addProperty("deviceName", deviceName);
         report.addProperty("productId", productId);
         report.addProperty("online", online);
-        State s = state;
-        synchronized (s) {
-            speakerCheckIn(s, report);
-        }
+        locked(s -> speakerCheckIn(s, report));
     }
 
     /** An appliance of the user's linked smart-home account (as the skill reports it). */
@@ -142,34 +129,28 @@ public final class VoiceCloudServer {
         o.addProperty("applianceId", applianceId);
         o.addProperty("friendlyName", friendlyName);
         o.addProperty("applianceType", applianceType);
-        State s = state;
-        synchronized (s) {
-            applianceReport(s, o);
-        }
+        locked(s -> applianceReport(s, o));
     }
 
     /** The DCA user id the account gateway gave to this uid of the app, or null. */
     public static Long userIdOf(String uid) {
-        State s = state;
-        synchronized (s) {
+        return locked(s -> {
             Account a = s.accountsByUid.get(uid);
             return a == null ? null : a.userId;
-        }
+        });
     }
 
     /** What the cloud knows of a speaker (a copy), or null. */
     public static JsonObject speaker(String deviceName) {
-        State s = state;
-        synchronized (s) {
+        return locked(s -> {
             Speaker sp = s.speakers.get(deviceName);
             return sp == null ? null : speakerState(sp);
-        }
+        });
     }
 
     /** The custom voice instructions of a user (copies). */
     public static JsonArray instructions(long userId) {
-        State s = state;
-        synchronized (s) {
+        return locked(s -> {
             JsonArray out = new JsonArray();
             for (Instruction in : s.instructions.values()) {
                 if (in.userId == userId) {
@@ -177,30 +158,29 @@ public final class VoiceCloudServer {
                 }
             }
             return out;
-        }
+        });
     }
 
     /** The appliance alias syncs received, oldest first (copies). */
     public static JsonArray aliasSyncs() {
-        State s = state;
-        synchronized (s) {
-            return s.aliasSyncs.deepCopy();
-        }
+        return locked(s -> s.aliasSyncs.deepCopy());
     }
 
     /** The smart-home account links made, oldest first (copies). */
     public static JsonArray accountLinks() {
-        State s = state;
-        synchronized (s) {
-            return s.accountLinks.deepCopy();
-        }
+        return locked(s -> s.accountLinks.deepCopy());
     }
 
     /** Everything the stand-in holds. */
     public static JsonObject snapshot() {
+        return locked(VoiceCloudServer::stateJson);
+    }
+
+    /** Does the work on the running server's state under its lock and answers its answer. */
+    static <T> T locked(Function<State, T> work) {
         State s = state;
         synchronized (s) {
-            return stateJson(s);
+            return work.apply(s);
         }
     }
 
@@ -297,8 +277,6 @@ public final class VoiceCloudServer {
     // ------------------------------------------------------------------------------------------
     // requests and replies
 
-    static final Gson GSON = new Gson();
-
     static final class Request {
         final String method;
         final String path;
@@ -309,13 +287,13 @@ public final class VoiceCloudServer {
         Request(HttpExchange exchange) throws IOException {
             method = exchange.getRequestMethod();
             path = exchange.getRequestURI().getPath();
-            parseQuery(exchange.getRequestURI().getRawQuery(), query);
+            HttpStandIn.parseForm(exchange.getRequestURI().getRawQuery(), query, false);
             for (Map.Entry<String, List<String>> h : exchange.getRequestHeaders().entrySet()) {
                 if (!h.getValue().isEmpty()) {
                     headers.put(h.getKey().toLowerCase(), h.getValue().get(0));
                 }
             }
-            body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+            body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         }
 
         String get(String key) {
@@ -335,60 +313,19 @@ public final class VoiceCloudServer {
         }
     }
 
-    static final class Reply {
-        final int code;
-        final String contentType;
-        final byte[] body;
-        final String location;
-
-        Reply(int code, String contentType, byte[] body, String location) {
-            this.code = code;
-            this.contentType = contentType;
-            this.body = body;
-            this.location = location;
-        }
-    }
-
-    static Reply json(int httpCode, JsonObject o) {
-        return new Reply(httpCode, "application/json;charset=UTF-8", GSON.toJson(o).getBytes(StandardCharsets.UTF_8), null);
-    }
-
     /** {errId, errMsg, result}: the /dcas paths, the account link and the instructions. */
     static Reply dcas(int errId, String errMsg, JsonElement result) {
-        JsonObject o = new JsonObject();
-        o.addProperty("errId", errId);
-        o.addProperty("errMsg", errMsg);
-        if (result != null) {
-            o.add("result", result);
-        }
-        return json(200, o);
+        return json(200, object("errId", errId, "errMsg", errMsg, "result", result));
     }
 
     /** {errcode, errmsg, data}: the other app server paths. */
     static Reply app(int errcode, String errmsg, JsonElement data) {
-        JsonObject o = new JsonObject();
-        o.addProperty("errcode", errcode);
-        o.addProperty("errmsg", errmsg);
-        if (data != null) {
-            o.add("data", data);
-        }
-        return json(200, o);
+        return json(200, object("errcode", errcode, "errmsg", errmsg, "data", data));
     }
 
     /** {code, msg|message, data}: the skill store and the token refresh. */
     static Reply store(String code, String msg, JsonElement data) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", code);
-        o.addProperty("msg", msg);
-        o.addProperty("message", msg);
-        if (data != null) {
-            o.add("data", data);
-        }
-        return json(200, o);
-    }
-
-    static Reply html(String page) {
-        return new Reply(200, "text/html;charset=UTF-8", page.getBytes(StandardCharsets.UTF_8), null);
+        return json(200, object("code", code, "msg", msg, "message", msg, "data", data));
     }
 
     static Reply redirect(String location) {
@@ -406,24 +343,9 @@ public final class VoiceCloudServer {
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
-            JsonObject o = new JsonObject();
-            o.addProperty("errId", 500);
-            o.addProperty("errcode", 500);
-            o.addProperty("errMsg", String.valueOf(e));
-            reply = json(500, o);
+            reply = json(500, object("errId", 500, "errcode", 500, "errMsg", String.valueOf(e)));
         }
-        String shown = reply.contentType.startsWith("application/json") ? new String(reply.body, StandardCharsets.UTF_8) : "";
-        log(exchange.getRequestMethod() + " " + path + " -> " + reply.code
-                + (reply.location != null ? " " + reply.location : "")
-                + (shown.isEmpty() ? "" : " " + (shown.length() > 300 ? shown.substring(0, 300) + "..." : shown)));
-        exchange.getResponseHeaders().set("Content-Type", reply.contentType);
-        if (reply.location != null) {
-            exchange.getResponseHeaders().set("Location", reply.location);
-        }
-        exchange.sendResponseHeaders(reply.code, reply.body.length == 0 ? -1 : reply.body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(reply.body);
-        }
+        HttpStandIn.send(exchange, path, reply, VoiceCloudServer::log);
     }
 
     static Reply route(State s, Request r) {
@@ -503,20 +425,12 @@ public final class VoiceCloudServer {
                 if (p.startsWith("/oauth/") && p.endsWith("/authorize")) {
                     return skillAuthorizePage(s, r);
                 }
-                JsonObject o = new JsonObject();
-                o.addProperty("errId", ERR_NOT_FOUND);
-                o.addProperty("errcode", ERR_NOT_FOUND);
-                o.addProperty("errMsg", "no such path: " + p);
-                return json(404, o);
+                return json(404, object("errId", ERR_NOT_FOUND, "errcode", ERR_NOT_FOUND, "errMsg", "no such path: " + p));
         }
     }
 
     // ------------------------------------------------------------------------------------------
     // accounts
-
-    static boolean empty(String v) {
-        return v == null || v.isEmpty();
-    }
 
     /** The account of the request's Authorization token, or null. */
     static Account caller(State s, Request r) {
@@ -542,18 +456,11 @@ public final class VoiceCloudServer {
 
     /** Carries code 401 too, which makes the SDK refresh its token and retry once. */
     static Reply unauthorized() {
-        JsonObject o = new JsonObject();
-        o.addProperty("errId", ERR_UNAUTHORIZED);
-        o.addProperty("errMsg", "unauthorized");
-        o.addProperty("code", String.valueOf(ERR_UNAUTHORIZED));
-        return json(200, o);
+        return json(200, object("errId", ERR_UNAUTHORIZED, "errMsg", "unauthorized", "code", String.valueOf(ERR_UNAUTHORIZED)));
     }
 
     static JsonObject tokenJson(String value) {
-        JsonObject o = new JsonObject();
-        o.addProperty("value", value);
-        o.addProperty("expire_in", 7200);
-        return o;
+        return object("value", value, "expire_in", 7200);
     }
 
     /** Links an app account (uid + its own token) to a DCA account; a new token every time. */
@@ -1313,65 +1220,5 @@ public final class VoiceCloudServer {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    static void parseQuery(String raw, Map<String, String> into) {
-        if (empty(raw)) {
-            return;
-        }
-        for (String pair : raw.split("&")) {
-            if (pair.isEmpty()) {
-                continue;
-            }
-            int eq = pair.indexOf('=');
-            try {
-                String key = URLDecoder.decode(eq >= 0 ? pair.substring(0, eq) : pair, "UTF-8");
-                String value = URLDecoder.decode(eq >= 0 ? pair.substring(eq + 1) : "", "UTF-8");
-                if (!into.containsKey(key)) {
-                    into.put(key, value);
-                }
-            } catch (IOException | IllegalArgumentException e) {
-                // a malformed pair is skipped
-            }
-        }
-    }
-
-    static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
-    }
-
-    static final Map<String, JsonObject> DATA = new LinkedHashMap<>();
-
-    /** A data file from the class path ("stubs/<file>"), else from stubs/data/ of the working directory. */
-    static synchronized JsonObject data(String file) {
-        JsonObject cached = DATA.get(file);
-        if (cached != null) {
-            return cached;
-        }
-        try (InputStream in = open(file)) {
-            JsonObject parsed = JsonParser.parseString(new String(readAll(in), StandardCharsets.UTF_8)).getAsJsonObject();
-            DATA.put(file, parsed);
-            return parsed;
-        } catch (IOException e) {
-            throw new IllegalStateException("data file " + file, e);
-        }
-    }
-
-    static InputStream open(String file) throws IOException {
-        InputStream in = VoiceCloudServer.class.getClassLoader().getResourceAsStream("stubs/" + file);
-        if (in != null) {
-            return in;
-        }
-        File local = new File("stubs/data", file);
-        if (local.isFile()) {
-            return new FileInputStream(local);
-        }
-        throw new IOException("not found: stubs/" + file);
     }
 }

@@ -209,6 +209,9 @@ public class DeviceManagerActivity extends BaseActivity implements AdapterCallba
                 completedResults.add("");
                 if  (completedResults.size() == selectedItems.size())
                 {
+                    // the batch is done: the next removal starts from an empty selection
+                    completedResults.clear();
+                    selectedItems.clear();
                     dismissLoading();
                     loadData();
                 }

@@ -3,6 +3,7 @@ package com.dradato.star.scene;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -67,7 +68,7 @@ public class SelectSceneTaskActivity extends BaseActivity implements AdapterCall
                 SceneAction action = (SceneAction) item;
                 helper.setText(R.id.tv_title, action.scene.getName());
                 helper.setText(R.id.tv_tip, action.label);
-                AppUtils.loadImage(R.mipmap.icon_smart, (android.widget.ImageView) helper.getView(R.id.iv_icon));
+                AppUtils.loadImage(R.mipmap.icon_smart, (ImageView) helper.getView(R.id.iv_icon));
             }
         };
         adapter.setOnItemClickListener(new OnItemClickListener() {

@@ -14,9 +14,8 @@ import com.dradato.star.R;
 import com.dradato.star.Screens;
 import com.dradato.star.ui.QRCodeActivity;
 import com.dradato.star.ui.QRLoginActivity;
+import com.dradato.star.voice.VoiceBoxTest;
 import com.google.gson.JsonObject;
-import com.quavador.dui.account.AccountListener;
-import com.quavador.dui.account.AccountManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,20 +50,7 @@ public class VoiceSpeakerTest extends AppTest {
     public void signedInWithCamera() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        String phone = "1350000" + (int) (Math.random() * 9000 + 1000);
-        signInWithHome(phone);
-        // the login's account link to the voice platform (LoginFragment: AccountManager.linkAccount)
-        AccountManager.getInstance().linkAccount("u" + phone, "t" + phone, "s", new AccountListener() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onError(int errorCode, String errorMsg) {
-                throw new AssertionError(errorCode + " " + errorMsg);
-            }
-        });
-        idle();
+        VoiceBoxTest.signIn("1350000" + (int) (Math.random() * 9000 + 1000));
     }
 
     @After
@@ -94,7 +80,7 @@ public class VoiceSpeakerTest extends AppTest {
         idle();
         assertEquals("绑定成功！！", ShadowToast.getTextOfLatestToast());
         assertTrue(qr.isFinishing());
-        assertTrue(Http.get(VoiceCloudServer.url() + "/stand-in/state").contains("客厅音箱"));
+        assertTrue(VoiceCloudServer.snapshot().toString().contains("客厅音箱"));
     }
 
     @Test

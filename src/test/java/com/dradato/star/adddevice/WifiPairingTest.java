@@ -27,11 +27,8 @@ import com.dradato.star.device.ECActivity;
 import com.dradato.star.device.ECBindActivity;
 import com.dradato.star.device.ECBindSuccessActivity;
 import com.dradato.star.ui.MainActivity;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.RoomBean;
-import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
-import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 import org.junit.After;
@@ -114,20 +111,8 @@ public class WifiPairingTest extends AppTest {
 
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.class.getName(), shadowOf(success).getNextStartedActivity().getComponent().getClassName());
-        HomeBean[] detail = new HomeBean[1];
-        TuyaHomeSdk.newHomeInstance(home.getHomeId()).getHomeDetail(new ITuyaHomeResultCallback() {
-            @Override
-            public void onSuccess(HomeBean bean) {
-                detail[0] = bean;
-            }
-
-            @Override
-            public void onError(String code, String error) {
-            }
-        });
-        idle();
         boolean inRoom = false;
-        for (RoomBean room : detail[0].getRooms()) {
+        for (RoomBean room : ZigbeeTest.detail(home.getHomeId()).getRooms()) {
             for (DeviceBean d : room.getDeviceList()) {
                 inRoom |= room.getName().equals("Bedroom") && d.getName().equals(name);
             }
@@ -190,17 +175,6 @@ public class WifiPairingTest extends AppTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
         assertTrue(shadowOf(bind).getNextStartedActivity() == null);
         assertEquals(R.mipmap.ic_step_done, shadowOf(bind.iv_one.getDrawable()).getCreatedFromResId());
-        for (String devId : paired) {
-            TuyaHomeSdk.newDeviceInstance(devId).removeDevice(new IResultCallback() {
-                @Override
-                public void onError(String code, String error) {
-                }
-
-                @Override
-                public void onSuccess() {
-                }
-            });
-        }
-        idle();
+        paired.forEach(ZigbeeTest::remove);
     }
 }

@@ -39,12 +39,13 @@ public class ZigbeeTest extends AppTest {
         Home.stop();
     }
 
-    static List<DeviceBean> devices(long homeId) {
-        List<DeviceBean> out = new ArrayList<>();
+    /** The home as the Tuya cloud has it now. */
+    static HomeBean detail(long homeId) {
+        HomeBean[] detail = new HomeBean[1];
         TuyaHomeSdk.newHomeInstance(homeId).getHomeDetail(new ITuyaHomeResultCallback() {
             @Override
             public void onSuccess(HomeBean bean) {
-                out.addAll(bean.getDeviceList());
+                detail[0] = bean;
             }
 
             @Override
@@ -52,7 +53,11 @@ public class ZigbeeTest extends AppTest {
             }
         });
         idle();
-        return out;
+        return detail[0];
+    }
+
+    static List<DeviceBean> devices(long homeId) {
+        return new ArrayList<>(detail(homeId).getDeviceList());
     }
 
     static void remove(String devId) {

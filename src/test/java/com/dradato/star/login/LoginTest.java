@@ -6,14 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 
 import com.dradato.star.AppTest;
 import com.dradato.star.R;
 import com.dradato.star.SmarttyAPP;
-import com.dradato.star.bluetooth.BluetoothLeService;
 import com.dradato.star.login.fragment.LoginFragment;
 import com.dradato.star.login.fragment.RegisterFragment;
 import com.dradato.star.ui.MainActivity;
@@ -22,7 +19,6 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendServer;
@@ -137,11 +133,6 @@ public class LoginTest extends AppTest {
         register(phone, "pw" + phone);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         signIn(login, phone, "pw" + phone);
-        // Main binds the Bluetooth service; Android would create it and hand over its binder
-        Application app = RuntimeEnvironment.getApplication();
-        Intent bind = new Intent(app, BluetoothLeService.class);
-        BluetoothLeService service = Robolectric.buildService(BluetoothLeService.class, bind).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothLeService.class), service.onBind(bind));
         return shadowOf(login).getNextStartedActivity();
     }
 

@@ -7,14 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.net.http.SslCertificate;
 import android.net.http.SslError;
 import android.webkit.SslErrorHandler;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -25,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dradato.star.AppTest;
 import com.dradato.star.R;
 import com.dradato.star.Screens;
-import com.dradato.star.bluetooth.BluetoothLeService;
 import com.dradato.star.device.AddSceneModeActivity;
 import com.dradato.star.device.AddSceneModeCommandActivity;
 import com.dradato.star.device.DeviceManagerActivity;
@@ -41,11 +38,6 @@ import com.quavador.dca.DcaSdk;
 import com.quavador.dca.device.bean.DeviceBean;
 import com.quavador.dui.account.AccountListener;
 import com.quavador.dui.account.AccountManager;
-import com.tuya.smart.android.user.api.ILoginCallback;
-import com.tuya.smart.android.user.bean.User;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.bean.HomeBean;
-import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 
 import org.junit.After;
 import org.junit.Test;
@@ -59,7 +51,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.family.HomeManager;
 import stubs.voice.VoiceCloudServer;
 
 /** The voice tab (Main → home → 语音): the user's speakers, their details and settings. */
@@ -317,30 +308,9 @@ public class VoiceBoxTest extends AppTest {
         idle();
     }
 
-    /** Signs in to Tuya with a current home and links the voice account, as LoginFragment does. */
-    static void signIn(String phone) {
-        TuyaHomeSdk.getUserInstance().loginWithPhonePassword("86", phone, "pw" + phone, new ILoginCallback() {
-            @Override
-            public void onSuccess(User user) {
-            }
-
-            @Override
-            public void onError(String code, String error) {
-                throw new AssertionError(error);
-            }
-        });
-        idle();
-        HomeManager.getInstance().createHome2("家" + phone, 120.1, 30.2, Arrays.asList("客厅"), new ITuyaHomeResultCallback() {
-            @Override
-            public void onSuccess(HomeBean bean) {
-            }
-
-            @Override
-            public void onError(String code, String error) {
-                throw new AssertionError(error);
-            }
-        });
-        idle();
+    /** A signed-in user with a current home (AppTest) whose voice account is linked, as LoginFragment links it. */
+    public static void signIn(String phone) {
+        signInWithHome(phone);
         List<String> errors = new ArrayList<>();
         AccountManager.getInstance().linkAccount("uid" + phone, "token" + phone, "YOUR_DUI_API_KEY", new AccountListener() {
             @Override
@@ -376,10 +346,6 @@ public class VoiceBoxTest extends AppTest {
 
     /** Opens Main as the app does for a signed-in user and turns to the home page's 语音 tab. */
     static VoiceDeviceFragment voiceTab() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent bindScan = new Intent(app, BluetoothLeService.class);
-        BluetoothLeService service = Robolectric.buildService(BluetoothLeService.class, bindScan).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothLeService.class), service.onBind(bindScan));
         main = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
         HomeFragment home = HomeFragment.getInstance();
