@@ -17,13 +17,13 @@ import com.dradato.star.Screens;
 import com.dradato.star.ui.MainActivity;
 import com.tuya.smart.android.user.api.ILoginCallback;
 import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.home.sdk.TuyaCloud;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.builder.ActivatorBuilder;
 import com.tuya.smart.home.sdk.builder.TuyaGwActivatorBuilder;
 import com.tuya.smart.home.sdk.builder.TuyaGwSubDevActivatorBuilder;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
-import com.tuya.smart.sdk.api.IDevListener;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ITuyaActivatorGetToken;
 import com.tuya.smart.sdk.api.ITuyaSmartActivatorListener;
@@ -32,11 +32,9 @@ import com.tuya.smart.sdk.bean.DeviceBean;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 /**
  * What a device test starts from (Tuya stand-in): a signed-in user, a current home, devices paired
@@ -203,18 +201,8 @@ final class Devices {
     }
 
     /** The device reports these data points itself (as a sensor does): the cloud tells the app's listeners. */
-    @SuppressWarnings("unchecked")
     static void report(String devId, String dpsJson) {
-        try {
-            Field f = Class.forName("com.tuya.smart.home.sdk.TuyaCloud").getDeclaredField("devListeners");
-            f.setAccessible(true);
-            cloud(devId).dps.putAll(JSON.parseObject(dpsJson));
-            for (IDevListener l : new ArrayList<>(((Map<String, List<IDevListener>>) f.get(null)).get(devId))) {
-                l.onDpUpdate(devId, dpsJson);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        TuyaCloud.deviceReports(devId, JSON.parseObject(dpsJson));
         idle();
     }
 

@@ -283,6 +283,16 @@ public final class TuyaCloud {
                 return "no writable data point " + dpId;
             }
         }
+        report(device, dps);
+        return null;
+    }
+
+    /** A device reports its own data points (a sensor's reading too): the cloud keeps them and tells the app. */
+    public static void deviceReports(String devId, Map<String, Object> dps) {
+        report(devices.get(devId), dps);
+    }
+
+    static void report(DeviceBean device, Map<String, Object> dps) {
         List<String> changedDps = new ArrayList<>();
         for (Map.Entry<String, Object> e : dps.entrySet()) {
             if (!String.valueOf(e.getValue()).equals(String.valueOf(device.dps.get(e.getKey())))) {
@@ -310,7 +320,6 @@ public final class TuyaCloud {
             }
         }
         runAutomations(device, changedDps);
-        return null;
     }
 
     // ---- scenes ----
