@@ -1,5 +1,7 @@
 package com.dradato.star.family;
 
+import static com.dradato.star.Screens.row;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -322,18 +324,6 @@ public class FamilyTest extends AppTest {
     static void type(android.app.Dialog dialog, String text) {
         ((EditText) dialog.findViewById(R.id.dialog_input_text)).setText(text);
         click(dialog.findViewById(R.id.dialog_input_confirm_button));
-    }
-
-    /** Lays the list out and returns the row that shows the given words. */
-    static View row(RecyclerView rv, String words) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 8000);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            if (Screens.find(rv.getChildAt(i), words) != null) {
-                return rv.getChildAt(i);
-            }
-        }
-        return null;
     }
 
     static View footer(RecyclerView rv, String words) {

@@ -143,16 +143,8 @@ public abstract class SceneTestBase extends AppTest {
         return (RecyclerView) SceneFragment.getInstance().pagerAdapter.getItem(tab).getView().findViewById(R.id.rv);
     }
 
-    /** Lays the list out and returns the row that shows the given words. */
     static View row(RecyclerView rv, String words) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 8000);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            if (Screens.find(rv.getChildAt(i), words) != null) {
-                return rv.getChildAt(i);
-            }
-        }
-        return null;
+        return Screens.row(rv, words);
     }
 
     static View rowAt(Dialog dialog, int index) {
