@@ -18,20 +18,29 @@ import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.UUID;
+import java.util.function.BooleanSupplier;
 
 /**
  * A voice speaker in Wi-Fi setup mode, on the other end of the app's GATT link (the host's
  * Bluetooth shadows carry the link): it offers the setup service and answers the app's steps
- * (handshake, Wi-Fi, uid, goodbye) with notifications.
+ * (handshake, Wi-Fi, uid, goodbye) with notifications, each only once the app waits for it.
+ * The app's setup runs on its own thread and writes through the same characteristic object a
+ * notification carries its value in, so answering early could hand the app its own write.
  */
 final class BleSpeaker {
     final BleLinkManager link = BleLinkManager.getInstance(RuntimeEnvironment.getApplication());
 
     void answer() throws InterruptedException {
-        for (int i = 0; i < 100 && link.mBluetoothGatt == null; i++) {
-            Thread.sleep(50);
+        // The setup thread holds mLock from connectGatt until it waits for the link.
+        BluetoothGatt gatt = null;
+        for (long end = System.currentTimeMillis() + 30000; gatt == null; Thread.sleep(10)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the app never opened the GATT link");
+            }
+            synchronized (link.mLock) {
+                gatt = link.mBluetoothGatt;
+            }
         }
-        BluetoothGatt gatt = link.mBluetoothGatt;
         BluetoothGattService service = new BluetoothGattService(UUID.fromString(BleLinkManager.SERVICE_UUID), BluetoothGattService.SERVICE_TYPE_PRIMARY);
         BluetoothGattCharacteristic channel = new BluetoothGattCharacteristic(UUID.fromString(BleLinkManager.CHRC_UUID),
                 BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_WRITE);
@@ -42,17 +51,23 @@ final class BleSpeaker {
         shadowOf(gatt).allowCharacteristicNotification(channel);
 
         link.mGattCallback.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        if (!link.mIsConnected) {
-            link.mGattCallback.onDescriptorWrite(gatt, config, BluetoothGatt.GATT_SUCCESS);
+        // Discovery and enabling notifications run on the main looper 500 ms apart; stay well
+        // short of the 5 s connection timeout.
+        for (int ms = 0; !link.mIsConnected; ms += 100) {
+            if (ms >= 3000) {
+                throw new AssertionError("the app never enabled notifications");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         notify(gatt, channel, framed("QUAVADOR-ACK"));
         notify(gatt, channel, framed("00000"));
         notify(gatt, channel, "DONE".getBytes(StandardCharsets.UTF_8));
-        for (int i = 0; i < 100 && link.mBluetoothGatt != null; i++) {
-            Thread.sleep(50);
-        }
+        // After the goodbye the app reports the result to its screen, then drops the link.
+        await("the app never closed the link", () -> {
+            synchronized (link.mLock) {
+                return link.mBluetoothGatt == null;
+            }
+        });
         idle();
     }
 
@@ -68,8 +83,18 @@ final class BleSpeaker {
         return out.toByteArray();
     }
 
-    void notify(BluetoothGatt gatt, BluetoothGattCharacteristic channel, byte[] value) {
+    /** Answers once the app, having written its step, waits in read() (which arms the read timeout). */
+    void notify(BluetoothGatt gatt, BluetoothGattCharacteristic channel, byte[] value) throws InterruptedException {
+        await("the app never waited for an answer", () -> link.mHandler.hasCallbacks(link.mReadTimeoutCallback));
         channel.setValue(value);
         link.mGattCallback.onCharacteristicChanged(gatt, channel);
+    }
+
+    static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 30000; !condition.getAsBoolean(); Thread.sleep(10)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError(what);
+            }
+        }
     }
 }

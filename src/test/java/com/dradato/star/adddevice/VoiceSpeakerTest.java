@@ -124,10 +124,13 @@ public class VoiceSpeakerTest extends AppTest {
         report.addProperty("online", true);
         report.addProperty("configUid", wifi.uid);
         Http.post(VoiceCloudServer.url() + "/stand-in/speaker", report.toString());
-        for (int i = 0; i < 40 && !(ShadowDialog.getLatestDialog() instanceof TextInputDialog); i++) {
+        // the app polls the speaker's state every 3 s (a java.util.Timer), then asks for a name
+        for (long end = System.currentTimeMillis() + 60000;
+                !(ShadowDialog.getLatestDialog() instanceof TextInputDialog) && System.currentTimeMillis() < end; ) {
             Thread.sleep(100);
             idle();
         }
+        assertTrue("no name dialog", ShadowDialog.getLatestDialog() instanceof TextInputDialog);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_input_text)).setText("书房音箱");
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_input_confirm_button).performClick();
         idle();
