@@ -188,8 +188,8 @@ public class SceneRepository {
 
     public void toggleScene(SceneBean bean, int requestCode) {
 
-        // Flips the current state: an enabled scene is disabled and a disabled one is enabled. The
-        // bean's own flag is not changed here.
+        // Flips the current state: an enabled scene is disabled and a disabled one is enabled. On
+        // success the bean carries its new state.
         if (bean.isEnabled()) {
 
             //禁用启动
@@ -203,7 +203,7 @@ public class SceneRepository {
 
                 @Override
                 public void onSuccess() {
-
+                    bean.setEnabled(false);
                     callback.onItemBound(null, requestCode);
                 }
             });
@@ -217,7 +217,7 @@ public class SceneRepository {
 
                 @Override
                 public void onSuccess() {
-
+                    bean.setEnabled(true);
                     callback.onItemBound(null, requestCode);
                 }
             });

@@ -6,6 +6,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Looper;
 
 import org.junit.After;
@@ -15,6 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import app.family.HomeManager;
 
@@ -33,7 +40,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import stubs.backend.BackendServer;
 import stubs.voice.VoiceCloudServer;
@@ -44,6 +53,9 @@ import stubs.voice.VoiceCloudServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+
+    /** The task's activities, bottom first: created and not yet destroyed. */
+    static final List<Activity> task = new ArrayList<>();
 
     @BeforeClass
     public static void startServers() throws IOException {
@@ -62,6 +74,35 @@ public abstract class AppTest {
         BluetoothLeService service = Robolectric.setupService(BluetoothLeService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, BluetoothLeService.class), service.onBind(null));
+    }
+
+    @Before
+    public void followTheTask() {
+        task.clear();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity activity, Bundle state) {
+                task.add(activity);
+            }
+
+            public void onActivityDestroyed(Activity activity) {
+                task.remove(activity);
+            }
+
+            public void onActivityStarted(Activity activity) {
+            }
+
+            public void onActivityResumed(Activity activity) {
+            }
+
+            public void onActivityPaused(Activity activity) {
+            }
+
+            public void onActivityStopped(Activity activity) {
+            }
+
+            public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+            }
+        });
     }
 
     /** What a tap left queued runs before the next test (ButterKnife re-enables taps this way). */
@@ -93,16 +134,47 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Starts the activity that the given one asked for last, as Android would. */
+    /**
+     * Starts the activity that the given one asked for last, as Android would: a single-task
+     * activity that runs already closes the screens above it and takes the intent.
+     */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            ActivityInfo info = from.getPackageManager().getActivityInfo(intent.getComponent(), 0);
+            for (int i = 0; info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK && i < task.size(); i++) {
+                if (task.get(i).getClass() == type) {
+                    T running = (T) task.get(i);
+                    while (task.size() > i + 1) {
+                        controller(task.get(task.size() - 1)).pause().stop().destroy();
+                    }
+                    controller(running).pause().newIntent(intent).resume();
+                    return running;
+                }
+            }
             return Robolectric.buildActivity(type, intent).setup().get();
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Robolectric's controller of an activity that runs already. */
+    static ActivityController<Activity> controller(Activity running) {
+        ActivityController<Activity> controller = ReflectionHelpers.callConstructor(ActivityController.class,
+                ClassParameter.from(Activity.class, running), ClassParameter.from(Intent.class, running.getIntent()));
+        ReflectionHelpers.setField(controller, "attached", true);
+        return controller;
+    }
+
+    /** The user allows what the activity asked for at the system's prompt, and the system answers it. */
+    public static void allowAtPrompt(Activity activity) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[asked.requestedPermissions.length]);
+        idle();
     }
 
     /**

@@ -1,6 +1,7 @@
 // Stands in for the Tuya smart-home SDK (not served): only what the app calls.
 package com.tuya.smart.sdk;
 
+import java.lang.reflect.Method;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -11,7 +12,7 @@ public class TuyaSdk {
         return BUS;
     }
 
-    /** The SDK's event subscribers (onEvent methods); this stand-in raises no events of its own. */
+    /** The SDK's event bus: a posted event reaches each subscriber's onEvent method for its type. */
     public static class EventBus {
         private final List<Object> subscribers = new CopyOnWriteArrayList<>();
 
@@ -23,6 +24,21 @@ public class TuyaSdk {
 
         public void unregister(Object subscriber) {
             subscribers.remove(subscriber);
+        }
+
+        public void post(Object event) {
+            for (Object subscriber : subscribers) {
+                for (Method method : subscriber.getClass().getMethods()) {
+                    if (method.getName().equals("onEvent") && method.getParameterCount() == 1
+                            && method.getParameterTypes()[0].isInstance(event)) {
+                        try {
+                            method.invoke(subscriber, event);
+                        } catch (ReflectiveOperationException e) {
+                            throw new IllegalStateException(e);
+                        }
+                    }
+                }
+            }
         }
     }
 }

@@ -76,8 +76,8 @@ public abstract class BasePermissionActivity extends BaseActivity implements  Ea
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // Forward the results to the permission helper
-        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, new Object[]{});
+        // Forward the results to the permission helper, which calls this activity back
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     public void showAppSettingsDialog() {

@@ -3,6 +3,7 @@ package com.dradato.star.device;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Vibrator;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -69,9 +70,11 @@ public class AllDeviceFragment extends LazyActionFragment implements DeviceListV
 
     @Override
     public void showDeviceList(List<DeviceBean> devices) {
-        // The devices are cached under key 0. Both adapters are bound so that either layout is
-        // current.
-        SmarttyAPP.devicesByGroup.put(0, devices);
+        // The home's devices (the tab without a room name) are cached under key 0. Both adapters
+        // are bound so that either layout is current.
+        if (TextUtils.isEmpty(name)) {
+            SmarttyAPP.devicesByGroup.put(0, devices);
+        }
         listAdapter.setList(devices);
         gridAdapter.setList(devices);
     }

@@ -157,18 +157,17 @@ public class VoiceDeviceFragment extends LazyActionFragment implements AdapterCa
     public void onMessageEvent(MessageEvent event){
         String type=event.getType();
         switch (type){
-            case "changeLayout":
-                // launchCount works as a layout toggle. At 0 it switches to a two-column grid and
-                // sets 1. Otherwise it returns to the list and sets 0. Both adapters hold the same
-                // data, so swapping needs no reload.
-                if (SmarttyAPP.launchCount==0){
-                    SmarttyAPP.launchCount=1;
+            case "GridLayout":
+            case "LinearLayout":
+                // PopupArrow posts the layout to show (and keeps launchCount itself): "GridLayout"
+                // is a two-column grid, "LinearLayout" the list. Both adapters hold the same data,
+                // so swapping needs no reload.
+                if (type.equals("GridLayout")){
                     rv.setLayoutManager(new GridLayoutManager(requireActivity(),2));
                     listAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.ScaleIn);
                     gridAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.ScaleIn);
                     rv.setAdapter(gridAdapter);
                 }else{
-                    SmarttyAPP.launchCount=0;
                     rv.setLayoutManager(new LinearLayoutManager(requireActivity()));
                     listAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.ScaleIn);
                     gridAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.ScaleIn);

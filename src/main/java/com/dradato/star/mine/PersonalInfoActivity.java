@@ -27,6 +27,8 @@ import com.dradato.star.SmarttyAPP;
 import com.dradato.star.api.UploadResponse;
 import com.dradato.star.base.BaseActivity;
 import com.dradato.star.login.entity.UserEntity;
+import com.dradato.star.mine.model.PersonalInfoEventModel;
+import com.tuya.smart.sdk.TuyaSdk;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -78,8 +80,10 @@ public class PersonalInfoActivity extends BaseActivity implements AdapterCallbac
             case 1:
                 dismissLoading();
                 // pendingNickname is set in the confirm handler just before the request, so the
-                // label shows the text that was sent, not a value read back.
+                // label shows the text that was sent, not a value read back. The Mine page shows the
+                // account's new nickname when told.
                 tv_renickname.setText(pendingNickname);
+                TuyaSdk.getEventBus().post(new PersonalInfoEventModel());
                 break;
             case 2:
                 dismissLoading();

@@ -102,7 +102,8 @@ public class SceneDetailActivity extends BaseActivity implements AdapterCallback
     public OperatorListDialog taskDialog;
     public OperatorListDialog conditionDialog;
     /**
-     * Only the create path passes this to saveScene; the edit path saves sceneBean as it stands.
+     * The create path passes this to saveScene; the edit path sets it on sceneBean, which opens
+     * with its stored rule.
      */
     public int matchType = 1; //满足所有条件 2；满足任意条件 1
     public ConfirmDialog matchDialog;
@@ -122,6 +123,8 @@ public class SceneDetailActivity extends BaseActivity implements AdapterCallback
         if (getIntent() != null && getIntent().getExtras() != null && getIntent().getExtras().getSerializable("bundle_data") != null && getIntent().getBooleanExtra("is_edit", false)) {
             isEdit = true;
             sceneBean = (SceneBean) getIntent().getExtras().getSerializable("bundle_data");
+            matchType = sceneBean.getMatchType();
+            tv_condition.setText(matchType == 2 ? "当满足所有条件时" : "当满足任一条件时");
             btn_del.setVisibility(View.VISIBLE);
         } else {
             sceneBean = new SceneBean();
@@ -683,6 +686,7 @@ public class SceneDetailActivity extends BaseActivity implements AdapterCallback
                         // while the create path passes it separately.
                         if (isEdit) {
                             sceneBean.setName(name);
+                            sceneBean.setMatchType(matchType);
                             sceneRepository.modifyScene2(sceneBean, 3);
                         } else {
                             sceneRepository.saveScene(name, sceneBean, isTop, matchType, 1);

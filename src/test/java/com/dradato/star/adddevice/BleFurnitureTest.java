@@ -93,7 +93,7 @@ public class BleFurnitureTest extends AppTest {
         DeviceClassifyFragment ble = (DeviceClassifyFragment) list.getSupportFragmentManager().getFragments().get(1);
         Rows.row(ble.secondTypeRecycler, "智能电动床").performClick();
         AddBleDeviceActivity add = next(list);
-        idle();
+        allowAtPrompt(add);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         idle();
         View row = Rows.row(add.mRvResult, "智能电动床");

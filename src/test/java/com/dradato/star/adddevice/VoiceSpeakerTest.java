@@ -101,7 +101,7 @@ public class VoiceSpeakerTest extends AppTest {
         DeviceClassifyFragment aide = (DeviceClassifyFragment) list.getSupportFragmentManager().getFragments().get(0);
         Rows.row(aide.secondTypeRecycler, "语音助手").performClick();
         SearchBleActivity search = next(list);
-        idle();
+        allowAtPrompt(search);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         Rows.row(search.rv, "DUI音箱").performClick();
         SearchWifiActivity wifi = next(search);

@@ -1,6 +1,7 @@
 package com.dradato.star.adddevice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,10 +23,12 @@ import com.dradato.star.AppTest;
 import com.dradato.star.R;
 import com.dradato.star.Screens;
 import com.dradato.star.device.AddDeviceTipActivity;
+import com.dradato.star.device.AllDeviceFragment;
 import com.dradato.star.device.DeviceClassifyListActivity;
 import com.dradato.star.device.ECActivity;
 import com.dradato.star.device.ECBindActivity;
 import com.dradato.star.device.ECBindSuccessActivity;
+import com.dradato.star.device.HomeFragment;
 import com.dradato.star.ui.MainActivity;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.RoomBean;
@@ -110,7 +113,12 @@ public class WifiPairingTest extends AppTest {
         idle();
 
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(MainActivity.class.getName(), shadowOf(success).getNextStartedActivity().getComponent().getClassName());
+        MainActivity main = next(success);
+        assertSame(Home.main.get(), main);
+        assertEquals(0, main.viewPager.getCurrentItem());
+        HomeFragment homeTab = HomeFragment.instance;
+        assertSame(main, homeTab.getActivity());
+        Rows.row(((AllDeviceFragment) homeTab.getChildFragmentManager().findFragmentByTag("android:switcher:" + homeTab.viewPager.getId() + ":0")).rv, name);
         boolean inRoom = false;
         for (RoomBean room : ZigbeeTest.detail(home.getHomeId()).getRooms()) {
             for (DeviceBean d : room.getDeviceList()) {

@@ -1,6 +1,7 @@
 package com.dradato.star.adddevice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,6 @@ import com.dradato.star.device.HomeFragment;
 import app.family.HomeManager;
 import com.dradato.star.device.ZigbeeBindActivity;
 import com.dradato.star.device.ZigbeeSubBindActivity;
-import com.dradato.star.ui.MainActivity;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
@@ -92,29 +92,33 @@ public class ZigbeeTest extends AppTest {
         ZigbeeBindActivity bind = next(list);
         idle();
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(MainActivity.class.getName(), shadowOf(bind).getNextStartedActivity().getComponent().getClassName());
+        assertSame(Home.main.get(), next(bind));
         DeviceBean gateway = devices(homeId).get(0);
         assertTrue(gateway.isZigBeeWifi());
 
-        // back on the home tab, which lists the new gateway ("refresh_device")
-        homeTab.onRefresh(homeTab.refreshLayout);
-        idle();
-        list = Home.addDevice(homeTab);
-        list.tv_wifi.performClick();
-        idle();
-        Rows.row(CatalogueTest.wifiTab(list).classRecycler, "网关").performClick();
-        idle();
-        Rows.row(CatalogueTest.wifiTab(list).secondTypeRecycler, "Zigbee子设备").performClick();
-        ZigbeeSubBindActivity sub = next(list);
-        assertEquals(gateway.getDevId(), sub.gwId);
-        idle();
+        // back on the home tab, whose device pages reloaded ("refresh_device"): each sub-device
+        // finds the gateway, with no pull on the list
+        for (int joined = 1; joined <= 2; joined++) {
+            list = Home.addDevice(homeTab);
+            list.tv_wifi.performClick();
+            idle();
+            Rows.row(CatalogueTest.wifiTab(list).classRecycler, "网关").performClick();
+            idle();
+            Rows.row(CatalogueTest.wifiTab(list).secondTypeRecycler, "Zigbee子设备").performClick();
+            ZigbeeSubBindActivity sub = next(list);
+            assertEquals(gateway.getDevId(), sub.gwId);
+            idle();
+            assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+            assertSame(Home.main.get(), next(sub));
+            idle();
+        }
 
-        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         List<DeviceBean> now = devices(homeId);
-        assertEquals(2, now.size());
-        assertEquals(gateway.getDevId(), now.get(1).meshId);
-        remove(now.get(1).getDevId());
-        remove(gateway.getDevId());
+        assertEquals(3, now.size());
+        assertEquals(gateway.getDevId(), now.get(2).meshId);
+        for (DeviceBean d : now) {
+            remove(d.getDevId());
+        }
     }
 
     @Test

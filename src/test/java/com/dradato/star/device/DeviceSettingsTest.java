@@ -161,6 +161,7 @@ public class DeviceSettingsTest extends AppTest {
         assertEquals("07:30", timer.getTime());
         assertEquals("0100010", timer.getLoops());
         assertEquals("2", timer.getDpId());
+        assertEquals("", timer.getRemark());
 
         timers.onResume();
         idle();

@@ -1,12 +1,14 @@
 package com.dradato.star.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradato.star.AppTest;
 import com.dradato.star.R;
@@ -64,6 +66,7 @@ public class HomeTabTest extends AppTest {
         home.rv_tab.measure(0, 0);
         home.rv_tab.layout(0, 0, 480, 200);
         assertEquals("[title=回家]", Screens.texts(home.rv_tab).toString());
+        assertTrue(home.rv_tab.getChildAt(0).getWidth() < 240);
         home.rv_tab.getChildAt(0).performClick();
         idle();
 
@@ -108,6 +111,8 @@ public class HomeTabTest extends AppTest {
         menu(home, R.id.tv_list_type);
         assertTrue(all.rv.getLayoutManager() instanceof GridLayoutManager);
         assertTrue(all.rv.getAdapter() == all.gridAdapter);
+        assertTrue(list(home, 1).getLayoutManager() instanceof GridLayoutManager);
+        assertTrue(list(home, 2).getLayoutManager() instanceof GridLayoutManager);
         Devices.row(all, "三路开关").findViewById(R.id.tvTitle).performClick();
         assertEquals(CommonSwitchActivity.class.getName(), nextIntent(home).getComponent().getClassName());
 
@@ -117,6 +122,11 @@ public class HomeTabTest extends AppTest {
         Intent family = nextIntent(home);
         assertEquals(FamilyDetailActivity.class.getName(), family.getComponent().getClassName());
         assertEquals(house.getHomeId(), family.getLongExtra("home_id", 0));
+
+        menu(home, R.id.tv_list_type);
+        for (int tab = 0; tab <= 2; tab++) {
+            assertFalse(list(home, tab).getLayoutManager() instanceof GridLayoutManager);
+        }
     }
 
     @Test
@@ -168,6 +178,12 @@ public class HomeTabTest extends AppTest {
         idle();
         home.popupMenu.getContentView().findViewById(entry).performClick();
         idle();
+    }
+
+    /** The device list of a page of the home tab: 0 all devices, 1 BLE, 2 voice. */
+    static RecyclerView list(HomeFragment home, int tab) {
+        return home.getChildFragmentManager().findFragmentByTag("android:switcher:" + home.viewPager.getId() + ":" + tab)
+                .getView().findViewById(R.id.rv);
     }
 
     static Intent nextIntent(HomeFragment home) {

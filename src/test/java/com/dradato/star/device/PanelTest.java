@@ -77,6 +77,9 @@ public class PanelTest extends AppTest {
         curtain.findViewById(R.id.ll_open).performClick();
         idle();
         assertEquals("ZZ", Devices.cloud(roman.devId).dps.get("102"));
+        curtain.findViewById(R.id.ll_pause).performClick();
+        idle();
+        assertEquals("STOP", Devices.cloud(roman.devId).dps.get("102"));
         curtain.findViewById(R.id.ll_djfz).performClick();
         idle();
         assertEquals(true, Devices.cloud(roman.devId).dps.get("103"));

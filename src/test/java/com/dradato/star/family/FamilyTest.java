@@ -97,10 +97,9 @@ public class FamilyTest extends AppTest {
         signIn("13700000003");
         System.setProperty("star.location.city", "杭州市");
         FamilyManagerActivity list = openList();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         click(list.findViewById(R.id.add));
         FamilyAddActivity add = next(list);
-        idle();
+        allowAtPrompt(add);
         assertTrue(add.tv_geo_name.getText().toString().endsWith("杭州市"));
         assertEquals(5, add.roomAdapter.getData().size());
         click(row(add.rv, "Study").findViewById(R.id.btn_del));

@@ -105,6 +105,7 @@ public class MineTest extends AppTest {
         tap(info.editDialog.findViewById(R.id.dialog_input_confirm_button));
         assertEquals("Kitchen chef", info.tv_renickname.getText().toString());
         assertEquals("Kitchen chef", TuyaHomeSdk.getUserInstance().getUser().getNickName());
+        assertEquals("Kitchen chef", mine.tv_family.getText().toString());
     }
 
     @Test

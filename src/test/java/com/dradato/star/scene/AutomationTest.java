@@ -3,6 +3,7 @@ package com.dradato.star.scene;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -122,14 +123,16 @@ public class AutomationTest extends SceneTestBase {
     }
 
     @Test
-    public void switchingAnAutomationOffDisablesIt() {
+    public void switchingAnAutomationOffAndOnAgainFollowsTheSwitch() {
         SceneCondition wet = SceneCondition.createDevCondition(waterA, "1",
                 com.tuya.smart.home.sdk.bean.scene.condition.rule.EnumRule.newInstance("dp1", "1"));
         seed("漏水关灯", Arrays.asList(wet), dpTask(lamp, "1", false));
         FragmentActivity page = scenePage(1);
 
         click(row(list(page, 1), "漏水关灯").findViewById(R.id.sc));
-
         assertFalse(scene("漏水关灯").isEnabled());
+
+        click(row(list(page, 1), "漏水关灯").findViewById(R.id.sc));
+        assertTrue(scene("漏水关灯").isEnabled());
     }
 }

@@ -23,11 +23,15 @@ public class EditSceneTest extends SceneTestBase {
     public void editingAnAutomationRenamesItAndDropsARemovedTask() {
         SceneCondition lampOn = SceneCondition.createDevCondition(lamp, "1", BoolRule.newInstance("dp1", true));
         lampOn.setExprDisplay("开关=开启");
-        seed("开灯联动", Arrays.asList(lampOn), dpTask(switchA, "1", true), dpTask(switchB, "1", true));
+        seed("开灯联动", 2, Arrays.asList(lampOn), dpTask(switchA, "1", true), dpTask(switchB, "1", true));
         FragmentActivity page = scenePage(1);
         click(row(list(page, 1), "开灯联动").findViewById(R.id.item));
         SceneDetailActivity detail = open(shadowOf(page).getNextStartedActivity()).get();
         assertEquals("开灯联动", detail.et_name.getText().toString());
+        assertEquals("当满足所有条件时", detail.tv_condition.getText().toString());
+
+        click(detail.findViewById(R.id.tv_condition));
+        click(detail.matchDialog.findViewById(R.id.dialog_hint_title));
 
         click(row(detail.rv_task, "三路开关").findViewById(R.id.ll_delete));
         detail.et_name.setText("灯亮开关");
@@ -38,6 +42,7 @@ public class EditSceneTest extends SceneTestBase {
         assertEquals(1, saved.getActions().size());
         assertEquals(switchB.devId, saved.getActions().get(0).getEntityId());
         assertEquals(lamp.devId, saved.getConditions().get(0).getEntityId());
+        assertEquals(1, saved.getMatchType());
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.dradato.star.scene;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,12 +15,16 @@ import com.dradato.star.R;
 import com.dradato.star.ui.MainActivity;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.scene.SceneBean;
+import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
 import com.tuya.smart.home.sdk.bean.scene.SceneTask;
+import com.tuya.smart.home.sdk.bean.scene.condition.rule.EnumRule;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 /** One-key scenes: browse and run one, create one. */
 public class OneKeySceneTest extends SceneTestBase {
@@ -26,7 +32,10 @@ public class OneKeySceneTest extends SceneTestBase {
     @Test
     public void runningAOneKeySceneSetsItsDevices() {
         seed("回家", null, dpTask(switchA, "2", true));
+        SceneCondition wet = SceneCondition.createDevCondition(waterA, "1", EnumRule.newInstance("dp1", "1"));
+        seed("潮湿净化", Arrays.asList(wet), dpTask(switchA, "3", true));
         FragmentActivity page = scenePage(0);
+        assertNull(row(list(page, 0), "潮湿净化"));
 
         click(row(list(page, 0), "回家").findViewById(R.id.play_scene_rl));
 
@@ -75,7 +84,9 @@ public class OneKeySceneTest extends SceneTestBase {
         click(detail.findViewById(R.id.iv_add));
 
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(MainActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        MainActivity main = next(detail);
+        assertSame(page, main);
+        assertEquals(1, main.viewPager.getCurrentItem());
         SceneBean saved = scene("晚安");
         assertTrue(saved.isStickyOnTop());
         SceneTask off = saved.getActions().get(0);
@@ -85,6 +96,6 @@ public class OneKeySceneTest extends SceneTestBase {
         SceneTask run = saved.getActions().get(1);
         assertEquals("ruleTrigger", run.getActionExecutor());
         assertEquals(away.getId(), run.getEntityId());
-        assertNotNull(row(list(page, 0), "晚安"));
+        assertNotNull(row(list(main, 0), "晚安"));
     }
 }

@@ -202,7 +202,12 @@ public abstract class SceneTestBase extends AppTest {
 
     /** A scene made in the cloud beforehand (conditions null: one-key). */
     static SceneBean seed(String name, List<SceneCondition> conditions, SceneTask... tasks) {
-        TuyaHomeSdk.getSceneManagerInstance().createScene(home.getHomeId(), name, false, "", conditions, Arrays.asList(tasks), 1, new ITuyaResultCallback<SceneBean>() {
+        return seed(name, 1, conditions, tasks);
+    }
+
+    /** A scene saved in the cloud; matchType 1 runs it on any condition, 2 on all. */
+    static SceneBean seed(String name, int matchType, List<SceneCondition> conditions, SceneTask... tasks) {
+        TuyaHomeSdk.getSceneManagerInstance().createScene(home.getHomeId(), name, false, "", conditions, Arrays.asList(tasks), matchType, new ITuyaResultCallback<SceneBean>() {
             public void onSuccess(SceneBean s) {
             }
 

@@ -282,9 +282,28 @@ public final class TuyaCloud {
             if (schema == null || !schema.mode.contains("w")) {
                 return "no writable data point " + dpId;
             }
+            if (!takes(schema, dps.get(dpId))) {
+                return "data point " + dpId + " takes no " + dps.get(dpId);
+            }
         }
         report(device, dps);
         return null;
+    }
+
+    /** Whether a data point takes the value: a bool, a number within its range, one of its enum values. */
+    static boolean takes(SchemaBean schema, Object value) {
+        JSONObject property = JSON.parseObject(schema.property);
+        switch (schema.schemaType) {
+            case "bool":
+                return value instanceof Boolean;
+            case "value":
+                return value instanceof Number && ((Number) value).doubleValue() >= property.getDoubleValue("min")
+                        && ((Number) value).doubleValue() <= property.getDoubleValue("max");
+            case "enum":
+                return property.getJSONArray("range").contains(String.valueOf(value));
+            default:
+                return true;
+        }
     }
 
     /** A device reports its own data points (a sensor's reading too): the cloud keeps them and tells the app. */

@@ -149,7 +149,7 @@ public class BleDeviceFragment extends LazyActionFragment implements AdapterCall
             }
         };
         // Both adapters share the same listeners and the clickable child ll_root. Only one is
-        // attached at a time; "changeLayout" swaps them.
+        // attached at a time; the layout events swap them.
         rv.setHasFixedSize(true);
         listAdapter = new DeviceListAdapter(R.layout.item_device_list);
         listAdapter.setAnimationEnable(true);
@@ -212,18 +212,17 @@ public class BleDeviceFragment extends LazyActionFragment implements AdapterCall
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent messageEvent) {
         switch (messageEvent.getType()) {
-            case "changeLayout":
-                // SmarttyAPP.launchCount serves as the layout flag: 0 means list and 1 means grid.
-                // Each event flips it. Being app-wide, the choice outlives this fragment.
-                if (SmarttyAPP.launchCount == 0) { // 由列表变成网格样式
-                    SmarttyAPP.launchCount = 1;
+            case "GridLayout":
+            case "LinearLayout":
+                // PopupArrow posts the layout to show and keeps SmarttyAPP.launchCount (0 list,
+                // 1 grid) itself. Being app-wide, the choice outlives this fragment.
+                if (messageEvent.getType().equals("GridLayout")) { // 由列表变成网格样式
                     // Two columns.
                     rv.setLayoutManager(new GridLayoutManager(requireActivity(), 2));
                     listAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.ScaleIn);
                     gridAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.ScaleIn);
                     rv.setAdapter(gridAdapter);
                 } else {
-                    SmarttyAPP.launchCount = 0;
                     rv.setLayoutManager(new LinearLayoutManager(requireActivity()));
                     listAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.ScaleIn);
                     gridAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.ScaleIn);

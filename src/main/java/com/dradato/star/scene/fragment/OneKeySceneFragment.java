@@ -59,7 +59,7 @@ public class OneKeySceneFragment extends LazyFragment implements AdapterCallback
 
     @Override
     public void onItemBound(Object result, int code) {
-        // Code 1 answers loadSceneList(1) and code 2 answers executeScene3(..., 2). If either
+        // Code 1 answers loadOneKeyScenes(1) and code 2 answers executeScene3(..., 2). If either
         // argument changes, change the matching case too.
         switch (code) {
             case 1:
@@ -175,7 +175,7 @@ public class OneKeySceneFragment extends LazyFragment implements AdapterCallback
         // Only "refresh_scene" reloads the list; every other event type is ignored.
         switch (messageEvent.getType()) {
             case "refresh_scene":
-                presenter.loadSceneList(1);
+                presenter.loadOneKeyScenes(1);
                 break;
             default:
                 break;
@@ -190,11 +190,11 @@ public class OneKeySceneFragment extends LazyFragment implements AdapterCallback
 
     @Override
     public void loadData() {
-        presenter.loadSceneList(1);
+        presenter.loadOneKeyScenes(1);
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        presenter.loadSceneList(1);
+        presenter.loadOneKeyScenes(1);
     }
 }

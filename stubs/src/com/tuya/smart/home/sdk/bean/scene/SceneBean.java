@@ -47,6 +47,18 @@ public class SceneBean implements Serializable {
         return enabled;
     }
 
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public int getMatchType() {
+        return matchType;
+    }
+
+    public void setMatchType(int matchType) {
+        this.matchType = matchType;
+    }
+
     public boolean isStickyOnTop() {
         return stickyOnTop;
     }
