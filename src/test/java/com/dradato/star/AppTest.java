@@ -136,7 +136,8 @@ public abstract class AppTest {
 
     /**
      * Starts the activity that the given one asked for last, as Android would: a single-task
-     * activity that runs already closes the screens above it and takes the intent.
+     * activity that runs already (and isn't finishing) closes the screens above it and takes the
+     * intent.
      */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from) {
@@ -145,7 +146,7 @@ public abstract class AppTest {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
             ActivityInfo info = from.getPackageManager().getActivityInfo(intent.getComponent(), 0);
             for (int i = 0; info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK && i < task.size(); i++) {
-                if (task.get(i).getClass() == type) {
+                if (task.get(i).getClass() == type && !task.get(i).isFinishing()) {
                     T running = (T) task.get(i);
                     while (task.size() > i + 1) {
                         controller(task.get(task.size() - 1)).pause().stop().destroy();
