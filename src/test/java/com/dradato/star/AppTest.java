@@ -33,6 +33,7 @@ import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
+import com.tuya.smart.sdk.api.IResultCallback;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -213,6 +214,37 @@ public abstract class AppTest {
                 });
         idle();
         return HomeManager.getInstance().getCurrentHome();
+    }
+
+    /** The home as the Tuya cloud has it now, or null. */
+    public static HomeBean homeDetail(long homeId) {
+        HomeBean[] detail = new HomeBean[1];
+        TuyaHomeSdk.newHomeInstance(homeId).getHomeDetail(new ITuyaHomeResultCallback() {
+            @Override
+            public void onSuccess(HomeBean bean) {
+                detail[0] = bean;
+            }
+
+            @Override
+            public void onError(String code, String error) {
+            }
+        });
+        idle();
+        return detail[0];
+    }
+
+    /** Removes the device from its home in the Tuya cloud (it waits to be paired again). */
+    public static void removeDevice(String devId) {
+        TuyaHomeSdk.newDeviceInstance(devId).removeDevice(new IResultCallback() {
+            @Override
+            public void onError(String code, String error) {
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+        });
+        idle();
     }
 
     /** A request to the backend stand-in, as a person would send it with curl; answers the body. */

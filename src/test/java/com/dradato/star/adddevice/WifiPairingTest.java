@@ -120,7 +120,7 @@ public class WifiPairingTest extends AppTest {
         assertSame(main, homeTab.getActivity());
         Rows.row(((AllDeviceFragment) homeTab.getChildFragmentManager().findFragmentByTag("android:switcher:" + homeTab.viewPager.getId() + ":0")).rv, name);
         boolean inRoom = false;
-        for (RoomBean room : ZigbeeTest.detail(home.getHomeId()).getRooms()) {
+        for (RoomBean room : homeDetail(home.getHomeId()).getRooms()) {
             for (DeviceBean d : room.getDeviceList()) {
                 inRoom |= room.getName().equals("Bedroom") && d.getName().equals(name);
             }
@@ -183,6 +183,6 @@ public class WifiPairingTest extends AppTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
         assertTrue(shadowOf(bind).getNextStartedActivity() == null);
         assertEquals(R.mipmap.ic_step_done, shadowOf(bind.iv_one.getDrawable()).getCreatedFromResId());
-        paired.forEach(ZigbeeTest::remove);
+        paired.forEach(AppTest::removeDevice);
     }
 }

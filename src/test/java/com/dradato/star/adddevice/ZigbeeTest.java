@@ -16,10 +16,7 @@ import com.dradato.star.device.HomeFragment;
 import app.family.HomeManager;
 import com.dradato.star.device.ZigbeeBindActivity;
 import com.dradato.star.device.ZigbeeSubBindActivity;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
-import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
-import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 import org.junit.After;
@@ -39,38 +36,8 @@ public class ZigbeeTest extends AppTest {
         Home.stop();
     }
 
-    /** The home as the Tuya cloud has it now. */
-    static HomeBean detail(long homeId) {
-        HomeBean[] detail = new HomeBean[1];
-        TuyaHomeSdk.newHomeInstance(homeId).getHomeDetail(new ITuyaHomeResultCallback() {
-            @Override
-            public void onSuccess(HomeBean bean) {
-                detail[0] = bean;
-            }
-
-            @Override
-            public void onError(String code, String error) {
-            }
-        });
-        idle();
-        return detail[0];
-    }
-
     static List<DeviceBean> devices(long homeId) {
-        return new ArrayList<>(detail(homeId).getDeviceList());
-    }
-
-    static void remove(String devId) {
-        TuyaHomeSdk.newDeviceInstance(devId).removeDevice(new IResultCallback() {
-            @Override
-            public void onError(String code, String error) {
-            }
-
-            @Override
-            public void onSuccess() {
-            }
-        });
-        idle();
+        return new ArrayList<>(homeDetail(homeId).getDeviceList());
     }
 
     static ZigbeeBindActivity pairGateway() {
@@ -117,7 +84,7 @@ public class ZigbeeTest extends AppTest {
         assertEquals(3, now.size());
         assertEquals(gateway.getDevId(), now.get(2).meshId);
         for (DeviceBean d : now) {
-            remove(d.getDevId());
+            removeDevice(d.getDevId());
         }
     }
 
@@ -133,7 +100,7 @@ public class ZigbeeTest extends AppTest {
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("TIMEOUT"));
         assertTrue(shadowOf(bind).getNextStartedActivity() == null);
         for (DeviceBean d : devices(home.getHomeId())) {
-            remove(d.getDevId());
+            removeDevice(d.getDevId());
         }
     }
 }

@@ -60,7 +60,7 @@ public class DeviceFaultTest extends AppTest {
         assertNull(shadowOf(settings).getNextStartedActivity());
 
         Devices.signIn("13900000041");
-        Devices.remove(sw.devId);
+        removeDevice(sw.devId);
     }
 
     @Test

@@ -24,7 +24,6 @@ import com.tuya.smart.home.sdk.builder.ActivatorBuilder;
 import com.tuya.smart.home.sdk.builder.TuyaGwActivatorBuilder;
 import com.tuya.smart.home.sdk.builder.TuyaGwSubDevActivatorBuilder;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
-import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ITuyaActivatorGetToken;
 import com.tuya.smart.sdk.api.ITuyaSmartActivatorListener;
 import com.tuya.smart.sdk.bean.DeviceBean;
@@ -111,7 +110,7 @@ final class Devices {
             if (productId.equals(d.productId)) {
                 return d;
             }
-            remove(d.devId);
+            AppTest.removeDevice(d.devId);
         }
         throw new AssertionError("no waiting " + productId);
     }
@@ -122,19 +121,6 @@ final class Devices {
         TuyaHomeSdk.getActivatorInstance().newTuyaGwActivator().newSubDevActivator(new TuyaGwSubDevActivatorBuilder().setDevId(gatewayId).setTimeOut(1).setListener(listener)).start();
         idle();
         return listener.device;
-    }
-
-    static void remove(String devId) {
-        TuyaHomeSdk.newDeviceInstance(devId).removeDevice(new IResultCallback() {
-            @Override
-            public void onError(String code, String error) {
-            }
-
-            @Override
-            public void onSuccess() {
-            }
-        });
-        idle();
     }
 
     /** Starts the main screen as the app does after sign-in and answers its home tab. */
@@ -153,20 +139,11 @@ final class Devices {
             main.pause().stop().destroy();
             main = null;
         }
-        List<DeviceBean> devices = new ArrayList<>();
-        TuyaHomeSdk.newHomeInstance(HomeManager.getInstance().getCurrentHomeId()).getHomeDetail(new ITuyaHomeResultCallback() {
-            @Override
-            public void onSuccess(HomeBean bean) {
-                devices.addAll(bean.getDeviceList());
+        HomeBean home = AppTest.homeDetail(HomeManager.getInstance().getCurrentHomeId());
+        if (home != null) {
+            for (DeviceBean d : new ArrayList<>(home.getDeviceList())) {
+                AppTest.removeDevice(d.devId);
             }
-
-            @Override
-            public void onError(String errorCode, String errorMsg) {
-            }
-        });
-        idle();
-        for (DeviceBean d : devices) {
-            remove(d.devId);
         }
     }
 
