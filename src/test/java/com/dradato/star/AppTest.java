@@ -163,7 +163,7 @@ public abstract class AppTest {
     }
 
     /** Robolectric's controller of an activity that runs already. */
-    static ActivityController<Activity> controller(Activity running) {
+    public static ActivityController<Activity> controller(Activity running) {
         ActivityController<Activity> controller = ReflectionHelpers.callConstructor(ActivityController.class,
                 ClassParameter.from(Activity.class, running), ClassParameter.from(Intent.class, running.getIntent()));
         ReflectionHelpers.setField(controller, "attached", true);

@@ -44,6 +44,10 @@ public class ECBindSuccessActivity extends BaseActivity implements AdapterCallba
      * the room assignment.
      */
     public int selectedPosition = -1;
+    /**
+     * The name sent with the rename request; tv_name shows it once the rename succeeds.
+     */
+    public String pendingName;
     @BindView(R.id.iv)
     public ImageView iv;
     @BindView(R.id.tv_name)
@@ -142,8 +146,9 @@ public class ECBindSuccessActivity extends BaseActivity implements AdapterCallba
                 AppUtils.startActivity(this, MainActivity.class, 0, false);
                 break;
             case 3:
-                // the rename is done: the loading shown for it closes
+                // the rename is done: the loading shown for it closes and the new name shows
                 dismissLoading();
+                tv_name.setText(pendingName);
                 break;
         }
     }
@@ -176,6 +181,7 @@ public class ECBindSuccessActivity extends BaseActivity implements AdapterCallba
                             // The loading indicator shows before the rename request, which uses
                             // request code 3.
                             showLoading();
+                            pendingName = name;
                             presenter.renameDevice2(getIntent().getStringExtra("devId"), name, 3);
                         }
                     });

@@ -147,8 +147,10 @@ public class DiscoverFragment extends ProgressFragment implements AdapterCallbac
         tv_title.setText("发现");
         this.presenter = new DeviceManager2(this);
 
-        // The lists must exist before results arrive, because onItemBound writes into them.
+        // The lists must exist before results arrive, because onItemBound writes into them. A new
+        // view starts from the first page.
         articles = new ArrayList<>();
+        pageNo = 1;
         articleAdapter = new ArticleAdapter(this, R.layout.item_article);
 
         rv.setLayoutManager(new LinearLayoutManager(requireActivity()));

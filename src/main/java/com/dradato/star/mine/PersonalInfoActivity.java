@@ -81,9 +81,13 @@ public class PersonalInfoActivity extends BaseActivity implements AdapterCallbac
                 dismissLoading();
                 // pendingNickname is set in the confirm handler just before the request, so the
                 // label shows the text that was sent, not a value read back. The Mine page shows the
-                // account's new nickname when told.
+                // account's new nickname when told, and the own backend's profile takes it as well
+                // (case 4 then re-reads it).
                 tv_renickname.setText(pendingNickname);
                 TuyaSdk.getEventBus().post(new PersonalInfoEventModel());
+                Map<String, String> profile = new HashMap<>();
+                profile.put("nickname", pendingNickname);
+                presenter.api.updateProfile(profile, new GenericResultCallback(presenter, 4));
                 break;
             case 2:
                 dismissLoading();

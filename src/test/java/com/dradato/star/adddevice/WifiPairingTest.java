@@ -108,6 +108,7 @@ public class WifiPairingTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_input_confirm_button).performClick();
         idle();
         String name = "卧室灯";
+        assertEquals(name, ((TextView) success.findViewById(R.id.tv_name)).getText().toString());
         Rows.row(success.rv, "Bedroom").performClick();
         success.findViewById(R.id.btn_confirm).performClick();
         idle();

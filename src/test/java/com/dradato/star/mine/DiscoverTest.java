@@ -17,6 +17,7 @@ import com.dradato.star.ui.WebViewActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /** Main → Discover tab: banners and articles from the own backend, and reading them. */
 public class DiscoverTest extends AppTest {
@@ -47,6 +48,16 @@ public class DiscoverTest extends AppTest {
         letAnimationsRun();
         assertEquals(15, discover.articleAdapter.getData().size());
         assertEquals(2, discover.pageNo);
+    }
+
+    @Test
+    public void aNewMainShowsTheFirstPageAgain() {
+        // signing out closes Main; signing in opens a new one with the same Discover
+        controller(main).pause().stop().destroy();
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        again.viewPager.setCurrentItem(2, false);
+        idle();
+        assertEquals(15, discover.articleAdapter.getData().size());
     }
 
     @Test

@@ -106,6 +106,11 @@ public class MineTest extends AppTest {
         assertEquals("Kitchen chef", info.tv_renickname.getText().toString());
         assertEquals("Kitchen chef", TuyaHomeSdk.getUserInstance().getUser().getNickName());
         assertEquals("Kitchen chef", mine.tv_family.getText().toString());
+        // back on Main and in personal info again it stays: the own backend's profile took it too
+        info.finish();
+        controller(main).pause().resume();
+        assertEquals("Kitchen chef", mine.tv_family.getText().toString());
+        assertEquals("Kitchen chef", this.<PersonalInfoActivity>open(R.id.ry_personal_info).tv_renickname.getText().toString());
     }
 
     @Test

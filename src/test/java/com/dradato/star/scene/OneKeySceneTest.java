@@ -81,7 +81,7 @@ public class OneKeySceneTest extends SceneTestBase {
         click(detail.findViewById(R.id.rl_color));
         click(rowAt(detail.colorDialog, 0));
         detail.et_name.setText("晚安");
-        click(detail.findViewById(R.id.iv_add));
+        tap(detail, "保存");
 
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         MainActivity main = next(detail);

@@ -46,7 +46,7 @@ public class SceneRulesTest extends SceneTestBase {
         click(time.findViewById(R.id.tv_right));
         backTo(c, time);
         click(detail.findViewById(R.id.iv_add));
-        assertEquals(detail.getString(R.string.scene_action), ShadowToast.getTextOfLatestToast());
+        assertEquals("Add a task first", ShadowToast.getTextOfLatestToast());
 
         click(detail.findViewById(R.id.iv_task_add));
         click(row(detail.taskDialog, "延时"));

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -160,6 +162,20 @@ public abstract class SceneTestBase extends AppTest {
     static void click(View view) {
         assertNotNull(view);
         view.performClick();
+        idle();
+    }
+
+    /** A finger's tap on the screen's one visible text that reads these words, through the window. */
+    static void tap(Activity screen, String words) {
+        View window = screen.getWindow().getDecorView();
+        assertEquals(1, Screens.texts(window).stream().filter(t -> t.endsWith("=" + words)).count());
+        View text = Screens.find(window, words);
+        int[] at = new int[2];
+        text.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            window.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action,
+                    at[0] + text.getWidth() / 2f, at[1] + text.getHeight() / 2f, 0));
+        }
         idle();
     }
 
