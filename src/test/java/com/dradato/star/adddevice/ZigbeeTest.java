@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -40,6 +41,17 @@ public class ZigbeeTest extends AppTest {
         return new ArrayList<>(homeDetail(homeId).getDeviceList());
     }
 
+    /** Home tab → add device → Wi-Fi → 网关 → the entry: the pairing screen it opens. */
+    static <T extends Activity> T gatewayEntry(HomeFragment homeTab, String entry) {
+        DeviceClassifyListActivity list = Home.addDevice(homeTab);
+        list.tv_wifi.performClick();
+        idle();
+        Rows.row(CatalogueTest.wifiTab(list).classRecycler, "网关").performClick();
+        idle();
+        Rows.row(CatalogueTest.wifiTab(list).secondTypeRecycler, entry).performClick();
+        return next(list);
+    }
+
     static ZigbeeBindActivity pairGateway() {
         ZigbeeBindActivity bind = Robolectric.buildActivity(ZigbeeBindActivity.class).setup().get();
         idle();
@@ -50,13 +62,7 @@ public class ZigbeeTest extends AppTest {
     public void aGatewayThenASubDeviceJoinTheHome() {
         HomeFragment homeTab = Home.start("1380000" + (int) (Math.random() * 9000 + 1000));
         long homeId = HomeManager.getInstance().getCurrentHomeId();
-        DeviceClassifyListActivity list = Home.addDevice(homeTab);
-        list.tv_wifi.performClick();
-        idle();
-        Rows.row(CatalogueTest.wifiTab(list).classRecycler, "网关").performClick();
-        idle();
-        Rows.row(CatalogueTest.wifiTab(list).secondTypeRecycler, "Zigbee网关").performClick();
-        ZigbeeBindActivity bind = next(list);
+        ZigbeeBindActivity bind = gatewayEntry(homeTab, "Zigbee网关");
         idle();
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         assertSame(Home.main.get(), next(bind));
@@ -66,13 +72,7 @@ public class ZigbeeTest extends AppTest {
         // back on the home tab, whose device pages reloaded ("refresh_device"): each sub-device
         // finds the gateway, with no pull on the list
         for (int joined = 1; joined <= 2; joined++) {
-            list = Home.addDevice(homeTab);
-            list.tv_wifi.performClick();
-            idle();
-            Rows.row(CatalogueTest.wifiTab(list).classRecycler, "网关").performClick();
-            idle();
-            Rows.row(CatalogueTest.wifiTab(list).secondTypeRecycler, "Zigbee子设备").performClick();
-            ZigbeeSubBindActivity sub = next(list);
+            ZigbeeSubBindActivity sub = gatewayEntry(homeTab, "Zigbee子设备");
             assertEquals(gateway.getDevId(), sub.gwId);
             idle();
             assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
