@@ -76,6 +76,7 @@ public class BleScanner {
         activity.bindService(new Intent(activity, BluetoothLeService.class), serviceConnection, 1);
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(SmarttyAPP.appContext);
         BroadcastReceiver broadcastReceiver = gattReceiver;
+        localBroadcastManager.unregisterReceiver(broadcastReceiver);
         localBroadcastManager.registerReceiver(broadcastReceiver, BluetoothLeService.getGattIntentFilter());
     }
 
