@@ -190,13 +190,18 @@ public class DeviceManager2 implements ApiMarker {
             @Override
             public void onSuccess(HomeBean bean) {
                 // An empty or null roomName returns every device of the home. If no room has that
-                // name, the callback gets nothing at all. Several rooms sharing the name each
+                // name, failure is reported. Several rooms sharing the name each
                 // trigger onItemBound.
                 if (!TextUtils.isEmpty(listCallback.roomName)) {
+                    boolean found = false;
                     for (int index = 0; index < bean.getRooms().size(); index++) {
                         if (listCallback.roomName.equals(bean.getRooms().get(index).getName())) {
+                            found = true;
                             listCallback.owner.callback.onItemBound(bean.getRooms().get(index).getDeviceList(), listCallback.requestId);
                         }
+                    }
+                    if (!found) {
+                        listCallback.owner.callback.onItemRemoved(listCallback.requestId);
                     }
                 } else {
                     listCallback.owner.callback.onItemBound(bean.getDeviceList(), listCallback.requestId);
