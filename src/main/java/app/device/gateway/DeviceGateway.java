@@ -454,8 +454,8 @@ public class DeviceGateway {
      * @param requestId
      */
     public void queryDeviceStatus(final int requestId) {
-        // The Retrofit call is kept in retrofitCalls. A null DeviceStatus on success triggers
-        // neither onItemBound nor onItemRemoved.
+        // The Retrofit call is kept in retrofitCalls. A null DeviceStatus on success is reported
+        // through onItemRemoved.
         retrofit2.Call call = DcaSdk.getDeviceManager().getDeviceStatus(new Callback<DeviceStatus>() {
             @Override
             public void onFailure(int i, String s) {
@@ -466,6 +466,8 @@ public class DeviceGateway {
             public void onSuccess(DeviceStatus deviceStatus) {
                 if (deviceStatus != null) {
                     presenterCallback.onItemBound(deviceStatus, requestId);
+                } else {
+                    presenterCallback.onItemRemoved(requestId);
                 }
             }
         });
@@ -631,7 +633,7 @@ public class DeviceGateway {
      * @param requestId
      */
     public void queryDeviceBasicInfo(final int requestId) {
-        // A null DeviceBasicInfo on success triggers neither onItemBound nor onItemRemoved.
+        // A null DeviceBasicInfo on success is reported through onItemRemoved.
         retrofit2.Call call = DcaSdk.getDeviceManager().getDeviceBasicInfo(new Callback<DeviceBasicInfo>() {
             @Override
             public void onFailure(int i, String s) {
@@ -642,6 +644,8 @@ public class DeviceGateway {
             public void onSuccess(DeviceBasicInfo deviceBasicInfo) {
                 if (deviceBasicInfo != null) {
                     presenterCallback.onItemBound(deviceBasicInfo, requestId);
+                } else {
+                    presenterCallback.onItemRemoved(requestId);
                 }
             }
         });
