@@ -96,7 +96,7 @@ public class DeviceChildClickListener implements com.chad.library.adapter.base.l
                     }
                     fragment.presenter.publishDps2(bean.getDevId(), dps1, 2);
 
-                } else {
+                } else if (bean.dps.get("1") instanceof Boolean) {
                     // This fallback also runs when dps has one or two entries, or when "2" is not
                     // a Boolean.
                     boolean isOn = (boolean) bean.dps.get("1");
