@@ -18,6 +18,8 @@ public class UpdateInstructionCallback implements Callback2 {
     public void onFailure(int errCode, String errMsg) {
 
         String message = "updateInstruction  errCode: " + errCode + " , errMsg = " + errMsg;
+        activity.dismissLoading();
+        activity.showToast("失败" + errMsg);
     }
 
     @Override
