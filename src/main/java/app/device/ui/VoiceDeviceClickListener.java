@@ -35,7 +35,7 @@ public class VoiceDeviceClickListener implements com.chad.library.adapter.base.l
             fragment.showDialog(false, false);
             Map<String, Object> dps = bean.dps;
             if (dps != null) {
-                boolean isOn = (boolean) dps.get("1");
+                boolean isOn = Boolean.TRUE.equals(dps.get("1"));
             }
 
         } else if (view.getId() == R.id.tvTitle) {
