@@ -38,7 +38,13 @@ public abstract class FamilyPagerAdapter extends androidx.viewpager.widget.Pager
         // The cast assumes every subclass is a HomePagerAdapter. Any other subclass throws
         // ClassCastException.
         HomePagerAdapter homePagerAdapter = (HomePagerAdapter) this;
-        Fragment fragment;
+        // A page detached earlier is still held by the manager under its tag. Every page is built
+        // afresh, so the old one is removed rather than left beside the new one.
+        Fragment fragment = fragmentManager.findFragmentByTag(
+                "android:switcher:" + container.getId() + ":" + (long) position);
+        if (fragment != null) {
+            transaction.remove(fragment);
+        }
         // Tabs 0-2 are fixed; later tabs show devices for the room named by the host's tab title
         if (position == 0) {
             fragment = AllDeviceFragment.newInstance((String) null);
