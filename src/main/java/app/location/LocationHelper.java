@@ -13,7 +13,7 @@ public class LocationHelper {
     public static LocationClient client;
     public static LocationClientOption clientOption;
 
-    public Object lock = new Object();
+    public static Object lock = new Object();
 
     public LocationHelper(Context current) {
         synchronized (lock) {
