@@ -79,7 +79,7 @@ public class ApiClient {
                     }
                     // 脱机状态
                     return response.newBuilder()
-                            .header("Cache-Control", "public, only-if-cached," + 60 * 60 * 48)
+                            .header("Cache-Control", "public, only-if-cached, max-stale=" + 60 * 60 * 48)
                             .removeHeader("Pragma")
                             .build();
                 }
