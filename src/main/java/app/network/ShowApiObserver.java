@@ -12,6 +12,7 @@ import common.util.AppUtils;
  */
 public class ShowApiObserver<T extends ShowApiResponse> extends io.reactivex.observers.DisposableObserver<T> {
     public RequestCallback callback;
+    private boolean finished;
 
     public ShowApiObserver(RequestCallback callback) {
         this.callback = callback;
@@ -37,7 +38,10 @@ public class ShowApiObserver<T extends ShowApiResponse> extends io.reactivex.obs
 
     @Override
     public void onComplete() {
-        if (callback != null) callback.onFinish();
+        if (callback != null && !finished) {
+            finished = true;
+            callback.onFinish();
+        }
     }
 
     @Override
