@@ -9,6 +9,7 @@ import common.util.AppUtils;
 
 public class UploadObserver<T extends UploadResponse> extends io.reactivex.observers.DisposableObserver<T> {
     public RequestCallback callback;
+    private boolean finished;
 
     public UploadObserver(RequestCallback callback) {
         this.callback = callback;
@@ -33,7 +34,10 @@ public class UploadObserver<T extends UploadResponse> extends io.reactivex.obser
 
     @Override
     public void onComplete() {
-        if (callback != null) callback.onFinish();
+        if (callback != null && !finished) {
+            finished = true;
+            callback.onFinish();
+        }
     }
 
     @Override
