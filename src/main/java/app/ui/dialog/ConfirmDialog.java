@@ -27,10 +27,10 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
         rootView=LayoutInflater.from(this.context).inflate(R.layout.dialog_create_hint,null);
         setContentView(rootView);
         setCancelable(this.cancelable);
-        titleView=rootView.findViewById(R.id.dialog_hint_message);
+        titleView=rootView.findViewById(R.id.dialog_hint_title);
         // Taps on either text view go to the listener with the tapped view, then dismiss.
         titleView.setOnClickListener(this);
-        messageView=rootView.findViewById(R.id.dialog_hint_title);
+        messageView=rootView.findViewById(R.id.dialog_hint_message);
         messageView.setOnClickListener(this);
         rootView.findViewById(R.id.dialog_hint_close).setOnClickListener(this);
         // Back dismisses even when cancelable is false.

@@ -61,7 +61,7 @@ public class AutomationTest extends SceneTestBase {
         backTo(c, value);
 
         click(detail.findViewById(R.id.tv_condition));
-        click(detail.matchDialog.findViewById(R.id.dialog_hint_message));
+        click(detail.matchDialog.findViewById(R.id.dialog_hint_title));
 
         // 发送消息通知
         click(detail.findViewById(R.id.iv_task_add));

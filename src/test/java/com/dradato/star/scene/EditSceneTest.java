@@ -31,7 +31,7 @@ public class EditSceneTest extends SceneTestBase {
         assertEquals("当满足所有条件时", detail.tv_condition.getText().toString());
 
         click(detail.findViewById(R.id.tv_condition));
-        click(detail.matchDialog.findViewById(R.id.dialog_hint_title));
+        click(detail.matchDialog.findViewById(R.id.dialog_hint_message));
 
         click(row(detail.rv_task, "三路开关").findViewById(R.id.ll_delete));
         detail.et_name.setText("灯亮开关");
