@@ -21,6 +21,7 @@ import com.dradato.star.R;
 public class LoadingDialog extends Dialog {
     public boolean cancelable = false;
     public Context context;
+    private ObjectAnimator animator;
     /**
      * The animate flag is not read; the icon always spins.
      */
@@ -35,7 +36,7 @@ public class LoadingDialog extends Dialog {
         ViewGroup viewGroup=findViewById(R.id.ll_view);
         // One full turn every 1500 ms; linear interpolation keeps the speed constant and INFINITE
         // repeats it.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(imageView, "rotation", 0, 360)
+        animator = ObjectAnimator.ofFloat(imageView, "rotation", 0, 360)
                 .setDuration(1500);
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
@@ -43,6 +44,20 @@ public class LoadingDialog extends Dialog {
         animator.start();
         // Back dismisses even when cancelable is false.
         setOnKeyListener(new LoadingBackKeyListener(this));
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!animator.isStarted()) {
+            animator.start();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        animator.cancel();
     }
 
 }
