@@ -39,6 +39,7 @@ public class OperatorTaskAdapter extends BaseItemAdapter {
 
         }else{
             AppUtils.loadImage(bean.iconType,iconView);
+            iconView.setVisibility(View.VISIBLE);
         }
         helper.setText(R.id.item_task_name,bean.entityName);
     }
