@@ -192,10 +192,9 @@ public class AddSceneModeActivity extends BaseActivity implements TextInputDialo
     public void onConfirm(View v, String input) {
         if (TextUtils.equals("edit", mode)) {
             // edit
-            String oldValue = sentenceAdapter.getData().get(editPosition).toString();
-            // replaceAll changes every element equal to the old text, not only the tapped one.
-            // With ["开灯", "开灯"], editing either row changes both.
-            Collections.replaceAll(sentences, oldValue, input);
+            // Only the element at the tapped index changes; other rows with the same text stay.
+            // With ["开灯", "开灯"], editing one row leaves the other as it was.
+            sentences.set(editPosition, input);
             sentenceAdapter.setList(sentences);
         } else {
             sentences.add(input);

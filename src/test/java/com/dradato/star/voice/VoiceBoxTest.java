@@ -162,12 +162,15 @@ public class VoiceBoxTest extends AppTest {
         assertEquals("[tv_description=1个任务, tv_name=我回家了, tv_edit=Edit, tv_delete=Delete]", Screens.texts(row(scenes.mRecyclerView, 0)).toString());
         row(scenes.mRecyclerView, 0).findViewById(R.id.tv_edit).performClick();
         AddSceneModeActivity edit = next(scenes);
+        // an equal second sentence stays as it is when the first is edited
+        row(edit.rl_one, 0).findViewById(R.id.fl_bg).performClick();
+        confirmDialog("我回家了");
         row(edit.rl_one, 1).performClick();
         confirmDialog("我到家了");
         edit.findViewById(R.id.tv_save).performClick();
         idle();
         assertTrue(edit.isFinishing());
-        assertEquals("[\"我到家了\"]", VoiceCloudServer.instructions(VoiceCloudServer.userIdOf("uid13700000003")).get(0).getAsJsonObject().get("sentences").toString());
+        assertEquals("[\"我到家了\",\"我回家了\"]", VoiceCloudServer.instructions(VoiceCloudServer.userIdOf("uid13700000003")).get(0).getAsJsonObject().get("sentences").toString());
         list.pause().resume();
         settle();
 
