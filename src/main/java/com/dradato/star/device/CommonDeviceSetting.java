@@ -77,13 +77,14 @@ public class CommonDeviceSetting extends BaseActivity implements AdapterCallback
                 break;
 
             case R.id.ll_info:
+                if (device == null) break;
                 Intent i = new Intent(this, TyDeviceInfoActivity.class);
                 i.putExtra("intent_gwid", device.devId);
                 common.util.AppUtils.startActivity(this, i , 0, false);
                 break;
 
             case R.id.tv_delete: // 删除设备
-                dismissLoading();
+                showLoading();
                 presenter.removeDevice3(device,2);
                 break;
 
@@ -105,6 +106,7 @@ public class CommonDeviceSetting extends BaseActivity implements AdapterCallback
                 break;
 
             case R.id.ll_share: //分享设备
+                if (device == null) break;
                 i = new Intent(this, DeviceShareActivity.class);
                 i.putExtra("intent_gwid", device.devId);
                 i.putExtra("devName", device.name);
@@ -112,6 +114,7 @@ public class CommonDeviceSetting extends BaseActivity implements AdapterCallback
                 break;
 
             case R.id.ll_room: // 选择房间
+                if (device == null) break;
                 i = new Intent(this, RoomActivity.class);
                 i.putExtra("intent_gwid", device.devId);
                 common.util.AppUtils.startActivityForResult(this, i , 10001, 0, false);
