@@ -269,6 +269,8 @@ public class ECBindActivity extends BaseActivity implements DeviceControlView {
             e.printStackTrace();
         }
         radaView.release();
+        countdown.cancel();
+        stopAnimations();
         super.onDestroy();
     }
 
@@ -296,6 +298,7 @@ public class ECBindActivity extends BaseActivity implements DeviceControlView {
                 onSearchStart();
                 presenter.startSearch();
             }
+            stopAnimations();
             showStepOne();
             // 开始动画
             radaView.start();
