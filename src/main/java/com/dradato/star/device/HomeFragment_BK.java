@@ -161,6 +161,9 @@ public class HomeFragment_BK extends PermissionFragment implements OnRefreshList
         // Registration happens in onViewCreated, so each view lifecycle registers once and
         // unregisters once.
         EventBus.getDefault().unregister(this);
+        if (locationHelper != null) {
+            locationHelper.stop();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -272,9 +275,9 @@ public class HomeFragment_BK extends PermissionFragment implements OnRefreshList
     public BDAbstractLocationListener locationListener = new BDAbstractLocationListener() {
         @Override
         public void onReceiveLocation(BDLocation bdLocation) {
-            // Null results and loc type 167 return without stopping the client, so it keeps
-            // reporting until a usable fix arrives.
-            if (bdLocation == null || bdLocation.getLocType() == 167)
+            // Null results and any type but a GPS, network or offline fix return without stopping
+            // the client, so it keeps reporting until a usable fix arrives.
+            if (bdLocation == null || (bdLocation.getLocType() != BDLocation.TypeGpsLocation && bdLocation.getLocType() != BDLocation.TypeNetWorkLocation && bdLocation.getLocType() != BDLocation.TypeOffLineLocation))
                 return;
             longitude = bdLocation.getLongitude();
             latitude = bdLocation.getLatitude();
