@@ -101,6 +101,12 @@ public class SearchWifiActivity extends BaseActivity {
                     SearchWifiActivity.this.handler.removeMessages(CONFIG_SOFT_TIMEOUT);
                     if (msg.arg1 == 0) {
                         String connectedMsg = "handleMessage 蓝牙连接成功: " + msg.obj.toString();
+                        if (SearchWifiActivity.this.pollTimer == null) {
+                            SearchWifiActivity.this.pollTimer = new Timer();
+                        }
+                        if (SearchWifiActivity.this.pollTask == null) {
+                            SearchWifiActivity.this.pollTask = SearchWifiActivity.this.newPollTask();
+                        }
                         if (SearchWifiActivity.this.pollTimer != null && SearchWifiActivity.this.pollTask != null) {
                             SearchWifiActivity.this.pollTimer.schedule(SearchWifiActivity.this.pollTask, 3000, 3000);
                         } else {
@@ -117,6 +123,8 @@ public class SearchWifiActivity extends BaseActivity {
                     // give up polling the network state after 20 attempts
                     if (SearchWifiActivity.this.pollCount > 20) {
                         SearchWifiActivity.this.stopPolling();
+                        SearchWifiActivity.this.dismissLoading();
+                        Toast.makeText(context, "配网失败", Toast.LENGTH_SHORT).show();
                     } else {
                         String uidMsg = "getDeviceNetWork  uid = " + SearchWifiActivity.this.uid;
                         DcaSdk.getDeviceManager().getDeviceNetWork(SearchWifiActivity.this.uid,
@@ -193,6 +201,7 @@ public class SearchWifiActivity extends BaseActivity {
                         public void onFailure(int code, String err) {
                             dismissLoading();
                             String msg = "getOAuth errCode : " + code + " , errMsg = " + err;
+                            showToast("获取授权码失败");
                         }
                     });
         }
@@ -213,6 +222,7 @@ public class SearchWifiActivity extends BaseActivity {
             @Override
             public void onFailure(int code, String err) {
                 String msg = "queryDevices errCode = " + code + " , errMsg = " + err;
+                showToast("查询设备失败");
             }
         });
     }
@@ -233,6 +243,22 @@ public class SearchWifiActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         refreshWifiName();
+    }
+
+    @Override
+    public void onDestroy() {
+        stopPolling();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    private TimerTask newPollTask() {
+        return new TimerTask() {
+            @Override
+            public void run() {
+                handler.sendEmptyMessage(ConfigHandler.GET_DCA_INFO);
+            }
+        };
     }
 
     @OnClick({R2.id.btn_next2,
@@ -293,6 +319,7 @@ public class SearchWifiActivity extends BaseActivity {
                 dismissLoading();
                 String msg = "deviceAuth  errCode = " + code + " , errMsg = " + err;
                 String msg2 = "sendOAuthInfo  errCode = " + code + " , errMsg = " + err;
+                showToast("设备授权失败");
             }
         });
     }
@@ -310,6 +337,7 @@ public class SearchWifiActivity extends BaseActivity {
             public void onFailure(int code, String err) {
                 dismissLoading();
                 String msg = "bindDevice  errCode = " + code + " , errMsg = " + err;
+                showToast("绑定失败");
             }
         });
     }
