@@ -7,6 +7,7 @@ import android.net.http.SslError;
 import android.text.TextUtils;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
+import android.widget.Toast;
 
 import app.device.ui.SmartHomeSkillListener;
 import common.util.AppUtils;
@@ -149,12 +150,26 @@ public class SmartHomeOAuthActivity extends BaseActivity {
             public void onResult(int code, String result) {
                 String codeMsg = "httpResponseCode : " + code;
                 String bodyMsg = "httpResponseBody : " + result;
-                AppUtils.startActivity(SmartHomeOAuthActivity.this, MainActivity.class, 0, true);
+                if (code >= 200 && code < 300) {
+                    AppUtils.startActivity(SmartHomeOAuthActivity.this, MainActivity.class, 0, true);
+                } else {
+                    showBindFailed();
+                }
             }
 
             @Override
             public void onFailure(IOException ioException) {
                 ioException.printStackTrace();
+                showBindFailed();
+            }
+        });
+    }
+
+    private void showBindFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(SmartHomeOAuthActivity.this, "Account binding failed, please try again.", Toast.LENGTH_LONG).show();
             }
         });
     }
