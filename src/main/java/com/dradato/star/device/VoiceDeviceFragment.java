@@ -6,6 +6,7 @@ import android.os.Vibrator;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -79,6 +80,9 @@ public class VoiceDeviceFragment extends LazyActionFragment implements AdapterCa
     @Override
     public void initView(View rootView) {
         devicePresenter=new DeviceGateway(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);//订阅消息
+        }
         VoiceDeviceClickListener deviceClickListener=new VoiceDeviceClickListener(this);
         VoiceDeviceLongClickListener deviceLongClickListener=new VoiceDeviceLongClickListener(this);
         new ArrayList<>();
@@ -110,9 +114,13 @@ public class VoiceDeviceFragment extends LazyActionFragment implements AdapterCa
         // The status request takes no id argument, so this index's device is made current just
         // before it.
         DcaSdk.setCurrentDeviceId(devices.get(i).getDevId());
+        final List<DeviceBean> round=devices;
         DcaSdk.getDeviceManager().getDeviceStatus(new Callback() {
             @Override
             public void onFailure(int errType, String msg) {
+                if (round!=devices) {
+                    return;
+                }
                 // Failures count too, so one failed device still lets the list publish. That
                 // device keeps its gwType unchanged.
                 callbackCount++;
@@ -123,6 +131,9 @@ public class VoiceDeviceFragment extends LazyActionFragment implements AdapterCa
 
             @Override
             public void onSuccess(Object object) {
+                if (round!=devices) {
+                    return;
+                }
                 DeviceStatus status= (DeviceStatus) object;
                 callbackCount++;
                 if (status!=null) {
@@ -144,7 +155,8 @@ public class VoiceDeviceFragment extends LazyActionFragment implements AdapterCa
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The subscription lives from onCreate to onDestroyView.
+        // The subscription lives from onCreate (or initView, when the view is recreated) to
+        // onDestroyView.
         EventBus.getDefault().register(this);//订阅消息
     }
     @Override
@@ -238,7 +250,11 @@ public class VoiceDeviceFragment extends LazyActionFragment implements AdapterCa
         String a=devices.size()+":setList:"+(devices.isEmpty()?null:devices.get(0).getIsOnline());
         // Status callbacks may arrive off the main thread, so the adapter updates are posted to
         // it.
-        requireActivity().runOnUiThread(()->{
+        final FragmentActivity activity=getActivity();
+        if (activity==null) {
+            return;
+        }
+        activity.runOnUiThread(()->{
             if (refreshLayout!=null) {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
