@@ -70,6 +70,9 @@ public class AirCleanerActivity extends BaseActivity implements AdapterCallback 
 
     @OnClick({R.id.btn_settings, R.id.btn_switch})
     public void onViewClick(View view) {
+        if (device == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.btn_settings:
                 Intent intent_Settings = new Intent(this, CommonDeviceSetting.class);
@@ -150,6 +153,9 @@ public class AirCleanerActivity extends BaseActivity implements AdapterCallback 
             handler.removeCallbacksAndMessages(null);
             handler = null;
         }
+        if (rotateAnimator != null) {
+            rotateAnimator.cancel();
+        }
 
     }
 
@@ -158,6 +164,9 @@ public class AirCleanerActivity extends BaseActivity implements AdapterCallback 
      * constant speed. Each call replaces rotateAnimator with a new animator.
      */
     public void setImgRotation(View view) {
+        if (rotateAnimator != null) {
+            rotateAnimator.cancel();
+        }
         rotateAnimator = ObjectAnimator.ofFloat(view, "rotation", 0, 360).setDuration(3000);
         rotateAnimator.setRepeatCount(-1);
         LinearInterpolator lir = new LinearInterpolator();
