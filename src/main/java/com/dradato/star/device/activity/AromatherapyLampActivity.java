@@ -159,6 +159,9 @@ public class AromatherapyLampActivity extends BaseActivity implements AdapterCal
                 }
 
                 if (loaded) {
+                    if (tuyaDevice != null) {
+                        tuyaDevice.unRegisterDevListener();
+                    }
                     tuyaDevice = TuyaHomeSdk.newDeviceInstance(gwId);
                     //监听设备的 dp 变化并刷新界面
                     tuyaDevice.registerDevListener(new IDevListener() {
@@ -251,7 +254,10 @@ public class AromatherapyLampActivity extends BaseActivity implements AdapterCal
     public void togglePower() {
         // Does nothing until device is loaded. Otherwise it publishes the opposite of dp "1",
         // reported as type 2.
-        if (device == null) return;
+        if (device == null) {
+            dismissLoading();
+            return;
+        }
         if (((Boolean) device.dps.get("1"))) {
             presenter.publishDp(device, "1", false, 2);
         } else {
