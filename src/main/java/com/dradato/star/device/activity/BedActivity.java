@@ -166,7 +166,7 @@ public class BedActivity extends BaseActivity implements AdapterCallback {
                                         });
                                         confirmDialog.setMessage("是否让现在的姿态设置成" + item.name + "?");
                                         confirmDialog.show();
-                                    } else {
+                                    } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                                         presenter.publishDp(deviceBean, item.schemaBean.id, "01", 2);
                                     }
                                 } else if (TextUtils.equals(item.schemaBean.schemaType, "bool")) {
@@ -199,9 +199,9 @@ public class BedActivity extends BaseActivity implements AdapterCallback {
     @OnClick({R2.id.iv_action_right, R2.id.iv_back})
     public void onViewClick(View view) {
         int i = view.getId();
-        if (i == R.id.iv_action_right) {
+        if (i == R.id.iv_action_right && deviceBean != null) {
             presenter.removeDevice3(deviceBean,3);
-        } else if (i == R.id.iv_back) {
+        } else if (i == R.id.iv_back && deviceBean != null) {
             Intent intent = new Intent(this, CommonDeviceSetting.class);
             intent.putExtra("intent_gwid", deviceBean.devId);
             AppUtils.startActivity(this, intent, 0, false);
