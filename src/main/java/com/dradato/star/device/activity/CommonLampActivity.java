@@ -83,6 +83,9 @@ public class CommonLampActivity extends BaseActivity implements AdapterCallback 
             case 2:
                 dismissLoading();
                 showToast("操作成功");
+                if (handler == null) {
+                    break;
+                }
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -99,7 +102,9 @@ public class CommonLampActivity extends BaseActivity implements AdapterCallback 
     @OnClick({R2.id.iv_back, R2.id.iv_timer, R2.id.iv })
     public void onViewClick(View view) {
         int i = view.getId();
-        if (i == R.id.iv_back) {
+        if ((i == R.id.iv_back || i == R.id.iv_timer) && deviceBean == null) {
+            showToast("数据有误，请重试");
+        } else if (i == R.id.iv_back) {
             Intent intent = new Intent(this, CommonDeviceSetting.class);
             intent.putExtra("intent_gwid", deviceBean.devId);
             AppUtils.startActivity(this, intent, 0, false);
