@@ -242,7 +242,8 @@ public class CommonSwitchActivity extends BaseDeviceActivity implements AdapterC
                 // The channel picker opens only when at least two channels exist and names have
                 // loaded. Otherwise the timer screen opens for the whole device with no channel
                 // chosen.
-                if (enabledChannels.size() > 1 && multiPleDevName != null && multiPleDevName.result != null) {
+                if (enabledChannels.size() > 1 && multiPleDevName != null && multiPleDevName.result != null
+                        && multiPleDevName.result.size() >= enabledChannels.size()) {
                     if (timerDialog == null) {
                         timerDialog = new OperatorListDialog(CommonSwitchActivity.this, true);
                         timerDialog.setAdapterListener(new OnItemClickListener() {
