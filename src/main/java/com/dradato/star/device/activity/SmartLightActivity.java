@@ -172,6 +172,7 @@ public class SmartLightActivity extends BaseDeviceActivity implements AdapterCal
     public void onViewClick(View v) {
         switch (v.getId()) {
             case 2131296390: {
+                if (device == null) break;
                 Intent settingIntent = new Intent(this, CommonDeviceSetting.class);
                 settingIntent.putExtra("intent_gwid", device.devId);
                 AppUtils.startActivity(this, settingIntent, 0, false);
@@ -183,11 +184,13 @@ public class SmartLightActivity extends BaseDeviceActivity implements AdapterCal
             }
             break;
             case 2131296668: {
+                if (device == null) break;
                 showLoading();
                 toggleSwitch("1");
             }
             break;
             case 2131296670: {
+                if (device == null) break;
                 Intent intent = new Intent(this, DeviceTimeActivity.class);
                 intent.putExtra("intent_gwid", device.devId);
                 AppUtils.startActivity(this, intent, 0, false);
@@ -197,6 +200,7 @@ public class SmartLightActivity extends BaseDeviceActivity implements AdapterCal
             // callback type 2, so success re-reads the device. The panel closes at once, whatever
             // the result.
             case 2131297047: {
+                if (getGroupId() <= 0 && device == null) break;
                 showLoading();
                 final HashMap<String, Object> dps = new HashMap<String, Object>();
                 dps.put("3", brightness);
@@ -307,12 +311,14 @@ public class SmartLightActivity extends BaseDeviceActivity implements AdapterCal
                 showToast("操作成功");
                 // Re-reads the device 500 ms after success so the switch icon and cached dps show
                 // the new state.
-                handler.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        devicePresenter.queryDeviceInfo(gwId, 1);
-                    }
-                }, 500);
+                if (handler != null) {
+                    handler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            devicePresenter.queryDeviceInfo(gwId, 1);
+                        }
+                    }, 500);
+                }
                 break;
         }
     }
