@@ -96,9 +96,15 @@ public class SofaActivity extends BaseActivity implements AdapterCallback {
             case 2131297107:
                 // Callback type 3 from this removal finishes the screen; a failure only dismisses
                 // loading.
+                if (devicePresenter == null) {
+                    break;
+                }
                 devicePresenter.removeDevice3(device, 3);
                 break;
             case 2131296390:
+                if (device == null) {
+                    break;
+                }
                 Intent settingIntent = new Intent(this, CommonDeviceSetting.class);
                 settingIntent.putExtra("intent_gwid", device.devId);
                 AppUtils.startActivity(this, settingIntent, 0, false);
