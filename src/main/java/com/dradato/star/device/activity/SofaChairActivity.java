@@ -209,6 +209,9 @@ public class SofaChairActivity extends BaseActivity implements AdapterCallback {
 
     @OnClick({2131297107, 2131296390})
     public void onViewClick(View v){
+        if (deviceControl == null || device == null) {
+            return;
+        }
         switch (v.getId()){
             case 2131297107:
                 // The reply arrives as request code 3 and closes this screen.
