@@ -96,6 +96,9 @@ public class WSDCGActivity extends BaseActivity implements AdapterCallback {
     public void onViewClick(View v){
         switch (v.getId()){
             case 2131296390:
+                if (device == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, CommonDeviceSetting.class);
                 // Passes the loaded device's devId under the same extra key this screen reads.
                 intent.putExtra("intent_gwid", device.devId);
