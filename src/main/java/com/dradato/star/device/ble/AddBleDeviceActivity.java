@@ -110,6 +110,7 @@ public class AddBleDeviceActivity extends BasePermissionActivity implements Adap
     public final void startSearch() {
         if (bluetoothService.isBluetoothEnabled()) {
             devices.clear();
+            foundDevices.clear();
             mLlSearchNoResult.setVisibility(View.GONE);
             mLlSearching.setVisibility(View.VISIBLE);
             requestPermission(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, getString(2131821128));
@@ -245,6 +246,7 @@ public class AddBleDeviceActivity extends BasePermissionActivity implements Adap
         // 1001 moves the collected matches into the visible list and picks the result or no-result
         // panel.
         if (refresh == 1001) {
+            devices.clear();
             devices.addAll(foundDevices);
             adapter.notifyDataSetChanged();
 
