@@ -524,6 +524,7 @@ public class DeviceDetailActivity extends BaseActivity implements AdapterCallbac
             BluetoothGatt gatt = bleService.gatt;
             if (gatt != null) {
                 gatt.disconnect();
+                gatt.close();
                 bleService.gatt = null;
             }
         }
