@@ -1,5 +1,6 @@
 package com.dradato.star.device.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -37,6 +38,7 @@ import com.tuya.smart.sdk.bean.DeviceBean;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Objects;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -144,8 +146,8 @@ public class BleDeviceFragment extends LazyActionFragment implements AdapterCall
                 common.util.AppUtils.startActivity(requireActivity(), intent, 0, false);
 
 
-                // Returning false means the long press is not reported as consumed.
-                return false;
+                // Returning true reports the long press as consumed, so no click follows.
+                return true;
             }
         };
         // Both adapters share the same listeners and the clickable child ll_root. Only one is
@@ -195,6 +197,14 @@ public class BleDeviceFragment extends LazyActionFragment implements AdapterCall
         super.onCreate(savedInstanceState);
         // Events are delivered on the main thread, so the handler can touch views directly.
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
@@ -272,7 +282,7 @@ public class BleDeviceFragment extends LazyActionFragment implements AdapterCall
 
     public ArrayList<DeviceBean> lastDevices = new ArrayList<>();
 
-    public final void refreshDevices(Object res) {
+    public final synchronized void refreshDevices(Object res) {
         // For from = 1 the result must be a List<BLEBo>; any other type throws ClassCastException.
         List<BLEBo> singleDeviceList = (List<BLEBo>) res;
         final ArrayList<DeviceBean> devices = new ArrayList<>();
@@ -305,7 +315,7 @@ public class BleDeviceFragment extends LazyActionFragment implements AdapterCall
                 if (devicesCache.get(i).isHasBleCommunication()!=devices.get(i).isHasBleCommunication()){
                     needRefresh=true;
                 }
-                if (!devicesCache.get(i).getName().equals(devices.get(i).getName())){
+                if (!Objects.equals(devicesCache.get(i).getName(), devices.get(i).getName())){
                     needRefresh=true;
                 }
             }
@@ -315,12 +325,16 @@ public class BleDeviceFragment extends LazyActionFragment implements AdapterCall
 
         if (needRefresh){
             System.out.println("开始刷新数据了");
+            final Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
             // The new list replaces the cache before posting, and both adapters receive the same
             // list instance.
             lastDevices=devices;
             // Adapters must be updated on the UI thread because the timer calls this method from
             // its background thread.
-            requireActivity().runOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (callback != null) {
