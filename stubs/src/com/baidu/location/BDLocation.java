@@ -10,6 +10,8 @@ public class BDLocation {
     public static final int TypeNetWorkLocation = 161;
     /** A fix from the GPS receiver. */
     public static final int TypeGpsLocation = 61;
+    /** A fix the SDK computed offline. */
+    public static final int TypeOffLineLocation = 66;
 
     private final int locType;
     private final double latitude;
