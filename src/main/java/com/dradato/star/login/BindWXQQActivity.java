@@ -129,6 +129,7 @@ public class BindWXQQActivity extends BaseActivity implements AdapterCallback {
 
                 @Override
                 public void onError(String code, String error) {
+                    dismissLoading();
                     Toast.makeText(BindWXQQActivity.this, "code: " + code + "error:" + error, Toast.LENGTH_SHORT).show();
                 }
             });
