@@ -133,7 +133,8 @@ public class LoginActivity extends BaseActivity implements AdapterCallback {
                 presenter.api.loginByOpenId(req, new RegisterCallback(presenter, 1));
             }
         } catch (Exception e) {
-
+            dismissLoading();
+            DialogUtils.showToast(LoginActivity.this, "登录失败");
         }
     }
 
@@ -144,6 +145,10 @@ public class LoginActivity extends BaseActivity implements AdapterCallback {
             if (item != null && item instanceof UserEntity) {
                 UserEntity entity = (UserEntity) item;
                 SmarttyAPP.saveUser(entity);
+                if (entity.user == null) {
+                    Toast.makeText(LoginActivity.this, "登录失败", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // tuya 登陆
                 TuyaHomeSdk.getUserInstance().loginWithPhonePassword("86", entity.user.phone, entity.user.tuyaSecret, new ILoginCallback() {
                     @Override
