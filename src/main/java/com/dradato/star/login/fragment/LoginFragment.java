@@ -19,6 +19,7 @@ import common.tencent.auth.constant.AuthConstants;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.quavador.dui.account.AccountListener;
 import com.quavador.dui.account.AccountManager;
@@ -63,6 +64,8 @@ public class LoginFragment extends ProgressFragment implements AdapterCallback {
 
 
     public UserRequestHolder presenter;
+
+    private Unbinder unbinder;
 
     /**
      * Closes the dialog opened by showLoading() before a login request.
@@ -121,11 +124,20 @@ public class LoginFragment extends ProgressFragment implements AdapterCallback {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_login, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         // The host must be a LoginActivity, or this cast throws ClassCastException.
         activity = (LoginActivity) getActivity();
         presenter = new UserRequestHolder(this);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @OnClick({R.id.tv_forget_pwd, R.id.btn_login, R.id.iv_qq_login, R.id.iv_wx_login})
@@ -203,6 +215,9 @@ public class LoginFragment extends ProgressFragment implements AdapterCallback {
      * Also called by RegisterFragment after a successful registration.
      */
     public void clearInputFields() {
+        if (et_phone == null || et_pwd == null) {
+            return;
+        }
         et_phone.setText("");
         et_pwd.setText("");
     }
