@@ -17,6 +17,7 @@ import app.user.callback.UserRequestHolder;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.dradato.star.R;
 import com.dradato.star.login.LoginActivity;
@@ -47,6 +48,8 @@ public class RegisterFragment extends ProgressFragment implements AdapterCallbac
     public CheckBox checkBox;
 
     public UserRequestHolder presenter;
+
+    private Unbinder unbinder;
 
     @Override
     public void onItemInserted(int viewType) {
@@ -84,11 +87,20 @@ public class RegisterFragment extends ProgressFragment implements AdapterCallbac
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_register, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         presenter = new UserRequestHolder(this);
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @OnClick({R.id.tv_get_code, R.id.btn_register, R.id.tv_ua, R.id.tv_private})
