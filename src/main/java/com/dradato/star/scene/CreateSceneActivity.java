@@ -55,7 +55,7 @@ public class CreateSceneActivity extends BaseActivity implements CreateOneKeySce
         ((CreateOneKeySceneFragment) pagerAdapter.getItem(0)).setListener(this);
     }
 
-    @OnClick({})
+    @OnClick({R.id.iv_condition, R.id.iv_task})
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.iv_condition:
