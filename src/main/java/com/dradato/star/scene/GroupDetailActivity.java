@@ -153,10 +153,10 @@ public class GroupDetailActivity extends BaseActivity implements AdapterCallback
                     return;
                 }
                 showLoading();
-                // A rename goes out under code 3, whose reply closes the screen. saveGroup runs
-                // only for new groups or an unchanged name.
+                // A rename goes out under code 4, whose reply then runs saveGroup. Otherwise
+                // saveGroup runs directly.
                 if (isEdit && !TextUtils.equals(originalName, name)) {
-                    presenter.renameGroup2(groupId, name, 3);
+                    presenter.renameGroup2(groupId, name, 4);
                 } else {
                     saveGroup();
                 }
@@ -178,7 +178,7 @@ public class GroupDetailActivity extends BaseActivity implements AdapterCallback
                         AppUtils.startActivity(this, intent, 0, false);
                     } else {
                         Intent intent2 = new Intent(this, GroupAllDeviceActivity.class);
-                        intent.putExtra("is_edit", true);
+                        intent2.putExtra("is_edit", true);
                         AppUtils.startActivity(this, intent2, 0, false);
                     }
 
@@ -305,6 +305,10 @@ public class GroupDetailActivity extends BaseActivity implements AdapterCallback
                     deviceIds.add(taskList.get(i).type);
                 }
                 presenter.updateGroupDevices(createBean.getGroupId(), deviceIds, 2);
+                break;
+            case 4:
+                // The rename is done. The device list is saved next.
+                saveGroup();
                 break;
             case 3:
                 dismissLoading();
