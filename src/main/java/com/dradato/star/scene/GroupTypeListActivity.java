@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -68,7 +69,9 @@ public class GroupTypeListActivity extends BaseActivity implements AdapterCallba
     public void initView() {
         setTitleText("群组");
         initBackButton();
-        showToast("保存");
+        TextView rightButton = findViewById(R.id.id_tv_right);
+        rightButton.setText("保存");
+        rightButton.setVisibility(View.VISIBLE);
 
         isEdit = getIntent().getBooleanExtra("is_edit", false);
         // Defaults to 0 when the extra is absent. Both queries send -1 for any id of 0 or below.
@@ -81,6 +84,8 @@ public class GroupTypeListActivity extends BaseActivity implements AdapterCallba
                 OperatorTaskBean clusterBean = (OperatorTaskBean) item;
                 AppUtils.loadImage(clusterBean.iconType, helper.getView(R.id.item_icon));
                 helper.setText(R.id.item_title, clusterBean.entityName);
+                CheckBox checkBox = helper.getView(R.id.checkbox);
+                checkBox.setChecked(selectedTasks.contains(clusterBean));
             }
         };
         adapter.addChildClickViewIds(R.id.checkbox);
