@@ -132,17 +132,18 @@ public class OperatorValueActivity extends BaseActivity implements SceneConditio
             minVaule = valueSchemaBean.getMin();
             tv_seek_min.setText(new StringBuilder().append(minVaule).toString());
             tv_seek_max.setText(new StringBuilder().append(maxVaule).toString());
-            sb_seek.setMax(maxVaule);
+            sb_seek.setMax(maxVaule - minVaule);
             // Start at the schema minimum. The add and minus buttons keep seekValue within
             // [minVaule, maxVaule].
             seekValue = minVaule;
+            sb_seek.setProgress(seekValue - minVaule);
             tv_seek_value.setText("" + seekValue);
             sb_seek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     // Also fires for setProgress calls from the add and minus buttons, so the
                     // label follows both dragging and button taps.
-                    seekValue = progress;
+                    seekValue = progress + minVaule;
                     tv_seek_value.setText("" + seekValue);
                 }
 
@@ -213,6 +214,9 @@ public class OperatorValueActivity extends BaseActivity implements SceneConditio
                         setResult(200, intent);
                         finish();
                     } else {
+                        if (operatorBean == null) {
+                            break;
+                        }
                         HashMap productCondition = new HashMap<>();
                         productCondition.put(task.getDpId(), operatorBean.getKey());
                         SceneTask sceneTask;
@@ -250,14 +254,14 @@ public class OperatorValueActivity extends BaseActivity implements SceneConditio
                 // which refreshes the label.
                 if (seekValue > minVaule) {
                     seekValue = seekValue - 1;
-                    sb_seek.setProgress(seekValue);
+                    sb_seek.setProgress(seekValue - minVaule);
                 }
                 break;
             case R.id.iv_add:
                 // Never goes above the schema maximum.
                 if (seekValue < maxVaule) {
                     seekValue = seekValue + 1;
-                    sb_seek.setProgress(seekValue);
+                    sb_seek.setProgress(seekValue - minVaule);
                 }
                 break;
             default:

@@ -56,7 +56,8 @@ public class AutomationTest extends SceneTestBase {
         OperatorValueActivity value = Robolectric.buildActivity(OperatorValueActivity.class, ask).setup().get();
         idle();
         value.numberPicker.setValue(2);
-        value.sb_seek.setProgress(30);
+        // 30 °C: the bar starts at the schema's minimum, -20
+        value.sb_seek.setProgress(50);
         click(value.findViewById(R.id.iv_next));
         backTo(c, value);
 
