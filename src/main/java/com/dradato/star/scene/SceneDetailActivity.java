@@ -487,6 +487,7 @@ public class SceneDetailActivity extends BaseActivity implements AdapterCallback
                     // tip null.
                     oth.tip = TextUtils.equals("1111111", loop) ? "每天" : TextUtils.equals("0111110", loop) ? "工作日" : TextUtils.equals("1000001", loop) ? "周末" : TextUtils.equals("0000000", loop) ? "仅限一次" : null;
                     oth.res = R.mipmap.icon_time; //定时展示时间
+                    oth.scene_dp_task = "timer"; //定时
                 } else {
                     oth.entityName = sceneBean.getConditions().get(i).getExprDisplay();
                     oth.tip = sceneBean.getConditions().get(i).getEntityName();
@@ -539,10 +540,11 @@ public class SceneDetailActivity extends BaseActivity implements AdapterCallback
                 if (sceneTask != null) {
                     Map<String, List<String>> actionDisplayNew = sceneTask.getActionDisplayNew();
                     if (actionDisplayNew != null) {
+                        et_name.setText(sceneTask.getEntityName() + ":");
                         for (Map.Entry<String, List<String>> entry : actionDisplayNew.entrySet()) {
                             List<String> tempList = entry.getValue();
                             if (tempList != null && tempList.size() > 1)
-                                et_name.setText(sceneTask.getEntityName() + ":" + et_name.getText().toString() + tempList.get(0) + ":" + tempList.get(1));
+                                et_name.setText(et_name.getText().toString() + tempList.get(0) + ":" + tempList.get(1));
                         }
                     }
                 } else {
@@ -772,11 +774,11 @@ public class SceneDetailActivity extends BaseActivity implements AdapterCallback
                         @Override
                         public void onClick(View view) {
                             if (view.getId() == R.id.dialog_hint_message) {
-                                tv_condition.setText("当满足所有条件时");
-                                matchType = 2; //满足所有条件 2
-                            } else if (view.getId() == R.id.dialog_hint_title) {
                                 tv_condition.setText("当满足任一条件时");
                                 matchType = 1;//满足任意条件 1
+                            } else if (view.getId() == R.id.dialog_hint_title) {
+                                tv_condition.setText("当满足所有条件时");
+                                matchType = 2; //满足所有条件 2
                             }
                         }
                     });
