@@ -76,6 +76,7 @@ public class SelectRadioActivity extends BaseActivity implements AdapterCallback
                 @Override
                 public void convert(BaseViewHolder helper, Object item) {
                     helper.setText(R.id.tv_name, ((EnumsBean)item).getValue());
+                    ((RadioButton)helper.getView(R.id.rb)).setChecked(item == selectedEnum);
                 }
             };
             adapter.setOnItemClickListener(new OnItemClickListener() {
@@ -83,7 +84,9 @@ public class SelectRadioActivity extends BaseActivity implements AdapterCallback
                 public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                     if(selectedPosition>=0){
                         RecyclerView.ViewHolder find = rv.findViewHolderForAdapterPosition(selectedPosition);
-                        ((RadioButton)find.itemView.findViewById(R.id.rb)).setChecked(false);
+                        if (find != null) {
+                            ((RadioButton)find.itemView.findViewById(R.id.rb)).setChecked(false);
+                        }
                     }
                     ((RadioButton)(rv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.rb))).setChecked(true);
                     // selectedEnum is set together with the checked row, so the next step uses
@@ -122,8 +125,8 @@ public class SelectRadioActivity extends BaseActivity implements AdapterCallback
     public void onViewClick(View view) {
         switch (view.getId()) {
             case 2131297089:
-                // With no value chosen, tapping next does nothing.
-                if (selectedEnum == null) {
+                // With no value chosen, or before the city is known, tapping next does nothing.
+                if (selectedEnum == null || placeBean == null) {
                     break;
                 }
                 // The rule compares "condition" with the selected key in string form.
