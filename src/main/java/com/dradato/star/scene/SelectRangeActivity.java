@@ -186,11 +186,13 @@ public class SelectRangeActivity extends BaseActivity implements AdapterCallback
                 }
                 break;
             case 2131297089:
+                if (operatorText == null || placeBean == null) {
+                    break;
+                }
                 // Builds display text such as "大于25°C" from the operator label, the value and the
                 // unit.
                 String num=operatorText+currentValue+unit;
-                // 大于 maps to ">" and 小于 maps to "<". Any other operatorText, including null, maps
-                // to "==".
+                // 大于 maps to ">" and 小于 maps to "<". Any other operatorText maps to "==".
                 ValueRule valueRule2 = ValueRule.newInstance(conditionBean.getType(),TextUtils.equals("大于",operatorText)?">":(TextUtils.equals("小于",operatorText)?"<":"=="), currentValue);
                 // placeBean comes from the city lookup and is null until that result arrives.
                 SceneCondition sceneCondition = SceneCondition.createWeatherCondition(placeBean, conditionBean.getType(), valueRule2);
