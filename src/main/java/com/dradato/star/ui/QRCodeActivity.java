@@ -99,8 +99,12 @@ public class QRCodeActivity extends BaseActivity implements QRCodeView.Delegate 
         String codeVerifier = OAuthManager.getInstance().genCodeVerifier();
 
         // When the scan has no clientId, pairing stops here and no request is sent.
-        if (TextUtils.isEmpty(clientId))
+        if (TextUtils.isEmpty(clientId)) {
+            dismissLoading();
+            showToast("二维码格式有误");
+            scanView.startSpot();
             return;
+        }
 
         DcaSdk.getDeviceManager().getDcaAuthCode(clientId, codeVerifier, new Callback() {
 
@@ -121,6 +125,8 @@ public class QRCodeActivity extends BaseActivity implements QRCodeView.Delegate 
             @Override
             public void onFailure(int i, String s) {
                 dismissLoading();
+                showToast("获取授权码失败，请重试");
+                scanView.startSpot();
                 String getOAuthLog = "getOAuth errCode : " + i + " , errMsg = " + s;
             }
         });
@@ -175,7 +181,9 @@ public class QRCodeActivity extends BaseActivity implements QRCodeView.Delegate 
 
             @Override
             public void onFailure(int errCode, String errMsg) {
+                dismissLoading();
                 showToast("获取用户失败，请重试");
+                scanView.startSpot();
             }
 
         });
@@ -279,7 +287,9 @@ public class QRCodeActivity extends BaseActivity implements QRCodeView.Delegate 
         }else if (code.contains("https://pdca.duiopen.com")) {
             checkUserInfo();
         }else{
+            dismissLoading();
             showToast("二维码格式有误");
+            scanView.startSpot();
         }
     }
 
