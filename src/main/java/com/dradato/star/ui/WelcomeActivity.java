@@ -71,9 +71,11 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
                 Glide.with(holder.itemView)
                         .load(data.bannerId)
                         .into(holder.image);
-                // Every page gets the click listener, and onPageSelected controls which page
-                // actually shows the button.
+                // Every page gets the click listener, and the bound position controls which page
+                // actually shows the button. 2 is the index of the last of the three pages; update
+                // it if pages are added or removed.
                 holder.title.setOnClickListener(WelcomeActivity.this);
+                holder.title.setVisibility(position == 2 ? View.VISIBLE : View.GONE);
             }
 
             @Override
@@ -92,13 +94,8 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
             // The enter button shows only on the last page
             @Override
             public void onPageSelected(int position) {
-                // 2 is the index of the last of the three pages; update it if pages are added or
-                // removed.
-                if(position==2){
-                    bannerAdapter.getViewHolder().itemView.findViewById(R.id.title).setVisibility(View.VISIBLE);
-                }else{
-                    bannerAdapter.getViewHolder().itemView.findViewById(R.id.title).setVisibility(View.GONE);
-                }
+                // Visibility is set per page in onBindView, so each page's holder already shows or
+                // hides its own button.
 
             }
 
