@@ -63,8 +63,8 @@ public class BatteryView extends View {
 			paint.setStrokeWidth(0);
 			paint.setStyle(Paint.Style.FILL);
 			// 矩形绘画的起始X坐标加上电量的百分比
-			float powerValue = (measuredWidth - 2F * strokeWidth) * power / 100F;
-			RectF rect2 = new RectF(strokeWidth, strokeWidth, powerValue,
+			float powerValue = (measuredWidth - 3F * strokeWidth) * power / 100F;
+			RectF rect2 = new RectF(strokeWidth, strokeWidth, strokeWidth + powerValue,
 					measuredHeight - strokeWidth);
 			// Below 30 is red, 30 to 49 is blue, and 50 or more is green.
 			if (power < 30)
