@@ -16,6 +16,8 @@ public class MyWebview extends WebView {
     // whichever dialog was created last, regardless of which view is loading.
     public static ProgressDialog progressDialog;
 
+    private ProgressDialog ownDialog;
+
     public MyWebview(Context context) {
         super(context);
         initSettings(context);
@@ -33,7 +35,8 @@ public class MyWebview extends WebView {
 
     @SuppressLint({"NewApi"})
     public final void initSettings(Context context) {
-        progressDialog = new ProgressDialog(context, 2);
+        ownDialog = new ProgressDialog(context, 2);
+        progressDialog = ownDialog;
         progressDialog.requestWindowFeature(1);
         progressDialog.setMessage("页面加载中...");
         setVerticalScrollBarEnabled(false);
@@ -65,18 +68,39 @@ public class MyWebview extends WebView {
         setWebViewClient(new PageLoadClient());
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (progressDialog == null) {
+            progressDialog = ownDialog;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (progressDialog == ownDialog) {
+            ownDialog.dismiss();
+            progressDialog = null;
+        }
+        super.onDetachedFromWindow();
+    }
+
     public static class PageLoadClient extends WebViewClient {
         @Override
         public void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap) {
             super.onPageStarted(paramWebView, paramString, paramBitmap);
             // Uses the static dialog, not one belonging to paramWebView.
-            MyWebview.progressDialog.show();
+            if (MyWebview.progressDialog != null) {
+                MyWebview.progressDialog.show();
+            }
         }
 
         @Override
         public void onPageFinished(WebView paramWebView, String paramString) {
             super.onPageFinished(paramWebView, paramString);
-            MyWebview.progressDialog.dismiss();
+            if (MyWebview.progressDialog != null) {
+                MyWebview.progressDialog.dismiss();
+            }
         }
 
         @Override
