@@ -167,9 +167,13 @@ public class SlidingTabLayout extends HorizontalScrollView {
     }
 
     public void updateTabTitles() {
+        updateTabTitles(tabStrip.selectedPosition);
+    }
+
+    private void updateTabTitles(int selectedPosition) {
         for (int i = 0; i < tabStrip.getChildCount(); i++) {
             TextView tabView = (TextView) tabStrip.getChildAt(i);
-            boolean selected = i == tabStrip.selectedPosition;
+            boolean selected = i == selectedPosition;
             tabView.setSelected(selected);
             tabView.setTextColor(selected ? tabSelectedTextColor : tabTextColor);
         }
@@ -239,7 +243,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
                 tabStrip.invalidate();
                 scrollToTab(position, 0);
             }
-            updateTabTitles();
+            updateTabTitles(position);
         }
 
         @Override
