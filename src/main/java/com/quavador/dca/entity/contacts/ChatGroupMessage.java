@@ -20,12 +20,12 @@ public class ChatGroupMessage implements Comparable<ChatGroupMessage> {
     public SrcUserBean srcUser;
 
     /**
-     * Ascending by id. The long difference is cast to int and only its sign is read. Example: ids
-     * 10 and 7 give 3, so 10 sorts after 7.
+     * Ascending by id. The ids are compared with Long.compare and only its sign is read. Example: ids
+     * 10 and 7 give a positive result, so 10 sorts after 7.
      */
     @Override
     public int compareTo(ChatGroupMessage o) {
-        return (int) (this.getId() - o.getId());
+        return Long.compare(this.getId(), o.getId());
     }
 
     public long getCreatedTime() {
