@@ -60,11 +60,11 @@ public class AvRecordBean implements Comparable<AvRecordBean> {
     }
 
     /**
-     * Descending by createdTime. Example: this at 100 and o at 200 gives 100, so this sorts after
-     * o. The long difference is cast to int before its sign is read.
+     * Descending by createdTime. Example: this at 100 and o at 200 gives a positive value, so this
+     * sorts after o. The long values are compared directly.
      */
     @Override
     public int compareTo(AvRecordBean o) {
-        return (int) (o.getCreatedTime() - createdTime);
+        return Long.compare(o.getCreatedTime(), createdTime);
     }
 }
