@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Parcelable holder for one title record: plain scalars, String lists and a set of small nested
  * beans. The fields are public, so they can be changed directly as well as through the setters.
- * Parcelling carries 3 ints, 8 Strings, 13 nested beans and 9 String lists. Example: the three
+ * Parcelling carries 3 ints, 8 Strings, 13 nested beans and 12 String lists. Example: the three
  * ints add 12 bytes, 4 each, before any String or bean data.
  */
 public class TVBatchDataBean implements Parcelable {
@@ -66,8 +66,8 @@ public class TVBatchDataBean implements Parcelable {
      * Rebuilds an instance from a Parcel by reading values in exactly the order writeToParcel
      * below writes them. Parcel stores no field names, so each read takes whatever the next write
      * put there. Swapping two readString lines silently swaps the values. Reading an int where a
-     * String was written shifts every later read. Only 33 of the 37 fields are read, so seasons,
-     * screenwriter, awards and awards_fulltext are always null on an instance built here.
+     * String was written shifts every later read. Only 36 of the 37 fields are read, so seasons
+     * is always null on an instance built here.
      */
     public TVBatchDataBean(Parcel in) {
         // writeParcelable records the nested bean's class name before its content, and
@@ -110,6 +110,9 @@ public class TVBatchDataBean implements Parcelable {
         region = in.createStringArrayList();
         title_alias = in.createStringArrayList();
         lan = in.createStringArrayList();
+        screenwriter = in.createStringArrayList();
+        awards = in.createStringArrayList();
+        awards_fulltext = in.createStringArrayList();
     }
 
     /**
@@ -1476,7 +1479,7 @@ public class TVBatchDataBean implements Parcelable {
         return 0;
     }
 
-    // seasons, screenwriter, awards and awards_fulltext are not written to the parcel
+    // seasons is not written to the parcel
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Must keep the same order and the same value kinds as the Parcel constructor, one write
@@ -1508,9 +1511,8 @@ public class TVBatchDataBean implements Parcelable {
         dest.writeParcelable(style_ranks, flags);
         dest.writeParcelable(styles, flags);
         dest.writeString(poster);
-        // These nine writeStringList calls follow the same list order as the createStringArrayList
-        // calls in the constructor. screenwriter, awards and awards_fulltext are not part of this
-        // sequence.
+        // These twelve writeStringList calls follow the same list order as the createStringArrayList
+        // calls in the constructor.
         dest.writeStringList(artist_fulltext);
         dest.writeStringList(artist);
         dest.writeStringList(director);
@@ -1520,5 +1522,8 @@ public class TVBatchDataBean implements Parcelable {
         dest.writeStringList(region);
         dest.writeStringList(title_alias);
         dest.writeStringList(lan);
+        dest.writeStringList(screenwriter);
+        dest.writeStringList(awards);
+        dest.writeStringList(awards_fulltext);
     }
 }
