@@ -349,6 +349,9 @@ public class MqttManager {
                         String random = MqttUtils.getRandomString(6);
                         String sign = DcaLogger.concat(random, "", time);
                         String encodePwd = MqttUtils.encryptDataByPublicKey(sign.getBytes());
+                        if (encodePwd == null) {
+                            return;
+                        }
                         encodePwd = encodePwd.replace("\n", "");
                         connectOptions.setUserName(random);
                         connectOptions.setPassword(encodePwd .toCharArray());

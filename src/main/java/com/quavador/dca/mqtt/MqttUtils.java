@@ -4,6 +4,7 @@ import com.quavador.dca.mqtt.base64.BASE64Decoder;
 import com.quavador.dca.mqtt.base64.BASE64Encoder;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -32,6 +33,7 @@ public class MqttUtils {
             encryptedData = cipher.doFinal(data);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return new BASE64Encoder().encode(encryptedData);
     }
@@ -80,6 +82,9 @@ public class MqttUtils {
             conn.connect();//发出连接
             getWebsiteDatetime = "getWebsiteDatetime connect end : " + webUrl;
             long ld = conn.getDate();//读取网站日期时间
+            if (conn instanceof HttpURLConnection) {
+                ((HttpURLConnection) conn).disconnect();
+            }
             Date date = new Date(ld);//转换为标准时间对象
             long netTime = date.getTime() / 1000;
             getWebsiteDatetime = "getWebsiteDatetime getTime end : " + netTime;
