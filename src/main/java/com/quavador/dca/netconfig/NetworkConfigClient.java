@@ -171,14 +171,14 @@ public class NetworkConfigClient {
                     JSONObject jObject = new JSONObject();
                     jObject.put("SSID", mSsid);
                     jObject.put("PSK", mPsk);
-                    String netString = jObject.toString().replace("\\\"", "\"");
+                    String netString = jObject.toString();
                     Log.d(LOG_TAG, "netString prepared");
                     if (!writeString(netString)) {
                         throw new IllegalStateException("Failed to send ssid & psk!");
                     }
                     Log.d(LOG_TAG, "Step 4: read json from server");
                     String json_from_server = readString();
-                    if (!json_from_server.startsWith("00000")) {
+                    if (json_from_server == null || !json_from_server.startsWith("00000")) {
                         Log.d(LOG_TAG, "error code starts with 0,");
                         json_from_server = "";
                     }
@@ -213,7 +213,7 @@ public class NetworkConfigClient {
                     Log.d(LOG_TAG, "Step 1: send ssid & psk");
                     boolean b = writeStringWithoutLength(json);
                     Log.d(LOG_TAG, " b : " + b);
-                    if (!writeStringWithoutLength(json)) {
+                    if (!b) {
                         throw new IllegalStateException("Failed to send ssid and password!");
                     }
 
