@@ -150,12 +150,16 @@ public class BleLinkManager implements LinkManager {
                     } else {
                         mRetryCount = 0;
                     }
+                } else {
+                    refreshServices(gatt);
+                    gatt.close();
                 }
                 // Drops pending steps so none runs against the closed gatt after the failure is
                 // reported.
                 mHandler.removeCallbacks(mConnectTimeoutRunnable);
                 mHandler.removeCallbacks(mDiscoverServiceRunnable);
                 mHandler.removeCallbacks(mEnableNotificationRunnable);
+                notifyLinkConnected(false);
                 notifyConnectFail();
             }
         }
@@ -231,6 +235,11 @@ public class BleLinkManager implements LinkManager {
                     e.printStackTrace();
                 }
                 if (mIsConnectFail) {
+                    if (mBluetoothGatt != null) {
+                        mBluetoothGatt.disconnect();
+                        mBluetoothGatt.close();
+                        mBluetoothGatt = null;
+                    }
                     return false;
                 }
             }
