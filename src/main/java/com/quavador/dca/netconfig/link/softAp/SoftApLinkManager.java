@@ -90,11 +90,12 @@ public class SoftApLinkManager implements LinkManager {
 
     @Override
     public boolean read(byte[] buffer) {
-        if (input == null) {
+        InputStream in = input;
+        if (in == null) {
             return false;
         }
         try {
-            new DataInputStream(input).readFully(buffer);
+            new DataInputStream(in).readFully(buffer);
             return true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -104,12 +105,13 @@ public class SoftApLinkManager implements LinkManager {
 
     @Override
     public boolean write(byte[] buffer) {
-        if (output == null) {
+        OutputStream out = output;
+        if (out == null) {
             return false;
         }
         try {
-            output.write(buffer);
-            output.flush();
+            out.write(buffer);
+            out.flush();
             return true;
         } catch (IOException e) {
             e.printStackTrace();
