@@ -17,6 +17,7 @@ import com.quavador.dca.smartHome.bean.SmartHomeTokenRequest;
 import com.quavador.dca.smartHome.bean.SupportDeviceResult;
 import com.quavador.dui.account.AccountManager;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -665,7 +666,12 @@ public class SmartHomeManager {
 
                 Type type = new TypeToken<HttpResultQuick<List<AppliancePosResult>>>(){}.getType();
 
-                HttpResultQuick<List<AppliancePosResult>> result = new Gson().fromJson(httpBody, type);
+                HttpResultQuick<List<AppliancePosResult>> result = null;
+                try {
+                    result = new Gson().fromJson(httpBody, type);
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
+                }
 
                 if (callback != null) {
                     if (result != null && result.getErrId() == 0) {
@@ -725,7 +731,12 @@ public class SmartHomeManager {
 
                 Type type = new TypeToken<HttpResultQuick<List<BindStatus>>>(){}.getType();
 
-                HttpResultQuick<List<BindStatus>> result = new Gson().fromJson(httpBody, type);
+                HttpResultQuick<List<BindStatus>> result = null;
+                try {
+                    result = new Gson().fromJson(httpBody, type);
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
+                }
 
                 if (callback != null) {
                     if (result != null && result.getErrId() == 0) {
@@ -779,7 +790,12 @@ public class SmartHomeManager {
 
                 Type type = new TypeToken<HttpResult3<SmartHomeSkillDetail>>(){}.getType();
 
-                HttpResult3<SmartHomeSkillDetail> result = new Gson().fromJson(httpBody, type);
+                HttpResult3<SmartHomeSkillDetail> result = null;
+                try {
+                    result = new Gson().fromJson(httpBody, type);
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
+                }
 
                 if (callback != null) {
                     if (result != null && result.getCode() == 0) {
@@ -833,7 +849,12 @@ public class SmartHomeManager {
 
                 Type type = new TypeToken<HttpResult3<SupportDeviceResult>>(){}.getType();
 
-                HttpResult3<SupportDeviceResult> result = new Gson().fromJson(httpBody, type);
+                HttpResult3<SupportDeviceResult> result = null;
+                try {
+                    result = new Gson().fromJson(httpBody, type);
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
+                }
 
                 if (callback != null) {
                     if (result != null && result.getCode() == 0) {
