@@ -124,7 +124,7 @@ public class VoiceCopyManagerImpl implements VoiceCopyManager {
             }
         });
 
-        return null;
+        return result;
     }
 
     @Override
