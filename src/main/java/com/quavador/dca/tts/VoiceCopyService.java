@@ -3,6 +3,7 @@ package com.quavador.dca.tts;
 import com.quavador.dca.HttpResult5;
 import com.quavador.dca.tts.bean.CustomInfo;
 import com.quavador.dca.tts.bean.DeleteRequest;
+import com.quavador.dca.tts.bean.TaskResult;
 import com.quavador.dca.tts.bean.TrainRequest;
 import com.quavador.dca.tts.bean.UploadResult;
 import java.util.LinkedHashMap;
@@ -38,7 +39,7 @@ public interface VoiceCopyService {
     Call<HttpResult5<String>> training(@Header("Authorization") String authorization, @Query("productId") String productId, @Body TrainRequest body);
 
     @GET("/mobile-app/api/app/tts/queryTask")
-    Call queryTask(@Header("Authorization") String authorization, @Query("pid") String pid);
+    Call<HttpResult5<TaskResult>> queryTask(@Header("Authorization") String authorization, @Query("pid") String pid);
 
     @POST("/mobile-app/api/app/tts/updateCustomInfo")
     Call<HttpResult5> updateCustomInfo(@Header("Authorization") String authorization, @Query("productId") String productId, @Query("taskId") String taskId, @Body CustomInfo body);
