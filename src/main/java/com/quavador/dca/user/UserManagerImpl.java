@@ -333,7 +333,7 @@ public class UserManagerImpl implements UserManager {
 
     @Override
     public Call updateImToken(final Callback2 callback) {
-        // This is the only path on which the callback is ever invoked.
+        // When not logged in, fail with -2 before any request and return null.
         if (!DcaAuthState.isLoggedIn()) {
             callback.onFailure(-2, "please check login info.");
             return null;
@@ -341,15 +341,27 @@ public class UserManagerImpl implements UserManager {
         StringBuilder builder = new StringBuilder();
         final String Authorization = DcaLogger.appendUserId(builder, "");
         final Call<HttpResult> call = userApi.updateImToken(DcaSdk.getDynamicAppId(), Authorization);
-        // The result is ignored; the callback is never notified.
+        // The result is passed on to the callback.
         call.enqueue(new retrofit2.Callback<HttpResult>() {
             @Override
             public void onResponse(Call<HttpResult> call, Response<HttpResult> response) {
+                HttpResult result = response.body();
+                if (result != null) {
+                    if (result.getErrcode() == 0) {
+                        callback.onSuccess();
+                    } else {
+                        callback.onFailure(result.getErrcode(), result.getErrmsg());
+                    }
+                }else{
+                    callback.onFailure(response.code(),response.message());
+                }
             }
 
             @Override
             public void onFailure(Call<HttpResult> call, Throwable t) {
-
+                if (!call.isCanceled()) {
+                    callback.onFailure(-1, t.getMessage());
+                }
             }
         });
         return call;
