@@ -1,5 +1,6 @@
 package com.quavador.dca.web;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -48,8 +49,13 @@ public class SkillStoreFragment extends WebViewFragment {
                             String returnUrlMessage = "pay ReturnUrl : " + returnUrl;
                             String resultCodeMessage = "pay resultCode : " + resultCode;
 
+                            final Activity activity = getActivity();
+                            if (activity == null) {
+                                return;
+                            }
+
                             if(!TextUtils.isEmpty(returnUrl)){
-                                getActivity().runOnUiThread(new Runnable() {
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         view.loadUrl(returnUrl);
@@ -57,7 +63,7 @@ public class SkillStoreFragment extends WebViewFragment {
                                 });
 
                             }else if(!resultCode.equals("9000")) {
-                                getActivity().runOnUiThread(new Runnable() {
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         view.goBack();
