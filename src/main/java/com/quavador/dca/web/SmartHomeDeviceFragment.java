@@ -170,6 +170,7 @@ public class SmartHomeDeviceFragment extends WebViewFragment {
                 String responseMessage = "onResponse " + response;
                 if (response.isSuccessful()) {
                     int code = response.code();
+                    response.close();
                     String codeMessage = "body : " + "response.code()==" + code + response;
                     if (code == 200) {
                         handler.post(new Runnable() {
@@ -201,7 +202,7 @@ public class SmartHomeDeviceFragment extends WebViewFragment {
         String currentUrl = webView.getUrl();
         String currentUrlMessage = "currentUrl is " + currentUrl;
         //智能家居首页不回退
-        if (currentUrl.endsWith("/smartHome")) {
+        if (currentUrl == null || currentUrl.endsWith("/smartHome")) {
             return false;
         } else if (currentUrl.equals("file:///android_asset/dca/noService.html")) {
             //对于加载无服务页面则不处理
