@@ -144,15 +144,19 @@ public class SmartHomeFragment extends WebViewFragment {
             }
 
             @Override
-            public void onResponse(Call call, Response response) throws IOException {
+            public void onResponse(final Call call, Response response) throws IOException {
                 String responseMessage = "onResponse "+response;
                 if (response.isSuccessful()) {
                     int code = response.code();
+                    response.body().close();
                     String codeMessage = "body : " + "response.code()=="+code+response;
                     if(code==200){
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (call.isCanceled()) {
+                                    return;
+                                }
                                 loadUrlForType(WebType.SMARTHOME);
                             }
                         });
@@ -164,6 +168,14 @@ public class SmartHomeFragment extends WebViewFragment {
         });
     }
 
+
+    @Override
+    public void onDestroyView() {
+        if (currentCall != null) {
+            currentCall.cancel();
+        }
+        super.onDestroyView();
+    }
 
     @Override
     public boolean goBack() {
