@@ -33,6 +33,7 @@ public class AccountManager {
     public long userId;
     public String rmemAuth;
     public RefreshTokenListener refreshListener;
+    private SharedPreferences.OnSharedPreferenceChangeListener preferenceListener;
 
     public AccountManager(Context context) {
         this.context = context;
@@ -163,8 +164,8 @@ public class AccountManager {
                             // errId "0" means success. Any other errId is passed to the listener
                             // as an int.
                             if (errId.equals("0")) {
-                                JSONObject result = jsonObject.optJSONObject("result");
-                                JSONObject token = result.optJSONObject("TOKEN");
+                                JSONObject result = jsonObject.getJSONObject("result");
+                                JSONObject token = result.getJSONObject("TOKEN");
                                 accessToken = token.optString("value");
                                 String tokenText = "new token is " + AccountManager.this.accessToken;
                                 AccountStorage.saveAccessToken(context, accessToken);
@@ -176,7 +177,7 @@ public class AccountManager {
                                 String userIdText = "userId is " + AccountManager.this.userId;
                                 AccountStorage.saveUserId(context, userId);
 
-                                JSONObject rmemToken = result.optJSONObject("Rmem-auth");
+                                JSONObject rmemToken = result.getJSONObject("Rmem-auth");
                                 rmemAuth = rmemToken.optString("value");
                                 String rmemAuthText = "rememAuth is " + AccountManager.this.rmemAuth;
                                 AccountStorage.saveRmemAuth(context, rmemAuth);
@@ -194,7 +195,7 @@ public class AccountManager {
                                     accountListener.onError(Integer.parseInt(errId), errMsg);
                                 }
                             }
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             e.printStackTrace();
 
                             if (accountListener != null) {
@@ -207,6 +208,7 @@ public class AccountManager {
                         accountListener.onError(1, response.code() + response.message());
                     }
                 }
+                response.close();
             }
         });
         return call;
@@ -214,8 +216,7 @@ public class AccountManager {
 
     /**
      * Only setup and enqueue are synchronized, and the response arrives on another thread.
-     * onFailure reports to this call's callback, while onResponse reports to the listener set by
-     * the most recent call.
+     * Both onFailure and onResponse report to this call's callback.
      */
     public synchronized Call refreshToken(RefreshTokenListener callback) {
         this.refreshListener = callback;
@@ -280,34 +281,35 @@ public class AccountManager {
                             String code_ = jsonObject.optString("code");
                             String message = jsonObject.optString("message");
                             if (code_.equals("0")) {
-                                JSONObject data = jsonObject.optJSONObject("data");
-                                JSONObject token = data.optJSONObject("TOKEN");
+                                JSONObject data = jsonObject.getJSONObject("data");
+                                JSONObject token = data.getJSONObject("TOKEN");
                                 // Only the access token is renewed. The user id, rmem-auth, token
                                 // time and expiry keep their stored values.
                                 accessToken = token.optString("value");
                                 String tokenText = "new token is " + accessToken;
                                 AccountStorage.saveAccessToken(context, accessToken);
-                                if (refreshListener != null) {
-                                    refreshListener.onSuccess();
+                                if (callback != null) {
+                                    callback.onSuccess();
                                 }
                             } else {
-                                if (refreshListener != null) {
-                                    refreshListener.onError(Integer.parseInt(code_), message);
+                                if (callback != null) {
+                                    callback.onError(Integer.parseInt(code_), message);
                                 }
                             }
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             e.printStackTrace();
-                            if (refreshListener != null) {
+                            if (callback != null) {
                                 // Parse errors use code 3 here, where linkAccount uses 1.
-                                refreshListener.onError(3, e.getMessage());
+                                callback.onError(3, e.getMessage());
                             }
                         }
                     }
                 } else {
-                    if (refreshListener != null) {
-                        refreshListener.onError(1, response.code() + response.message());
+                    if (callback != null) {
+                        callback.onError(1, response.code() + response.message());
                     }
                 }
+                response.close();
             }
         });
         return call;
@@ -376,7 +378,7 @@ public class AccountManager {
             return;
         }
         final SharedPreferences sharedPreferences = context.getSharedPreferences("quavador_account_config", Context.MODE_PRIVATE);
-        sharedPreferences.registerOnSharedPreferenceChangeListener(new SharedPreferences.OnSharedPreferenceChangeListener() {
+        preferenceListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
             @Override
             public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
                 String token = sharedPreferences.getString("quavador_oauth_config_prop_access_token", null);
@@ -384,6 +386,7 @@ public class AccountManager {
                     loadCredentials();
                 }
             }
-        });
+        };
+        sharedPreferences.registerOnSharedPreferenceChangeListener(preferenceListener);
     }
 }
