@@ -1,5 +1,6 @@
 package com.quavador.dui.account;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -68,10 +69,10 @@ public class OAuthManager {
             // Multiple scopes are joined with spaces, e.g. {"a","b"} gives "a b".
             scope = TextUtils.join(" ", scopes);
         }
-        // Parameters are appended as given, with no URL encoding.
-        String url = AccountConstants.GET_CODE_API + "?response_type=code&client_id=" + clientId
-                + "&redirect_uri=" + redirectUri + "&scope=" + scope + "&state=" + "quavador_oauth_demo"
-                + "&code_challenge=" + codeChallenge + "&code_challenge_method=S256";
+        // Parameter values are URL encoded before being appended.
+        String url = AccountConstants.GET_CODE_API + "?response_type=code&client_id=" + Uri.encode(clientId)
+                + "&redirect_uri=" + Uri.encode(redirectUri) + "&scope=" + Uri.encode(scope) + "&state=" + "quavador_oauth_demo"
+                + "&code_challenge=" + Uri.encode(codeChallenge) + "&code_challenge_method=S256";
 
         Request request = new Request.Builder()
                 .url(url)
