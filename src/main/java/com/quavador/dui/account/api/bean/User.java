@@ -56,7 +56,7 @@ public class User implements Serializable {
         this.userId = userId;
     }
 
-    public static class TOKENBean {
+    public static class TOKENBean implements Serializable {
         public int expire_in;
         public String value;
 
@@ -77,7 +77,7 @@ public class User implements Serializable {
         }
     }
 
-    public static class RmemauthBean {
+    public static class RmemauthBean implements Serializable {
         public int expire_in;
         public String value;
 
