@@ -1154,7 +1154,7 @@ public class BleDeviceController extends BleControllerBase {
                     controllerBean.loginKey = mKey;
                     unbindPending = true;
                     ActivateTracker.markActivated(controllerBean.devId);
-                    queryDeviceAndNotify(forceBind, bleActiveBean.getBeaconKey());
+                    queryDeviceAndNotify(needBeaconKey, bleActiveBean.getBeaconKey());
                 }
             }
         });
