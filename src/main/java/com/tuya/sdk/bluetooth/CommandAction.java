@@ -103,7 +103,11 @@ public class CommandAction extends BaseCommand {
                     // Read when the write completes, so calling clearResponseCallback before then
                     // suppresses onSuccess.
                     if (getResponseCallback(CommandAction.this) != null) {
-                        getResponseCallback(CommandAction.this).onSuccess();
+                        if (i == 0) {
+                            getResponseCallback(CommandAction.this).onSuccess();
+                        } else {
+                            getResponseCallback(CommandAction.this).onFailure(String.valueOf(i), "write failed");
+                        }
                     }
                 }
             });
@@ -112,7 +116,11 @@ public class CommandAction extends BaseCommand {
                 @Override
                 public void onResponse(int i) {
                     if (getResponseCallback(CommandAction.this) != null) {
-                        getResponseCallback(CommandAction.this).onSuccess();
+                        if (i == 0) {
+                            getResponseCallback(CommandAction.this).onSuccess();
+                        } else {
+                            getResponseCallback(CommandAction.this).onFailure(String.valueOf(i), "write failed");
+                        }
                     }
                 }
             });
