@@ -951,16 +951,15 @@ public class SecurityProtocolDelegate extends ProtocolDelegateBase implements Pr
 
 	@Override
 	public void openDataChannel(String devId, int type, DataChannelListener listener) {
-		if (!channelBusy.get()) {
+		if (channelBusy.compareAndSet(false, true)) {
 			bigDataManager.setDeviceId(devId);
 			setDataChannelListener(listener);
 			sendSimpleCommand(type, 7);
 			handler.sendEmptyMessageDelayed(103, 10000L);
 		} else {
-			DataChannelListener currentListener = dataChannelListener;
+			DataChannelListener currentListener = listener;
 			if (currentListener != null) {
 				currentListener.onFail(205108, "CHANNEL_ON_USING");
-				dataChannelListener = null;
 			}
 		}
 	}
