@@ -30,6 +30,8 @@ public class SigMeshBatchActivator extends BaseBatchActivator {
 
     public CopyOnWriteArrayList<BatchDeviceItem> items;
     public BatchDeviceItem currentItem = null;
+    private volatile boolean awaitingMacReport = false;
+    private volatile boolean batchCompleted = false;
     public CopyOnWriteArrayList<SigMeshSearchDeviceBean> foundDevices = new CopyOnWriteArrayList<>();
 
     public SigMeshBatchActivator(SigMeshBean sigMeshBean, List<SigMeshSearchDeviceBean> searchDeviceBeans) {
@@ -46,6 +48,8 @@ public class SigMeshBatchActivator extends BaseBatchActivator {
         items = new CopyOnWriteArrayList<>(allItems);
         this.currentItem = null;
         foundDevices.clear();
+        batchCompleted = false;
+        awaitingMacReport = false;
 
         // index must equal the list position, because the walk reads items.get(index + 1). The
         // copy holds the same item objects, so these indices apply to it too.
@@ -114,6 +118,7 @@ public class SigMeshBatchActivator extends BaseBatchActivator {
         }
         // Armed before sending and cleared only when the matching report arrives. If it fires, the
         // same walk decides whether to retry or skip.
+        awaitingMacReport = true;
         handler.postDelayed(setMacAddressTimeoutRunnable, MAC_TIMEOUT_MS);
 
         final String mac = deviceBean.getMacAdress();
@@ -140,9 +145,9 @@ public class SigMeshBatchActivator extends BaseBatchActivator {
         final SigMeshSearchDeviceBean deviceBean = this.currentItem.device;
 
         // Reports for a different mesh address, repeated reports for an item already set, and late
-        // reports after its retries are used up are all ignored, so they cannot advance the walk
+        // reports after its wait has timed out are all ignored, so they cannot advance the walk
         // twice.
-        if (deviceBean.getMeshAddress() != state.getMeshAddress() || currentItem.macSet || !this.currentItem.canRetry()) {
+        if (deviceBean.getMeshAddress() != state.getMeshAddress() || currentItem.macSet || !awaitingMacReport) {
             L.e(TAG, "----step1---receiveDeviceMacAddress: wrong index mesh address = " + MeshByteUtil.toHexString(MeshByteUtil.toBytes(state.getMeshAddress())) + ", goal  Mac = " + deviceBean.getMacAdress() + ",mesh address = " + MeshByteUtil.toHexString(MeshByteUtil.toBytes(deviceBean.getMeshAddress())));
             return;
         }
@@ -151,6 +156,7 @@ public class SigMeshBatchActivator extends BaseBatchActivator {
                 ",mesh = " + MeshByteUtil.toHexString(MeshByteUtil.toBytes(state.getMeshAddress())));
 
         handler.removeCallbacks(setMacAddressTimeoutRunnable);
+        awaitingMacReport = false;
         currentItem.macSet = true;
         deviceBean.setProductIdentifier(state.getProductIdentifier());
         deviceBean.setVersionIdentifier(state.getVersion());
@@ -188,6 +194,7 @@ public class SigMeshBatchActivator extends BaseBatchActivator {
                     @Override
                     public void onFailure(String code, String error) {
                         L.d(TAG, "step2fastProvisionDataAction onFailure() called with: code = [" + code + "], error = [" + error + "]");
+                        completeBatch();
                     }
                 });
     }
@@ -199,6 +206,9 @@ public class SigMeshBatchActivator extends BaseBatchActivator {
      * still unconfirmed. Items whose MAC step never succeeded are not waited for.
      */
     private synchronized void onConfirmProvisionState(FastConfirmProvisionState state) {
+        if (batchCompleted) {
+            return;
+        }
 
         handler.removeCallbacks(confirmTimeoutRunnable);
 
@@ -291,9 +301,10 @@ public class SigMeshBatchActivator extends BaseBatchActivator {
     }
 
     private void completeBatch() {
-        if (isStopped()) {
+        if (isStopped() || batchCompleted) {
             return;
         }
+        batchCompleted = true;
 
         // Cancels any pending MAC or confirm timeout so neither can run this step again.
         handler.removeCallbacksAndMessages(null);
@@ -332,6 +343,7 @@ public class SigMeshBatchActivator extends BaseBatchActivator {
         @Override
         public void run() {
             L.e(TAG, "run: setMacAddressTimeoutRunnable item.index = " + currentItem.index + ",mac = " + currentItem.device.getMacAdress());
+            awaitingMacReport = false;
             setNextDeviceMacAddress();
         }
     };
