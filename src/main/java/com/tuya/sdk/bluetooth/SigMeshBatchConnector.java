@@ -142,6 +142,7 @@ public class SigMeshBatchConnector implements DeviceSearchCallback, ConnectStatu
     private void prepareMtu(String mac) {
         // Requests MTU 0x205 (517) half a second after connecting. The granted value is stored on
         // BleMeshManager.
+        final SigMeshConnector attempt = connector;
         final MtuConfigurator mtuConfigurator = new MtuConfigurator(mac, 0x205, new MtuConfigurator.MtuCallback() {
             @Override
             public void onSuccess(Integer integer) {
@@ -152,6 +153,9 @@ public class SigMeshBatchConnector implements DeviceSearchCallback, ConnectStatu
 
             @Override
             public void onFailure(String s, String s1) {
+                if (attempt != connector) {
+                    return;
+                }
                 retryAfterConnectFail(s, s1);
             }
         });
@@ -164,6 +168,7 @@ public class SigMeshBatchConnector implements DeviceSearchCallback, ConnectStatu
     }
 
     private void enableNotifications() {
+        final SigMeshConnector attempt = connector;
         final NotificationEnabler enabler = new NotificationEnabler(connectedDevice.getMacAdress(), new NotificationEnabler.EnableCallback() {
             @Override
             public void onSuccess() {
@@ -194,6 +199,9 @@ public class SigMeshBatchConnector implements DeviceSearchCallback, ConnectStatu
 
             @Override
             public void onFailure(String code, String msg) {
+                if (attempt != connector) {
+                    return;
+                }
                 retryAfterConnectFail(code, msg);
             }
         });
