@@ -386,6 +386,7 @@ public class DeviceClassifyFragment extends LazyFragment implements AdapterCallb
             }
             // replace the locally cached classes with the fetched ones
             classifyActivity.classEntityDao.isEntityUpdateable();
+            classifyActivity.classEntityDao.queryBuilder().where(DeviceClassEntityDao.Properties.DeviceType.eq(Integer.valueOf(deviceType))).buildDelete().executeDeleteWithoutDetachingEntities();
             classifyActivity.classEntityDao.insertOrReplaceInTx(deviceClassEntities);
 
             // The second-type rows are replaced along with the classes, so the two tables come
@@ -398,15 +399,19 @@ public class DeviceClassifyFragment extends LazyFragment implements AdapterCallb
             classList.addAll(passwordEntities);
             // As on the cache path, the first class is checked and selected, and its second types
             // fill the grid.
-            selectedEntity = classList.get(0);
-            classList.get(0).setCheck(true);
+            if (!classList.isEmpty()) {
+                selectedEntity = classList.get(0);
+                classList.get(0).setCheck(true);
+            }
             classAdapter.dataList.clear();
             classAdapter.dataList.addAll(classList);
             classAdapter.notifyDataSetChanged();
             classAdapter.dataSetObservable.notifyChanged();
             classAdapter.selectedPosition = -1;
             secondTypeList.clear();
-            secondTypeList.addAll(classList.get(0).deviceSecondTypeBOs);
+            if (!classList.isEmpty()) {
+                secondTypeList.addAll(classList.get(0).deviceSecondTypeBOs);
+            }
             secondTypeAdapter.notifyDataSetChanged();
             dismissDialog();
 
