@@ -43,7 +43,10 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<BaseListVi
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onItemClickListener.onChildClick(view, position);
+                    ChildItemClickListener listener = onItemClickListener;
+                    if (listener != null) {
+                        listener.onChildClick(view, position);
+                    }
                 }
             });
         }
