@@ -75,7 +75,7 @@ public class FamilyAddActivity extends BasePermissionActivity implements HomeCre
             String message = "onReceiveLocation:" + JSON.toJSONString(location);
             //此处的BDLocation为定位结果信息类，通过它的各种get方法可获取定位相关的全部结果
             //167 表示服务端定位失败
-            if (location != null && location.getLocType() != 167) {
+            if (location != null && (location.getLocType() == BDLocation.TypeGpsLocation || location.getLocType() == BDLocation.TypeNetWorkLocation || location.getLocType() == BDLocation.TypeOffLineLocation)) {
                 FamilyAddActivity.this.longitude = location.getLongitude();
                 FamilyAddActivity.this.latitude = location.getLatitude();
                 AppConstants.latitude = latitude;
