@@ -26,12 +26,14 @@ public class AddInstructionCallback implements Callback {
     @Override
     public void onSuccess(Object object) {
         AddQuickResult result = (AddQuickResult) object;
-        // A null result does nothing, so the loading indicator stays up and the screen stays open.
+        // A null result only closes the loading indicator, and the screen stays open.
         if (result != null) {
             String message = "addInstruction onSuccess: " + result.getInstructionId();
             activity.dismissLoading();
             activity.showToast("成功");
             activity.finish();
+        } else {
+            activity.dismissLoading();
         }
 
     }
