@@ -267,6 +267,10 @@ public class HomeFragment extends PermissionFragment implements OnRefreshListene
     public void onResult(Object data, int type) {
         switch (type) {
             case 1:
+                // A reply that comes after the fragment has left its activity is dropped.
+                if (getActivity() == null) {
+                    break;
+                }
                 // Views are touched only on the UI thread.
                 requireActivity().runOnUiThread(new Runnable() {
                     @Override
