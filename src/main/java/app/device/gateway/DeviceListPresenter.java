@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
+import com.dradato.star.R;
 import com.alibaba.fastjson.JSON;
 import com.tuya.smart.android.base.event.NetWorkStatusEvent;
 import com.tuya.smart.android.base.event.NetWorkStatusEventModel;
@@ -193,7 +194,7 @@ public class DeviceListPresenter extends BasePresenter implements NetWorkStatusE
         if (networkAvailable) {
             view.showLoading();
         } else {
-            view.showToast(2131821360);
+            view.showToast(R.string.network_unavailable);
         }
 
         return true;

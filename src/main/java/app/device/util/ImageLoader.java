@@ -9,6 +9,7 @@ import android.os.Build;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.dradato.star.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
@@ -94,7 +95,7 @@ public class ImageLoader implements ImageEngine {
         RequestBuilder<Drawable> requestBuilder = Glide.with(context).asDrawable();
         requestBuilder = requestBuilder.load(url);
         requestBuilder.override(200, 200).centerCrop()
-                .apply(new RequestOptions().placeholder(2131230926))
+                .apply(new RequestOptions().placeholder(R.drawable.image_placeholder))
                 .into(imageView);
     }
 
@@ -109,7 +110,7 @@ public class ImageLoader implements ImageEngine {
         RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap();
         requestBuilder = requestBuilder.load(url);
         requestBuilder.override(180, 180).centerCrop().sizeMultiplier(0.5F)
-                .apply(new RequestOptions().placeholder(2131230926))
+                .apply(new RequestOptions().placeholder(R.drawable.image_placeholder))
                 .into(new BitmapImageViewTarget(imageView) {
                     @Override
                     public void setResource(Bitmap resource) {

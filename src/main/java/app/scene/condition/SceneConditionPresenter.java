@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.dradato.star.R;
 import com.alibaba.fastjson.JSON;
 import com.dradato.star.scene.SceneDetailActivity;
 import com.dradato.star.scene.bean.OperatorBean;
@@ -100,13 +101,13 @@ public class SceneConditionPresenter extends BasePresenter {
                 intent.putExtra("task_type", "dp");
                 AppUtils.startActivity(activity, intent, 0, false);
             } else {
-                AppUtils.showToast(activity, 2131821387);
+                AppUtils.showToast(activity, R.string.device_not_found);
             }
 
         } else {
             // Bool and enum tasks need a row picked first.
             if (selectedOperator == null) {
-                AppUtils.showToast(activity, 2131821385);
+                AppUtils.showToast(activity, R.string.select_value_first);
                 return;
             }
             Rule rule = null;
@@ -119,7 +120,7 @@ public class SceneConditionPresenter extends BasePresenter {
             }
             // Any other task type yields no rule and stops here with a toast.
             if (rule == null) {
-                AppUtils.showToast(activity, 2131821390);
+                AppUtils.showToast(activity, R.string.condition_not_supported);
                 return;
             }
             DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(gwId);
@@ -136,7 +137,7 @@ public class SceneConditionPresenter extends BasePresenter {
                 intent.putExtra("task_type", "dp");
                 AppUtils.startActivity(activity, intent, 0, false);
             } else {
-                AppUtils.showToast(activity, 2131821387);
+                AppUtils.showToast(activity, R.string.device_not_found);
             }
         }
     }

@@ -47,7 +47,7 @@ public class OperatorAdapter extends RecyclerView.Adapter {
 
 
     public OperatorViewHolder createViewHolder() {
-        View view = View.inflate(context, 2131493042, null);
+        View view = View.inflate(context, R.layout.item_operator_check, null);
         OperatorViewHolder holder = new OperatorViewHolder(view);
         return holder;
     }

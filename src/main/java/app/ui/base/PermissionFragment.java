@@ -85,10 +85,10 @@ public abstract class PermissionFragment extends ProgressFragment implements Eas
 
     public void showSettingsDialog() {
         AppSettingsDialog.Builder builder = new AppSettingsDialog.Builder(this);
-        builder.setTitle(2131820979);
+        builder.setTitle(R.string.permission_settings_title);
         builder.setRationale(rationale);
-        builder.setPositiveButton(2131820682);
-        builder.setNegativeButton(2131820643);
+        builder.setPositiveButton(R.string.go_settings);
+        builder.setNegativeButton(R.string.text_cancel);
         builder.build().show();
     }
 

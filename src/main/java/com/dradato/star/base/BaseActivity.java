@@ -95,7 +95,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     // Makes the top bar's right text visible and sets it
     public void showTopRightText(String text) {
-        TextView rightText = findViewById(2131297089);
+        TextView rightText = findViewById(R.id.tv_right);
         rightText.setVisibility(View.VISIBLE);
         rightText.setText(text);
     }
@@ -136,7 +136,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 View decorView = this.getWindow().getDecorView();
                 decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
-                int color = androidx.core.content.ContextCompat.getColor(this, 2131099909);
+                int color = androidx.core.content.ContextCompat.getColor(this, R.color.status_bar);
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     this.getWindow().setStatusBarColor(color);
                 }

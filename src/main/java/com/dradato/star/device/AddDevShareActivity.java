@@ -11,19 +11,20 @@ import app.device.gateway.DeviceGateway;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.dradato.star.R;
 import com.dradato.star.base.BaseActivity;
 
 import java.util.Arrays;
 
 public class AddDevShareActivity extends BaseActivity implements AdapterCallback {
 
-    @BindView(2131296483)
+    @BindView(R.id.et_phone)
     public EditText et_phone;
     public DeviceGateway presenter;
 
     @Override
     public int getLayoutId() {
-        return 2131492892;
+        return R.layout.activity_add_dev_share;
     }
 
     @Override
@@ -50,10 +51,10 @@ public class AddDevShareActivity extends BaseActivity implements AdapterCallback
         dismissLoading();
     }
 
-    @OnClick({2131297026})
+    @OnClick({R.id.tv_add})
     public void onViewClick(View view) {
         switch (view.getId()) {
-            case 2131297026:
+            case R.id.tv_add:
                 String phone = DcaLogger.textOf(et_phone);
                 if (TextUtils.isEmpty(phone)) {
                     showToast("");

@@ -6,6 +6,7 @@ import android.widget.EditText;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.dradato.star.R;
 
 public class AddDevShareActivity_ViewBinding implements Unbinder {
     public AddDevShareActivity target;
@@ -16,8 +17,8 @@ public class AddDevShareActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.et_phone = Utils.findRequiredViewAsType(source, 2131296483, "field 'et_phone'", EditText.class);
-        view = Utils.findRequiredView(source, 2131297026, "method 'onViewClick'");
+        target.et_phone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'et_phone'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.tv_add, "method 'onViewClick'");
         submitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

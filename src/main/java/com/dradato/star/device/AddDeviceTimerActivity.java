@@ -17,6 +17,7 @@ import common.util.AppUtils;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.dradato.star.R;
 import com.alibaba.fastjson.JSON;
 import com.dradato.star.base.BaseActivity;
 import com.dradato.star.device.entity.CustomTimer;
@@ -34,17 +35,17 @@ import java.util.List;
 import java.util.Map;
 
 public class AddDeviceTimerActivity extends BaseActivity implements AdapterCallback {
-    @BindView(2131296743)
+    @BindView(R.id.np_operators)
     public NumberPicker np_operators;
-    @BindView(2131296742)
+    @BindView(R.id.np_operator_value)
     public NumberPicker np_operator_value;
-    @BindView(2131297098)
+    @BindView(R.id.tv_t)
     public TextView tv_t;
-    @BindView(2131297065)
+    @BindView(R.id.tv_mark)
     public TextView tv_mark;
-    @BindView(2131296600)
+    @BindView(R.id.iv_switch)
     public SwitchCompat iv_switch;
-    @BindView(2131297109)
+    @BindView(R.id.tv_up)
     public TextView tv_up;
     public List<OperatorBean> selectedOperators;
 
@@ -56,7 +57,7 @@ public class AddDeviceTimerActivity extends BaseActivity implements AdapterCallb
 
     @Override
     public int getLayoutId() {
-        return 2131492894;
+        return R.layout.activity_add_device_timer;
     }
 
     @Override
@@ -169,10 +170,10 @@ public class AddDeviceTimerActivity extends BaseActivity implements AdapterCallb
         }
     }
 
-    @OnClick({2131296378, 2131297098, 2131297065, 2131297109, 2131296381})
+    @OnClick({R.id.btn_cancel, R.id.tv_t, R.id.tv_mark, R.id.tv_up, R.id.btn_confirm})
     public void onViewClick(View view) {
         switch (view.getId()) {
-            case 2131296381:
+            case R.id.btn_confirm:
                 String time = np_operators.getValue() + ":" + np_operator_value.getValue();
                 Map<String, Object> action = new HashMap<>();
                 Map<String, Object> data = new HashMap<>();
@@ -211,17 +212,17 @@ public class AddDeviceTimerActivity extends BaseActivity implements AdapterCallb
                 }
 
                 break;
-            case 2131296378:
+            case R.id.btn_cancel:
                 finish();
                 break;
-            case 2131297098:
+            case R.id.tv_t:
                 Intent intent = new Intent(this, SelectWeekActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("data", (Serializable) selectedOperators);
                 intent.putExtras(bundle);
                 AppUtils.startActivityForResult(this, intent, 10001, 0, false);
                 break;
-            case 2131297065:
+            case R.id.tv_mark:
                 if (operatorDialog == null) {
                     operatorDialog = new TextInputDialog(this);
                     operatorDialog.setOnclickListener(new TextInputDialog.InputConfirmListener() {
@@ -235,7 +236,7 @@ public class AddDeviceTimerActivity extends BaseActivity implements AdapterCallb
                 operatorDialog.show();
                 break;
 
-            case 2131297109:
+            case R.id.tv_up:
                  if (TextUtils.equals(tv_up.getText().toString(), "")) {
                     tv_up.setText("");
                 } else {

@@ -9,6 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.dradato.star.R;
 import com.dradato.star.widget.NumberPicker;
 
 public class AddDeviceTimerActivity_ViewBinding implements Unbinder {
@@ -28,10 +29,10 @@ public class AddDeviceTimerActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.np_operators = Utils.findRequiredViewAsType(source, 2131296743, "field 'np_operators'", NumberPicker.class);
-        target.np_operator_value = Utils.findRequiredViewAsType(source, 2131296742, "field 'np_operator_value'", NumberPicker.class);
-        view = Utils.findRequiredView(source, 2131297098, "field 'tv_t' and method 'onViewClick'");
-        target.tv_t = Utils.castView(view, 2131297098, "field 'tv_t'", TextView.class);
+        target.np_operators = Utils.findRequiredViewAsType(source, R.id.np_operators, "field 'np_operators'", NumberPicker.class);
+        target.np_operator_value = Utils.findRequiredViewAsType(source, R.id.np_operator_value, "field 'np_operator_value'", NumberPicker.class);
+        view = Utils.findRequiredView(source, R.id.tv_t, "field 'tv_t' and method 'onViewClick'");
+        target.tv_t = Utils.castView(view, R.id.tv_t, "field 'tv_t'", TextView.class);
         loopsView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -39,8 +40,8 @@ public class AddDeviceTimerActivity_ViewBinding implements Unbinder {
                 target.onViewClick(p_view);
             }
         });
-        view = Utils.findRequiredView(source, 2131297065, "field 'tv_mark' and method 'onViewClick'");
-        target.tv_mark = Utils.castView(view, 2131297065, "field 'tv_mark'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_mark, "field 'tv_mark' and method 'onViewClick'");
+        target.tv_mark = Utils.castView(view, R.id.tv_mark, "field 'tv_mark'", TextView.class);
         markView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -48,9 +49,9 @@ public class AddDeviceTimerActivity_ViewBinding implements Unbinder {
                 target.onViewClick(p_view);
             }
         });
-        target.iv_switch = Utils.findRequiredViewAsType(source, 2131296600, "field 'iv_switch'", SwitchCompat.class);
-        view = Utils.findRequiredView(source, 2131297109, "field 'tv_up' and method 'onViewClick'");
-        target.tv_up = Utils.castView(view, 2131297109, "field 'tv_up'", TextView.class);
+        target.iv_switch = Utils.findRequiredViewAsType(source, R.id.iv_switch, "field 'iv_switch'", SwitchCompat.class);
+        view = Utils.findRequiredView(source, R.id.tv_up, "field 'tv_up' and method 'onViewClick'");
+        target.tv_up = Utils.castView(view, R.id.tv_up, "field 'tv_up'", TextView.class);
         upView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -58,7 +59,7 @@ public class AddDeviceTimerActivity_ViewBinding implements Unbinder {
                 target.onViewClick(p_view);
             }
         });
-        view = Utils.findRequiredView(source, 2131296378, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.btn_cancel, "method 'onViewClick'");
         closeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -66,7 +67,7 @@ public class AddDeviceTimerActivity_ViewBinding implements Unbinder {
                 target.onViewClick(p_view);
             }
         });
-        view = Utils.findRequiredView(source, 2131296381, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.btn_confirm, "method 'onViewClick'");
         saveView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

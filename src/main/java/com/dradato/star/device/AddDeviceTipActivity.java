@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import common.util.AppUtils;
 
+import com.dradato.star.R;
 import com.dradato.star.base.BaseActivity;
 
 public class AddDeviceTipActivity extends BaseActivity implements View.OnClickListener {
@@ -18,7 +19,7 @@ public class AddDeviceTipActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public int getLayoutId() {
-        return 2131492895;
+        return R.layout.activity_add_device_tip;
     }
 
     @Override
@@ -31,11 +32,11 @@ public class AddDeviceTipActivity extends BaseActivity implements View.OnClickLi
         setTitleText("");
         initBackButton();
 
-        animImage = (ImageView)findViewById(2131296935);
+        animImage = (ImageView)findViewById(R.id.tip_image);
 
         animation = new AnimationDrawable();
-        animation.addFrame(androidx.core.content.ContextCompat.getDrawable(AddDeviceTipActivity.this, 2131624327), 250);
-        animation.addFrame(androidx.core.content.ContextCompat.getDrawable(AddDeviceTipActivity.this, 2131624326), 250);
+        animation.addFrame(androidx.core.content.ContextCompat.getDrawable(AddDeviceTipActivity.this, R.mipmap.tip_frame_1), 250);
+        animation.addFrame(androidx.core.content.ContextCompat.getDrawable(AddDeviceTipActivity.this, R.mipmap.tip_frame_2), 250);
 
         // 设置为循环播放
         animation.setOneShot(false);
@@ -43,14 +44,14 @@ public class AddDeviceTipActivity extends BaseActivity implements View.OnClickLi
         animImage.setImageDrawable(animation);
         animation.start();
 
-        configButton = (Button)findViewById(2131297036);
+        configButton = (Button)findViewById(R.id.tv_config);
         configButton.setOnClickListener(this);
     }
 
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131297036:
+            case R.id.tv_config:
                 Intent intent=new Intent(AddDeviceTipActivity.this,ECActivity.class);
                 intent.putExtra("config_mode",1);
                 AppUtils.startActivity(AddDeviceTipActivity.this,intent,0,true);

@@ -60,9 +60,9 @@ public class ECActivity extends BaseActivity implements HomeInfoView {
                         .getSystemService(Context.LOCATION_SERVICE))
                         .isProviderEnabled(LocationManager.GPS_PROVIDER);
                 if (!isGPSProviderEnabled) {
-                    new AlertDialog.Builder(presenter.activity).setIcon(android.R.drawable.ic_dialog_info).setTitle(2131821399)
-                            .setMessage(2131821362).setNegativeButton(2131820643, null)
-                            .setPositiveButton(2131821148, new LocationSettingsClickListener(presenter)).show();
+                    new AlertDialog.Builder(presenter.activity).setIcon(android.R.drawable.ic_dialog_info).setTitle(R.string.gps_title)
+                            .setMessage(R.string.gps_message).setNegativeButton(R.string.text_cancel, null)
+                            .setPositiveButton(R.string.gps_open, new LocationSettingsClickListener(presenter)).show();
                 }
                 if (isGPSProviderEnabled) {
                     presenter.requestPermission(android.Manifest.permission.ACCESS_FINE_LOCATION, 222);
@@ -146,9 +146,9 @@ public class ECActivity extends BaseActivity implements HomeInfoView {
                         presenter.startConfiguration(currentSSID, password);
                     } else {
                         Activity activity = presenter.activity;
-                        String message = activity.getString(2131820765);
-                        String positiveText = presenter.activity.getString(2131820763);
-                        String negativeText = presenter.activity.getString(2131820764);
+                        String message = activity.getString(R.string.wifi_confirm_message);
+                        String positiveText = presenter.activity.getString(R.string.wifi_confirm_continue);
+                        String negativeText = presenter.activity.getString(R.string.wifi_confirm_change);
                         WifiConfirmClickListener listener = new WifiConfirmClickListener(presenter, currentSSID, password);
                         AlertDialog.Builder builder = AppUtils.createDialogBuilder(activity);
                         if (!TextUtils.isEmpty(positiveText)) {
@@ -167,7 +167,7 @@ public class ECActivity extends BaseActivity implements HomeInfoView {
                         builder.create().show();
                     }
                 } else {
-                    AppUtils.showToast(presenter.activity, 2131820685);
+                    AppUtils.showToast(presenter.activity, R.string.wifi_not_connected);
                 }
                 break;
             }

@@ -21,6 +21,7 @@ import app.ui.dialog.TextInputDialog;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.dradato.star.R;
 import com.quavador.dca.DcaSdk;
 import com.quavador.dca.device.bean.DeviceBean;
 import com.quavador.dca.entity.device.DeviceBasicInfo;
@@ -46,18 +47,18 @@ public class VoiceBoxDetailActivity extends BaseActivity implements AdapterCallb
      * setProgress call from sending the volume straight back to the device.
      */
     public boolean isLoading=true;
-    @BindView(2131297073)
+    @BindView(R.id.tv_name)
     public TextView tv_name;
-    @BindView(2131296545)
+    @BindView(R.id.iv)
     public ImageView iv;
-    @BindView(2131297115)
+    @BindView(R.id.tv_wifi_state)
     public TextView tv_wifi_state;
-    @BindView(2131297034)
+    @BindView(R.id.tv_ble_state)
     public TextView tv_ble_state;
 
-    @BindView(2131296875)
+    @BindView(R.id.sb_change)
     public SeekBar sb_change;
-    @BindView(2131296391)
+    @BindView(R.id.btn_switch)
     public SwitchCompat btn_switch;
 
 
@@ -130,7 +131,7 @@ public class VoiceBoxDetailActivity extends BaseActivity implements AdapterCallb
 
     @Override
     public int getLayoutId() {
-        return 2131492952;
+        return R.layout.activity_voice_box_detail;
     }
 
 
@@ -223,14 +224,14 @@ public class VoiceBoxDetailActivity extends BaseActivity implements AdapterCallb
         }
     }
 
-    @OnClick({2131296574, 2131296811, 2131296853, 2131296809
-            ,2131296851, 2131296833, 2131296842, 2131296832})
+    @OnClick({R.id.iv_edit, R.id.ry_scene, R.id.ry_hardware, R.id.ry_alias
+            ,R.id.ry_update, R.id.ry_remove, R.id.ry_sync, R.id.ry_oauth})
     public void onViewClick(View view) {
         switch (view.getId()) {
-            case 2131296853:
+            case R.id.ry_hardware:
                 AppUtils.startActivity(this,VoiceBoxHardwareActivity.class,0,false);
                 break;
-            case 2131296574:
+            case R.id.iv_edit:
                 TextInputDialog dialog = new TextInputDialog(this);
                 dialog.setContentText("编辑");
                 dialog.showCancelButton(false);
@@ -260,20 +261,20 @@ public class VoiceBoxDetailActivity extends BaseActivity implements AdapterCallb
                 });
                 dialog.show();
                 break;
-            case 2131296811:
+            case R.id.ry_scene:
                 Intent sceneIntent=new Intent(VoiceBoxDetailActivity.this,SceneModeActivity.class);
                 Bundle bundle=new Bundle();
                 bundle.putSerializable("device",device);
                 sceneIntent.putExtras(bundle);
                 AppUtils.startActivity(VoiceBoxDetailActivity.this,sceneIntent,0,false);
                 break;
-            case 2131296842:
+            case R.id.ry_sync:
                 showLoading();
                 // The reply arrives with code 5, which hops to the UI thread before updating
                 // views.
                 devicePresenter.syncApplianceAlias(device.getDeviceInfo().getProductId(),"YOUR_SKILL_ID","4",5);
                 break;
-            case 2131296833:
+            case R.id.ry_remove:
                 String log="rl_remove:"+device.getDeviceName();
                 MessageDialog dialog2=new MessageDialog(this);
                 dialog2.setMessage("确定解除该设备和当前帐号的绑定吗?");
@@ -287,7 +288,7 @@ public class VoiceBoxDetailActivity extends BaseActivity implements AdapterCallb
                 });
                 dialog2.show();
                 break;
-            case 2131296832:
+            case R.id.ry_oauth:
                 startOAuth();
                 break;
         }

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.dradato.star.R;
 
 /**
  * Binds the views and click handlers of VoiceBoxDetailActivity, and unbind undoes it. Each
@@ -34,14 +35,14 @@ public class VoiceBoxDetailActivity_ViewBinding implements Unbinder {
         View view;
         // findRequiredViewAsType throws if the id is missing or the view has another type. The
         // layout must contain every id listed here.
-        target.tv_name = Utils.findRequiredViewAsType(source, 2131297073, "field 'tv_name'", TextView.class);
-        target.iv = Utils.findRequiredViewAsType(source, 2131296545, "field 'iv'", ImageView.class);
-        target.tv_wifi_state = Utils.findRequiredViewAsType(source, 2131297115, "field 'tv_wifi_state'", TextView.class);
-        target.tv_ble_state = Utils.findRequiredViewAsType(source, 2131297034, "field 'tv_ble_state'", TextView.class);
-        target.sb_change = Utils.findRequiredViewAsType(source, 2131296875, "field 'sb_change'", SeekBar.class);
-        target.btn_switch = Utils.findRequiredViewAsType(source, 2131296391, "field 'btn_switch'", SwitchCompat.class);
+        target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+        target.iv = Utils.findRequiredViewAsType(source, R.id.iv, "field 'iv'", ImageView.class);
+        target.tv_wifi_state = Utils.findRequiredViewAsType(source, R.id.tv_wifi_state, "field 'tv_wifi_state'", TextView.class);
+        target.tv_ble_state = Utils.findRequiredViewAsType(source, R.id.tv_ble_state, "field 'tv_ble_state'", TextView.class);
+        target.sb_change = Utils.findRequiredViewAsType(source, R.id.sb_change, "field 'sb_change'", SeekBar.class);
+        target.btn_switch = Utils.findRequiredViewAsType(source, R.id.btn_switch, "field 'btn_switch'", SwitchCompat.class);
 
-        view = Utils.findRequiredView(source, 2131296574, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.iv_edit, "method 'onViewClick'");
         view2131296574 = view;
         // DebouncingOnClickListener drops rapid repeat clicks, so a double tap opens one dialog or
         // sends one request. Every listener forwards to the single onViewClick, which switches on
@@ -52,7 +53,7 @@ public class VoiceBoxDetailActivity_ViewBinding implements Unbinder {
                 target.onViewClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, 2131296811, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.ry_scene, "method 'onViewClick'");
         view2131296811 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -61,7 +62,7 @@ public class VoiceBoxDetailActivity_ViewBinding implements Unbinder {
             }
         });
 
-        view = Utils.findRequiredView(source, 2131296853, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.ry_hardware, "method 'onViewClick'");
         view2131296853 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -69,7 +70,7 @@ public class VoiceBoxDetailActivity_ViewBinding implements Unbinder {
                 target.onViewClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, 2131296809, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.ry_alias, "method 'onViewClick'");
         view2131296809 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -77,7 +78,7 @@ public class VoiceBoxDetailActivity_ViewBinding implements Unbinder {
                 target.onViewClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, 2131296851, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.ry_update, "method 'onViewClick'");
         view2131296851 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -85,7 +86,7 @@ public class VoiceBoxDetailActivity_ViewBinding implements Unbinder {
                 target.onViewClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, 2131296833, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.ry_remove, "method 'onViewClick'");
         view2131296833 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -93,7 +94,7 @@ public class VoiceBoxDetailActivity_ViewBinding implements Unbinder {
                 target.onViewClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, 2131296842, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.ry_sync, "method 'onViewClick'");
         view2131296842 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -101,7 +102,7 @@ public class VoiceBoxDetailActivity_ViewBinding implements Unbinder {
                 target.onViewClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, 2131296832, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.ry_oauth, "method 'onViewClick'");
         view2131296832 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -7,6 +7,7 @@ import app.base.adapter.BaseItemAdapter;
 
 import butterknife.BindView;
 
+import com.dradato.star.R;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dradato.star.base.BaseActivity;
 
@@ -19,14 +20,14 @@ import java.util.List;
  */
 public class VoiceBoxHardwareActivity extends BaseActivity{
 
-    @BindView(2131296861)
+    @BindView(R.id.rv)
     public RecyclerView rv;
 
     public BaseItemAdapter<List<String>> infoAdapter;
 
     @Override
     public int getLayoutId() {
-        return 2131492905;
+        return R.layout.activity_common_list;
     }
 
     @Override
@@ -34,12 +35,12 @@ public class VoiceBoxHardwareActivity extends BaseActivity{
         setTitleText("硬件信息");
         initBackButton();
         rv.setLayoutManager(new LinearLayoutManager(this));
-        infoAdapter=new BaseItemAdapter<List<String>>(2131493026) {
+        infoAdapter=new BaseItemAdapter<List<String>>(R.layout.item_hardware_info) {
             @Override
             public void convert(BaseViewHolder holder, List<String> strings) {
                 // Each row needs at least two entries, or get(1) throws.
-                holder.setText(2131297059,strings.get(0));
-                holder.setText(2131297089,strings.get(1));
+                holder.setText(R.id.tv_key,strings.get(0));
+                holder.setText(R.id.tv_right,strings.get(1));
             }
         };
         rv.setAdapter(infoAdapter);

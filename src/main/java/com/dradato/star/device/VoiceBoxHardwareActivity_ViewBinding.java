@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.dradato.star.R;
 
 /**
  * Binds the single RecyclerView of VoiceBoxHardwareActivity. unbind may run only once and throws
@@ -18,7 +19,7 @@ public class VoiceBoxHardwareActivity_ViewBinding implements Unbinder {
     public VoiceBoxHardwareActivity_ViewBinding(VoiceBoxHardwareActivity target, View source) {
         this.target = target;
 
-        target.rv = Utils.findRequiredViewAsType(source, 2131296861, "field 'rv'", RecyclerView.class);
+        target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
 
     }
 

@@ -18,6 +18,7 @@ import app.device.ui.VoiceDeviceLongClickListener;
 import device.list.adapter.DeviceListAdapter;
 import device.list.adapter.DeviceListCompactAdapter;
 import app.device.gateway.DeviceGateway;
+import com.dradato.star.R;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import butterknife.BindView;
@@ -44,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class VoiceDeviceFragment extends LazyActionFragment implements AdapterCallback {
 
-    @BindView(2131296861)
+    @BindView(R.id.rv)
     public RecyclerView rv;
 
     public DeviceListAdapter listAdapter;
@@ -61,7 +62,7 @@ public class VoiceDeviceFragment extends LazyActionFragment implements AdapterCa
 
     @Override
     public int getLayoutId() {
-        return 2131492991;
+        return R.layout.fragment_voice_device;
     }
 
     public static VoiceDeviceFragment newInstance() {
@@ -87,15 +88,15 @@ public class VoiceDeviceFragment extends LazyActionFragment implements AdapterCa
         VoiceDeviceLongClickListener deviceLongClickListener=new VoiceDeviceLongClickListener(this);
         new ArrayList<>();
         rv.setHasFixedSize(true);
-        listAdapter=new DeviceListAdapter(2131493010);
+        listAdapter=new DeviceListAdapter(R.layout.item_voice_device_list);
         listAdapter.setAnimationEnable(true);
         listAdapter.setOnItemChildClickListener(deviceClickListener);
-        listAdapter.addChildLongClickViewIds(new int[]{2131296802});
+        listAdapter.addChildLongClickViewIds(new int[]{R.id.ry_switch});
         listAdapter.setOnItemChildLongClickListener(deviceLongClickListener);
-        gridAdapter=new DeviceListCompactAdapter(2131493009);
+        gridAdapter=new DeviceListCompactAdapter(R.layout.item_voice_device_grid);
         gridAdapter.setAnimationEnable(true);
         gridAdapter.setOnItemChildClickListener(deviceClickListener);
-        gridAdapter.addChildLongClickViewIds(new int[]{2131296802});
+        gridAdapter.addChildLongClickViewIds(new int[]{R.id.ry_switch});
         gridAdapter.setOnItemChildLongClickListener(deviceLongClickListener);
         rv.setLayoutManager(new LinearLayoutManager(requireActivity()));
         rv.setAdapter(listAdapter);

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.dradato.star.R;
 
 /**
  * Binds the single RecyclerView of VoiceDeviceFragment. unbind may run only once and throws on a
@@ -18,7 +19,7 @@ public class VoiceDeviceFragment_ViewBinding implements Unbinder {
     public VoiceDeviceFragment_ViewBinding(VoiceDeviceFragment target, View source) {
         this.target = target;
 
-        target.rv = Utils.findRequiredViewAsType(source, 2131296861, "field 'rv'", RecyclerView.class);
+        target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
 
     }
 

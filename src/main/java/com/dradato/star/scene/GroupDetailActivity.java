@@ -84,12 +84,12 @@ public class GroupDetailActivity extends BaseActivity implements AdapterCallback
             }
         };
         // Both child views report clicks, but only iv_sub changes anything.
-        taskAdapter.addChildClickViewIds(2131296651, R.id.iv_sub);
+        taskAdapter.addChildClickViewIds(R.id.ll_item, R.id.iv_sub);
         taskAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
-                    case 2131296651:
+                    case R.id.ll_item:
                         //点击条目不做处理
                         break;
                     case R.id.iv_sub:

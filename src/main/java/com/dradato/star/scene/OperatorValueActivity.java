@@ -83,7 +83,7 @@ public class OperatorValueActivity extends BaseActivity implements SceneConditio
         gwId = bundle.getString("intent_gwid");
         task = (TaskListBean) bundle.getSerializable("taskListBean");
         pos = bundle.getInt("position");
-        rv_operator = (RecyclerView) findViewById(2131296789);
+        rv_operator = (RecyclerView) findViewById(R.id.rv_operator);
         ll_value = (LinearLayout) findViewById(R.id.ll_value);
         numberPicker = (NumberPicker) findViewById(R.id.value_picker);
         ll_seek = (LinearLayout) findViewById(R.id.ll_seek);

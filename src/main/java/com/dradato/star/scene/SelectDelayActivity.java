@@ -68,10 +68,10 @@ public class SelectDelayActivity extends BaseActivity {
         return numbers;
     }
 
-    @OnClick(2131297089)
+    @OnClick(R.id.tv_right)
     public void onViewClick(View view) {
         switch (view.getId()) {
-            case 2131297089:
+            case R.id.tv_right:
                 // Hours are folded into minutes before the call. For example, 2 h 15 min becomes
                 // 135 minutes, and seconds are passed separately.
                 int minutes = np_operators.getValue() * 60 + np_operator_value.getValue();

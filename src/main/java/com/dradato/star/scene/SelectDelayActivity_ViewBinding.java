@@ -25,7 +25,7 @@ public class SelectDelayActivity_ViewBinding implements Unbinder {
     target.np_operators = Utils.findRequiredViewAsType(source, R.id.np_operators, "field 'np_operators'", NumberPicker.class);
     target.np_operator_value = Utils.findRequiredViewAsType(source, R.id.np_operator_value, "field 'np_operator_value'", NumberPicker.class);
     target.np_operator_second = Utils.findRequiredViewAsType(source, R.id.np_operator_second, "field 'np_operator_second'", NumberPicker.class);
-    view = Utils.findRequiredView(source, 2131297089, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.tv_right, "method 'onViewClick'");
     view2131297089 = view;
     // Butter Knife's debouncing listener drops rapid repeat taps before they reach onViewClick.
     view.setOnClickListener(new DebouncingOnClickListener() {

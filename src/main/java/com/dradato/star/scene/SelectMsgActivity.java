@@ -44,7 +44,7 @@ public class SelectMsgActivity extends BaseActivity implements AdapterCallback {
 
     @Override
     public int getLayoutId() {
-        return 2131492905;
+        return R.layout.activity_common_list;
     }
 
     @Override
@@ -88,10 +88,10 @@ public class SelectMsgActivity extends BaseActivity implements AdapterCallback {
 
     }
 
-    @OnClick(2131297089)
+    @OnClick(R.id.tv_right)
     public void onViewClick(View view) {
         switch (view.getId()) {
-            case 2131297089:
+            case R.id.tv_right:
                 // The task is built whether or not a row was tapped, because selectedPosition is
                 // not read here.
                 SceneTask msgTask = TuyaHomeSdk.getSceneManagerInstance().createPushMessage();

@@ -24,7 +24,7 @@ public class SelectMsgActivity_ViewBinding implements Unbinder {
 
     View view;
     target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
-    view = Utils.findRequiredView(source, 2131297089, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.tv_right, "method 'onViewClick'");
     view2131297089 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

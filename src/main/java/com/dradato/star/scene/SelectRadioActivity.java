@@ -121,10 +121,10 @@ public class SelectRadioActivity extends BaseActivity implements AdapterCallback
         }
     }
 
-    @OnClick(2131297089)
+    @OnClick(R.id.tv_right)
     public void onViewClick(View view) {
         switch (view.getId()) {
-            case 2131297089:
+            case R.id.tv_right:
                 // With no value chosen, or before the city is known, tapping next does nothing.
                 if (selectedEnum == null || placeBean == null) {
                     break;

@@ -26,7 +26,7 @@ public class SelectRadioActivity_ViewBinding implements Unbinder {
     View view;
     target.tv_city = Utils.findRequiredViewAsType(source, R.id.tv_city, "field 'tv_city'", TextView.class);
     target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
-    view = Utils.findRequiredView(source, 2131297089, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.tv_right, "method 'onViewClick'");
     view2131297089 = view;
     // Repeat taps in quick succession are debounced before reaching onViewClick.
     view.setOnClickListener(new DebouncingOnClickListener() {

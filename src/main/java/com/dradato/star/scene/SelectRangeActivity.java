@@ -31,23 +31,23 @@ import com.tuya.smart.home.sdk.bean.scene.condition.rule.ValueRule;
  * then returns it as a SceneCondition.
  */
 public class SelectRangeActivity extends BaseActivity implements AdapterCallback {
-    @BindView(2131297067)
+    @BindView(R.id.tv_min)
     public TextView tv_min;
-    @BindView(2131297066)
+    @BindView(R.id.tv_max)
     public TextView tv_max;
-    @BindView(2131296875)
+    @BindView(R.id.sb_change)
     public SeekBar sb_change;
-    @BindView(2131297077)
+    @BindView(R.id.tv_one)
     public TextView tv_one;
-    @BindView(2131297106)
+    @BindView(R.id.tv_two)
     public TextView tv_two;
-    @BindView(2131297102)
+    @BindView(R.id.tv_three)
     public TextView tv_three;
-    @BindView(2131297038)
+    @BindView(R.id.tv_city)
     public TextView tv_city;
-    @BindView(2131296636)
+    @BindView(R.id.ll)
     public LinearLayout ll;
-    @BindView(2131297075)
+    @BindView(R.id.tv_num)
     public TextView tv_num;
     /**
      * currentValue always lies between minValue and maxValue. The SeekBar holds the offset
@@ -64,7 +64,7 @@ public class SelectRangeActivity extends BaseActivity implements AdapterCallback
 
     @Override
     public int getLayoutId() {
-        return 2131492943;
+        return R.layout.activity_select_range;
     }
 
     @Override
@@ -134,11 +134,11 @@ public class SelectRangeActivity extends BaseActivity implements AdapterCallback
      */
     public void resetOperatorStyles() {
         tv_one.setTextColor(Color.parseColor("#FFCFD0D0"));
-        tv_one.setBackgroundResource(2131230978);
+        tv_one.setBackgroundResource(R.drawable.shape_operator_nor);
         tv_two.setTextColor(Color.parseColor("#FFCFD0D0"));
-        tv_two.setBackgroundResource(2131230978);
+        tv_two.setBackgroundResource(R.drawable.shape_operator_nor);
         tv_three.setTextColor(Color.parseColor("#FFCFD0D0"));
-        tv_three.setBackgroundResource(2131230978);
+        tv_three.setBackgroundResource(R.drawable.shape_operator_nor);
 
     }
 
@@ -148,22 +148,22 @@ public class SelectRangeActivity extends BaseActivity implements AdapterCallback
     public void selectOperator(TextView operator) {
         resetOperatorStyles();
         operator.setTextColor(Color.parseColor("#ffffff"));
-        operator.setBackgroundResource(2131230974);
+        operator.setBackgroundResource(R.drawable.shape_operator_sel);
     }
 
-    @OnClick({2131297077, 2131297106, 2131297102, R.id.iv_add, 2131296596, 2131297089})
+    @OnClick({R.id.tv_one, R.id.tv_two, R.id.tv_three, R.id.iv_add, R.id.iv_sub, R.id.tv_right})
     public void onViewClick(View view) {
         switch (view.getId()) {
-            case 2131297077:
+            case R.id.tv_one:
                 // These labels also pick the rule operator in the next step.
                 operatorText="小于";
                 selectOperator(tv_one);
                 break;
-            case 2131297106:
+            case R.id.tv_two:
                 operatorText="等于";
                 selectOperator(tv_two);
                 break;
-            case 2131297102:
+            case R.id.tv_three:
                 operatorText="大于";
                 selectOperator(tv_three);
                 break;
@@ -177,7 +177,7 @@ public class SelectRangeActivity extends BaseActivity implements AdapterCallback
                 }
 
                 break;
-            case 2131296596:
+            case R.id.iv_sub:
                 // Stops at minValue in the same way.
                 if(currentValue>minValue){
                     currentValue-=1;
@@ -185,7 +185,7 @@ public class SelectRangeActivity extends BaseActivity implements AdapterCallback
                     sb_change.setProgress(currentValue-minValue);
                 }
                 break;
-            case 2131297089:
+            case R.id.tv_right:
                 if (operatorText == null || placeBean == null) {
                     break;
                 }

@@ -32,7 +32,7 @@ public class SelectRangeActivity_ViewBinding implements Unbinder {
     target.tv_city = Utils.findRequiredViewAsType(source, R.id.tv_city, "field 'tv_city'", TextView.class);
     target.ll = Utils.findRequiredViewAsType(source, R.id.ll, "field 'll'", LinearLayout.class);
     target.tv_num = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tv_num'", TextView.class);
-    int[] ids = {R.id.tv_one, R.id.tv_two, R.id.tv_three, R.id.iv_add, R.id.iv_sub, 2131297089};
+    int[] ids = {R.id.tv_one, R.id.tv_two, R.id.tv_three, R.id.iv_add, R.id.iv_sub, R.id.tv_right};
     clickViews = new View[ids.length];
     for (int i = 0; i < ids.length; i++) {
       View view = Utils.findRequiredView(source, ids[i], "method 'onViewClick'");

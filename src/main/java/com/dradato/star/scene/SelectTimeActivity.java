@@ -42,7 +42,7 @@ public class SelectTimeActivity extends BaseActivity {
         np_hour.setMaxValue(23);
         np_minute.setMinValue(0);
         np_minute.setMaxValue(59);
-        findViewById(2131297089).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_right).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 save();

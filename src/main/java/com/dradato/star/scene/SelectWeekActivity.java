@@ -56,7 +56,7 @@ public class SelectWeekActivity extends BaseActivity {
         rv.setLayoutManager(new LinearLayoutManager(this));
         rv.setAdapter(adapter);
         adapter.setList(days);
-        findViewById(2131297089).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_right).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent data = new Intent();

@@ -48,7 +48,7 @@ public class CurtainActivity extends BaseActivity implements AdapterCallback {
     public void initView() {
         setTitleText("");
         initBackButton();
-        setTopImage(2131624286);
+        setTopImage(R.mipmap.device_top_sensor);
         if (getIntent() != null)
             gwId = getIntent().getStringExtra("intent_gwid");
         if (!TextUtils.isEmpty(gwId)) {

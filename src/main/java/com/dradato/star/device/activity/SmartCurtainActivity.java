@@ -48,7 +48,7 @@ public class SmartCurtainActivity extends BaseActivity implements AdapterCallbac
     @Override
     public void initView() {
         initBackButton();
-        setTopImage(2131624286);
+        setTopImage(R.mipmap.device_top_sensor);
         if (getIntent() != null)
             gwId = getIntent().getStringExtra("intent_gwid");
         if (!TextUtils.isEmpty(gwId)) {

@@ -68,14 +68,14 @@ public class SmartLightActivity extends BaseDeviceActivity implements AdapterCal
 
     @Override
     public int getLayoutId() {
-        return 2131492947;
+        return R.layout.activity_smart_light;
     }
 
     @Override
     public void initView() {
         setTitleText("智能灯");
         initBackButton();
-        setTopImage(2131624029);
+        setTopImage(R.mipmap.device_top_default);
         if (getIntent() != null) {
             handler = new Handler();
             gwId = getIntent().getStringExtra("intent_gwid");
@@ -168,28 +168,28 @@ public class SmartLightActivity extends BaseDeviceActivity implements AdapterCal
     /**
      * The branches that read device depend on it having been set by callback type 1.
      */
-    @OnClick({2131296390, 2131296652, 2131296668, 2131296670, 2131297047})
+    @OnClick({R.id.btn_settings, R.id.ll_not_connect, R.id.ll_switch, R.id.ll_timer, R.id.tv_confirm})
     public void onViewClick(View v) {
         switch (v.getId()) {
-            case 2131296390: {
+            case R.id.btn_settings: {
                 if (device == null) break;
                 Intent settingIntent = new Intent(this, CommonDeviceSetting.class);
                 settingIntent.putExtra("intent_gwid", device.devId);
                 AppUtils.startActivity(this, settingIntent, 0, false);
             }
             break;
-            case 2131296652: {
+            case R.id.ll_not_connect: {
                 rl_light.setVisibility(View.VISIBLE);
                 ll_nor.setVisibility(View.GONE);
             }
             break;
-            case 2131296668: {
+            case R.id.ll_switch: {
                 if (device == null) break;
                 showLoading();
                 toggleSwitch("1");
             }
             break;
-            case 2131296670: {
+            case R.id.ll_timer: {
                 if (device == null) break;
                 Intent intent = new Intent(this, DeviceTimeActivity.class);
                 intent.putExtra("intent_gwid", device.devId);
@@ -199,7 +199,7 @@ public class SmartLightActivity extends BaseDeviceActivity implements AdapterCal
             // Save from the adjust panel publishes brightness and temperature together with
             // callback type 2, so success re-reads the device. The panel closes at once, whatever
             // the result.
-            case 2131297047: {
+            case R.id.tv_confirm: {
                 if (getGroupId() <= 0 && device == null) break;
                 showLoading();
                 final HashMap<String, Object> dps = new HashMap<String, Object>();
@@ -273,10 +273,10 @@ public class SmartLightActivity extends BaseDeviceActivity implements AdapterCal
                     if (device.dps.get("1") instanceof Boolean) {
                         Boolean state = (Boolean) device.dps.get("1");
                         if (state) {
-                            iv_one.setImageResource(2131624197);
+                            iv_one.setImageResource(R.mipmap.light_on);
                             tv_state.setText("开关已打开");
                         } else {
-                            iv_one.setImageResource(2131624196);
+                            iv_one.setImageResource(R.mipmap.light_off);
                             tv_state.setText("开关已关闭");
                         }
                     }

@@ -45,7 +45,7 @@ public class SmartLightActivity_ViewBinding implements Unbinder {
     // Each click target is kept in a field so unbind can clear its listener.
     // DebouncingOnClickListener drops clicks that arrive before its posted re-enable runs, so a
     // fast double tap calls onViewClick once.
-    view = Utils.findRequiredView(source, 2131296390, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.btn_settings, "method 'onViewClick'");
     settingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class SmartLightActivity_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296652, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.ll_not_connect, "method 'onViewClick'");
     lightPanelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,7 +61,7 @@ public class SmartLightActivity_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296668, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.ll_switch, "method 'onViewClick'");
     switchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,7 +69,7 @@ public class SmartLightActivity_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296670, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.ll_timer, "method 'onViewClick'");
     timerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,7 +77,7 @@ public class SmartLightActivity_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131297047, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.tv_confirm, "method 'onViewClick'");
     saveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

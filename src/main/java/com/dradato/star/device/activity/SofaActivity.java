@@ -65,13 +65,13 @@ public class SofaActivity extends BaseActivity implements AdapterCallback {
 
     @Override
     public int getLayoutId() {
-        return 2131492949;
+        return R.layout.activity_sofa;
     }
 
     @Override
     public void initView() {
         initBackButton();
-        setTopImage(2131624029);
+        setTopImage(R.mipmap.device_top_default);
         rv.setLayoutManager(new GridLayoutManager(this, 2));
         controlList = new ArrayList<>();
         adapter = new DeviceControlAdapter(controlList);
@@ -90,10 +90,10 @@ public class SofaActivity extends BaseActivity implements AdapterCallback {
     }
 
 
-    @OnClick({2131297107, 2131296390})
+    @OnClick({R.id.tv_unbind, R.id.btn_settings})
     public void onViewClick(View v) {
         switch (v.getId()) {
-            case 2131297107:
+            case R.id.tv_unbind:
                 // Callback type 3 from this removal finishes the screen; a failure only dismisses
                 // loading.
                 if (devicePresenter == null) {
@@ -101,7 +101,7 @@ public class SofaActivity extends BaseActivity implements AdapterCallback {
                 }
                 devicePresenter.removeDevice3(device, 3);
                 break;
-            case 2131296390:
+            case R.id.btn_settings:
                 if (device == null) {
                     break;
                 }
@@ -130,9 +130,9 @@ public class SofaActivity extends BaseActivity implements AdapterCallback {
                 AppUtils.loadImage(device.iconUrl, iv_pic);
 
                 if (device.getIsOnline()) {
-                    iv_wifi.setImageResource(2131624334);
+                    iv_wifi.setImageResource(R.mipmap.wifi_online);
                 } else {
-                    iv_wifi.setImageResource(2131624027);
+                    iv_wifi.setImageResource(R.mipmap.wifi_off);
                 }
 
                 List<DeviceControlDto> list = new ArrayList<>();
@@ -233,52 +233,52 @@ public class SofaActivity extends BaseActivity implements AdapterCallback {
 
         switch (title) {
             case "脚踏抬高":
-                item = new DeviceControlDto(2131624128, 2131624127, title, keyName, bean);
+                item = new DeviceControlDto(R.mipmap.sofa_foot_up, R.mipmap.sofa_foot_up_sel, title, keyName, bean);
                 break;
             case "脚踏放下":
-                item = new DeviceControlDto(2131624124, 2131624123, title, keyName, bean);
+                item = new DeviceControlDto(R.mipmap.sofa_foot_down, R.mipmap.sofa_foot_down_sel, title, keyName, bean);
                 break;
             case "靠背抬高":
-                item = new DeviceControlDto(2131624136, 2131624135, title, keyName, bean);
+                item = new DeviceControlDto(R.mipmap.sofa_back_up, R.mipmap.sofa_back_up_sel, title, keyName, bean);
                 break;
             case "靠背放低":
-                item = new DeviceControlDto(2131624133, 2131624132, title, keyName, bean);
+                item = new DeviceControlDto(R.mipmap.sofa_back_down, R.mipmap.sofa_back_down_sel, title, keyName, bean);
                 break;
             case "一键躺平":
-                item = new DeviceControlDto(2131624189, 2131624188, title, keyName, bean);
+                item = new DeviceControlDto(R.mipmap.sofa_flat, R.mipmap.sofa_flat_sel, title, keyName, bean);
                 break;
             case "一键复位":
-                item = new DeviceControlDto(2131624178, 2131624177, title, keyName, bean);
+                item = new DeviceControlDto(R.mipmap.sofa_reset, R.mipmap.sofa_reset_sel, title, keyName, bean);
                 break;
             case "休息模式":
-                item = new DeviceControlDto(2131624167, 2131624168, title, keyName, bean);
+                item = new DeviceControlDto(R.mipmap.mode_rest, R.mipmap.mode_rest_sel, title, keyName, bean);
                 break;
             case "观影模式":
-                item = new DeviceControlDto(2131624114, 2131624115, title, keyName, bean);
+                item = new DeviceControlDto(R.mipmap.mode_viewing, R.mipmap.mode_viewing_sel, title, keyName, bean);
                 break;
             case "休闲模式":
-                item = new DeviceControlDto(2131624171, 2131624172, title, keyName, bean);
+                item = new DeviceControlDto(R.mipmap.mode_relax, R.mipmap.mode_relax_sel, title, keyName, bean);
                 break;
             case "加热1":
-                item = new DeviceControlDto(2131624173, 2131624179, title, keyName, bean);
+                item = new DeviceControlDto(R.mipmap.heat_1, R.mipmap.heat_1_sel, title, keyName, bean);
                 break;
             case "加热2":
-                item = new DeviceControlDto(2131624112, 2131624113, title, keyName, bean);
+                item = new DeviceControlDto(R.mipmap.heat_2, R.mipmap.heat_2_sel, title, keyName, bean);
                 break;
             case "加热关":
-                item = new DeviceControlDto(2131624154, 2131624155, title, keyName, bean);
+                item = new DeviceControlDto(R.mipmap.heat_off, R.mipmap.heat_off_sel, title, keyName, bean);
                 break;
             case "持续按摩":
-                item = new DeviceControlDto(2131624109, 2131624108, title, keyName, bean);
+                item = new DeviceControlDto(R.mipmap.massage_continuous, R.mipmap.massage_continuous_sel, title, keyName, bean);
                 break;
             case "间断按摩":
-                item = new DeviceControlDto(2131624119, 2131624120, title, keyName, bean);
+                item = new DeviceControlDto(R.mipmap.massage_interval, R.mipmap.massage_interval_sel, title, keyName, bean);
                 break;
             case "取消按摩":
-                item = new DeviceControlDto(2131624152, 2131624153, title, keyName, bean);
+                item = new DeviceControlDto(R.mipmap.massage_cancel, R.mipmap.massage_cancel_sel, title, keyName, bean);
                 break;
             default:
-                item = new DeviceControlDto(2131624018, 2131624018, title, keyName, bean);
+                item = new DeviceControlDto(R.mipmap.control_other, R.mipmap.control_other, title, keyName, bean);
                 break;
         }
         return item;

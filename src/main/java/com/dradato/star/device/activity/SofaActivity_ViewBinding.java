@@ -31,7 +31,7 @@ public class SofaActivity_ViewBinding implements Unbinder {
     target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
     // Kept so unbind can detach the listener. The debouncing listener turns a fast double tap into
     // a single onViewClick call.
-    view = Utils.findRequiredView(source, 2131297107, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.tv_unbind, "method 'onViewClick'");
     removeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -39,7 +39,7 @@ public class SofaActivity_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296390, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.btn_settings, "method 'onViewClick'");
     settingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

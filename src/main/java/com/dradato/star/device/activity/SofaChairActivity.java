@@ -66,7 +66,7 @@ public class SofaChairActivity extends BaseActivity implements AdapterCallback {
     @Override
     public void initView() {
         initBackButton();
-        setTopImage(2131624029);
+        setTopImage(R.mipmap.device_top_default);
         rv.setLayoutManager(new GridLayoutManager(this, 2));
         controlDtoList = new ArrayList<DeviceControlDto>();
 
@@ -111,9 +111,9 @@ public class SofaChairActivity extends BaseActivity implements AdapterCallback {
                     setTitleText(device.name);
                     AppUtils.loadImage(device.iconUrl, iv_pic);
                     if (device.getIsOnline()) {
-                        iv_wifi.setImageResource(2131624334);
+                        iv_wifi.setImageResource(R.mipmap.wifi_online);
                     } else {
-                        iv_wifi.setImageResource(2131624027);
+                        iv_wifi.setImageResource(R.mipmap.wifi_off);
                     }
 
                     List<DeviceControlDto> list = new ArrayList<DeviceControlDto>();
@@ -207,17 +207,17 @@ public class SofaChairActivity extends BaseActivity implements AdapterCallback {
         dismissLoading();
     }
 
-    @OnClick({2131297107, 2131296390})
+    @OnClick({R.id.tv_unbind, R.id.btn_settings})
     public void onViewClick(View v){
         if (deviceControl == null || device == null) {
             return;
         }
         switch (v.getId()){
-            case 2131297107:
+            case R.id.tv_unbind:
                 // The reply arrives as request code 3 and closes this screen.
                 deviceControl.removeDevice3(device,3);
                 break;
-            case 2131296390:
+            case R.id.btn_settings:
                 Intent intent = new Intent(this, CommonDeviceSetting.class);
                 intent.putExtra("intent_gwid", device.devId);
                 AppUtils.startActivity(SofaChairActivity.this, intent, 0, false);
@@ -234,54 +234,54 @@ public class SofaChairActivity extends BaseActivity implements AdapterCallback {
 
         switch (name) {
             case "一键复位":
-                dto = new DeviceControlDto(2131624175, 2131624176, name, keyName, schemaBean);
+                dto = new DeviceControlDto(R.mipmap.chair_reset, R.mipmap.chair_reset_sel, name, keyName, schemaBean);
                 break;
             case "脚踏放下":
-                dto = new DeviceControlDto(2131624121, 2131624122, name, keyName, schemaBean);
+                dto = new DeviceControlDto(R.mipmap.chair_foot_down, R.mipmap.chair_foot_down_sel, name, keyName, schemaBean);
                 break;
             case "脚踏抬高":
-                dto = new DeviceControlDto(2131624125, 2131624126, name, keyName, schemaBean);
+                dto = new DeviceControlDto(R.mipmap.chair_foot_up, R.mipmap.chair_foot_up_sel, name, keyName, schemaBean);
                 break;
             case "靠背放低":
-                dto = new DeviceControlDto(2131624129, 2131624131, name, keyName, schemaBean);
+                dto = new DeviceControlDto(R.mipmap.chair_back_down, R.mipmap.chair_back_down_sel, name, keyName, schemaBean);
                 break;
             case "靠背抬高":
-                dto = new DeviceControlDto(2131624134, 2131624130, name, keyName, schemaBean);
+                dto = new DeviceControlDto(R.mipmap.chair_back_up, R.mipmap.chair_back_up_sel, name, keyName, schemaBean);
                 break;
             case "一键躺平":
-                dto = new DeviceControlDto(2131624184, 2131624187, name, keyName, schemaBean);
+                dto = new DeviceControlDto(R.mipmap.chair_flat, R.mipmap.chair_flat_sel, name, keyName, schemaBean);
                 break;
             case "休息模式":
-                dto = new DeviceControlDto(2131624167, 2131624168, name, keyName, schemaBean);
+                dto = new DeviceControlDto(R.mipmap.mode_rest, R.mipmap.mode_rest_sel, name, keyName, schemaBean);
                 break;
             case "观影模式":
-                dto = new DeviceControlDto(2131624114, 2131624115, name, keyName, schemaBean);
+                dto = new DeviceControlDto(R.mipmap.mode_viewing, R.mipmap.mode_viewing_sel, name, keyName, schemaBean);
                 break;
             case "休闲模式":
-                dto = new DeviceControlDto(2131624171, 2131624172, name, keyName, schemaBean);
+                dto = new DeviceControlDto(R.mipmap.mode_relax, R.mipmap.mode_relax_sel, name, keyName, schemaBean);
                 break;
             case "加热1":
-                dto = new DeviceControlDto(2131624173, 2131624179, name, keyName, schemaBean);
+                dto = new DeviceControlDto(R.mipmap.heat_1, R.mipmap.heat_1_sel, name, keyName, schemaBean);
                 break;
             case "加热2":
-                dto = new DeviceControlDto(2131624112, 2131624113, name, keyName, schemaBean);
+                dto = new DeviceControlDto(R.mipmap.heat_2, R.mipmap.heat_2_sel, name, keyName, schemaBean);
                 break;
             case "持续按摩":
-                dto = new DeviceControlDto(2131624109, 2131624108, name, keyName, schemaBean);
+                dto = new DeviceControlDto(R.mipmap.massage_continuous, R.mipmap.massage_continuous_sel, name, keyName, schemaBean);
                 break;
             case "间断按摩":
-                dto = new DeviceControlDto(2131624119, 2131624120, name, keyName, schemaBean);
+                dto = new DeviceControlDto(R.mipmap.massage_interval, R.mipmap.massage_interval_sel, name, keyName, schemaBean);
                 break;
             case "取消按摩":
-                dto = new DeviceControlDto(2131624152, 2131624153, name, keyName, schemaBean);
+                dto = new DeviceControlDto(R.mipmap.massage_cancel, R.mipmap.massage_cancel_sel, name, keyName, schemaBean);
                 break;
             case "加热关":
-                dto = new DeviceControlDto(2131624154, 2131624155, name, keyName, schemaBean);
+                dto = new DeviceControlDto(R.mipmap.heat_off, R.mipmap.heat_off_sel, name, keyName, schemaBean);
                 break;
             default:
                 // The same image is passed twice, so unknown data points look the same pressed and
                 // released.
-                dto = new DeviceControlDto(2131624018, 2131624018, name, keyName, schemaBean);
+                dto = new DeviceControlDto(R.mipmap.control_other, R.mipmap.control_other, name, keyName, schemaBean);
                 break;
         }
         return dto;
@@ -289,6 +289,6 @@ public class SofaChairActivity extends BaseActivity implements AdapterCallback {
 
     @Override
     public int getLayoutId() {
-        return 2131492949;
+        return R.layout.activity_sofa;
     }
 }

@@ -30,7 +30,7 @@ public class SofaChairActivity_ViewBinding implements Unbinder {
     target.iv_wifi = Utils.findRequiredViewAsType(source, R.id.iv_wifi, "field 'iv_wifi'", ImageView.class);
     target.iv_bluetooth = Utils.findRequiredViewAsType(source, R.id.iv_bluetooth, "field 'iv_bluetooth'", ImageView.class);
     target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
-    view = Utils.findRequiredView(source, 2131297107, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.tv_unbind, "method 'onViewClick'");
     // Kept only so unbind can detach its listener.
     removeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,7 +39,7 @@ public class SofaChairActivity_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296390, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.btn_settings, "method 'onViewClick'");
     settingsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -47,7 +47,7 @@ public class WSDCGActivity extends BaseActivity implements AdapterCallback {
     @Override
     public void initView() {
         initBackButton();
-        setTopImage(2131624286);
+        setTopImage(R.mipmap.device_top_sensor);
         if (getIntent() != null) {
             gwId = getIntent().getStringExtra("intent_gwid");
         }
@@ -92,10 +92,10 @@ public class WSDCGActivity extends BaseActivity implements AdapterCallback {
         dismissLoading();
     }
 
-    @OnClick({2131296390})
+    @OnClick({R.id.btn_settings})
     public void onViewClick(View v){
         switch (v.getId()){
-            case 2131296390:
+            case R.id.btn_settings:
                 if (device == null) {
                     break;
                 }
@@ -109,7 +109,7 @@ public class WSDCGActivity extends BaseActivity implements AdapterCallback {
 
     @Override
     public int getLayoutId() {
-        return 2131492956;
+        return R.layout.activity_wsdcg;
     }
 
 }

@@ -27,7 +27,7 @@ public class WSDCGActivity_ViewBinding implements Unbinder {
     target.tv_shidu = Utils.findRequiredViewAsType(source, R.id.tv_shidu, "field 'tv_shidu'", TextView.class);
     target.batteryView = Utils.findRequiredViewAsType(source, R.id.batteryView, "field 'batteryView'", BatteryView.class);
     target.tv_num = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tv_num'", TextView.class);
-    view = Utils.findRequiredView(source, 2131296390, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.btn_settings, "method 'onViewClick'");
     settingsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

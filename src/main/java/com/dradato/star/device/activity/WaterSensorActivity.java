@@ -39,10 +39,10 @@ public class WaterSensorActivity extends BaseActivity implements AdapterCallback
     @BindView(R.id.tv_time)
     public TextView tv_time;
 
-    @OnClick({2131296390, 2131297069})
+    @OnClick({R.id.btn_settings, R.id.tv_more})
     public void onViewClick(View v) {
         switch (v.getId()) {
-            case 2131296390:
+            case R.id.btn_settings:
                 Intent intent = new Intent(this, CommonDeviceSetting.class);
                 intent.putExtra("intent_gwid", device.devId);
                 AppUtils.startActivity(WaterSensorActivity.this, intent, 0, false);
@@ -68,13 +68,13 @@ public class WaterSensorActivity extends BaseActivity implements AdapterCallback
 
     @Override
     public int getLayoutId() {
-        return 2131492953;
+        return R.layout.activity_water_sensor;
     }
 
     @Override
     public void initView() {
         initBackButton();
-        setTopImage(2131624286);
+        setTopImage(R.mipmap.device_top_sensor);
         if (getIntent() != null) {
             gwId = getIntent().getStringExtra("intent_gwid");
             if (!TextUtils.isEmpty(gwId)) {

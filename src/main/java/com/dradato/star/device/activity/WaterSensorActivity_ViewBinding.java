@@ -34,7 +34,7 @@ public class WaterSensorActivity_ViewBinding implements Unbinder {
     target.tv_num = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tv_num'", TextView.class);
     target.water_warn = Utils.findRequiredViewAsType(source, R.id.water_warn, "field 'water_warn'", SwitchCompat.class);
     target.batter_warn = Utils.findRequiredViewAsType(source, R.id.batter_warn, "field 'batter_warn'", SwitchCompat.class);
-    view = Utils.findRequiredView(source, 2131296390, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.btn_settings, "method 'onViewClick'");
     settingsView = view;
     // The debouncing listener collapses rapid repeated taps into one call.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,7 +43,7 @@ public class WaterSensorActivity_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131297069, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.tv_more, "method 'onViewClick'");
     // Kept only so unbind can detach its listener.
     moreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -25,7 +25,7 @@ public class DeviceControlAdapter extends BaseListAdapter<DeviceControlDto> {
     public OnItemTouchListener touchListener;
 
     public DeviceControlAdapter(List<DeviceControlDto> data) {
-        super(data, 2131493014);
+        super(data, R.layout.item_device_control);
     }
 
 

@@ -72,7 +72,7 @@ public class AddBleDeviceActivity extends BasePermissionActivity implements Adap
 
     @Override
     public int getLayoutId() {
-        return 2131492893;
+        return R.layout.activity_add_ble_device;
     }
 
     @Override
@@ -85,7 +85,7 @@ public class AddBleDeviceActivity extends BasePermissionActivity implements Adap
 
     public void initView2() {
 
-        setTitleText(getString(2131820592));
+        setTitleText(getString(R.string.ble_add_device));
         initBackButton();
 
         // startSearch dereferences this service, so BleScanner must already hold it.
@@ -113,9 +113,9 @@ public class AddBleDeviceActivity extends BasePermissionActivity implements Adap
             foundDevices.clear();
             mLlSearchNoResult.setVisibility(View.GONE);
             mLlSearching.setVisibility(View.VISIBLE);
-            requestPermission(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, getString(2131821128));
+            requestPermission(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, getString(R.string.ble_location_rationale));
         } else {
-            showToast(getString(2131821089));
+            showToast(getString(R.string.ble_turn_on));
 
             mLlSearchNoResult.setVisibility(View.VISIBLE);
             mLlSearching.setVisibility(View.GONE);

@@ -24,6 +24,7 @@ import app.main.core.view.BaseView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.dradato.star.R;
 import com.dradato.star.base.BaseActivity;
 import com.dradato.star.bluetooth.BluetoothLeService;
 import com.dradato.star.device.adapter.DeviceControlAdapter;
@@ -45,25 +46,25 @@ import org.greenrobot.eventbus.ThreadMode;
  * control codes. It falls back to Wi-Fi sends while BLE is down and the device status is "1".
  */
 public class DeviceDetailActivity_bk extends BaseActivity implements BaseView {
-    @BindView(2131296590)
+    @BindView(R.id.iv_pic)
     public ImageView mIvPic;
-    @BindView(2131297070)
+    @BindView(R.id.tv_dev_name)
     public TextView mTvName;
-    @BindView(2131296608)
+    @BindView(R.id.iv_wifi)
     public ImageView mIvWifi;
-    @BindView(2131296565)
+    @BindView(R.id.iv_bluetooth)
     public ImageView mIvBluetooth;
-    @BindView(2131296386)
+    @BindView(R.id.btn_reconnect)
     public Button mBtnReconnect;
-    @BindView(2131296652)
+    @BindView(R.id.ll_not_connect)
     public LinearLayout mLlNotConnect;
-    @BindView(2131296645)
+    @BindView(R.id.ll_connecting)
     public LinearLayout mLlConnecting;
-    @BindView(2131296858)
+    @BindView(R.id.rv_control)
     public RecyclerView mRv;
-    @BindView(2131296383)
+    @BindView(R.id.btn_disconnect)
     public Button mBtnDisconnect;
-    @BindView(2131296644)
+    @BindView(R.id.ll_connected)
     public LinearLayout mLlConnected;
 
     public DevicePresenter presenter;
@@ -241,13 +242,13 @@ public class DeviceDetailActivity_bk extends BaseActivity implements BaseView {
         mLlConnecting.setVisibility(View.GONE);
         mLlConnected.setVisibility(View.VISIBLE);
 
-        mIvBluetooth.setImageResource(2131624026);
+        mIvBluetooth.setImageResource(R.mipmap.ble_on);
         // The Wi-Fi icon reflects the server status only. The Bluetooth icon is set to connected
         // unconditionally.
         if (AppUtils.is("1", deviceInfo.getStatus())){
-            mIvWifi.setImageResource(2131624028);
+            mIvWifi.setImageResource(R.mipmap.wifi_on);
         }else{
-            mIvWifi.setImageResource(2131624027);
+            mIvWifi.setImageResource(R.mipmap.wifi_off);
         }
     }
 
@@ -259,8 +260,8 @@ public class DeviceDetailActivity_bk extends BaseActivity implements BaseView {
         mLlNotConnect.setVisibility(View.VISIBLE);
         mLlConnecting.setVisibility(View.GONE);
         mLlConnected.setVisibility(View.GONE);
-        mIvBluetooth.setImageResource(2131624025);
-        mIvWifi.setImageResource(2131624027);
+        mIvBluetooth.setImageResource(R.mipmap.ble_off);
+        mIvWifi.setImageResource(R.mipmap.wifi_off);
     }
 
     public final void showConnectingState(){
@@ -309,7 +310,7 @@ public class DeviceDetailActivity_bk extends BaseActivity implements BaseView {
        String string5 = "***:" + AppUtils.buildPacket(AppUtils.checksum(AppUtils.hexToBytes("36")));
 
 
-        setTitleText(getString(2131820715));
+        setTitleText(getString(R.string.device_control));
 
         if (deviceInfo != null) {
             mTvName.setText(deviceInfo.getName());
@@ -326,10 +327,10 @@ public class DeviceDetailActivity_bk extends BaseActivity implements BaseView {
             showNotConnectedState();
         }
         if (bluetoothService.isConnected(deviceInfo.getMac())){
-            mIvBluetooth.setImageResource(2131624026);
+            mIvBluetooth.setImageResource(R.mipmap.ble_on);
             mBtnDisconnect.setVisibility(View.VISIBLE);
         }else{
-            mIvBluetooth.setImageResource(2131624025);
+            mIvBluetooth.setImageResource(R.mipmap.ble_off);
             mBtnDisconnect.setVisibility(View.INVISIBLE);
             // Not connected over BLE, so a connection attempt starts right away.
             showConnectingState();
@@ -337,27 +338,27 @@ public class DeviceDetailActivity_bk extends BaseActivity implements BaseView {
 
         controlList.clear();
         if (deviceInfo.getClassType()==3){
-            controlList.add(new DeviceControlDto(2131623943,2131623946));
-            controlList.add(new DeviceControlDto(2131623947,2131623948));
-            controlList.add(new DeviceControlDto(2131623949,2131623950));
-            controlList.add(new DeviceControlDto(2131623951,2131623952));
-            controlList.add(new DeviceControlDto(2131623953,2131623954));
-            controlList.add(new DeviceControlDto(2131623955,2131623956));
-            controlList.add(new DeviceControlDto(2131623957,2131623958));
-            controlList.add(new DeviceControlDto(2131623959,2131623960));
-            controlList.add(new DeviceControlDto(2131623961,2131623962));
+            controlList.add(new DeviceControlDto(R.mipmap.bed_key_1,R.mipmap.bed_key_1_sel));
+            controlList.add(new DeviceControlDto(R.mipmap.bed_key_2,R.mipmap.bed_key_2_sel));
+            controlList.add(new DeviceControlDto(R.mipmap.bed_key_3,R.mipmap.bed_key_3_sel));
+            controlList.add(new DeviceControlDto(R.mipmap.bed_key_4,R.mipmap.bed_key_4_sel));
+            controlList.add(new DeviceControlDto(R.mipmap.bed_key_5,R.mipmap.bed_key_5_sel));
+            controlList.add(new DeviceControlDto(R.mipmap.bed_key_6,R.mipmap.bed_key_6_sel));
+            controlList.add(new DeviceControlDto(R.mipmap.bed_key_7,R.mipmap.bed_key_7_sel));
+            controlList.add(new DeviceControlDto(R.mipmap.bed_key_8,R.mipmap.bed_key_8_sel));
+            controlList.add(new DeviceControlDto(R.mipmap.bed_key_9,R.mipmap.bed_key_9_sel));
             // The reduced table matches the nine classType 3 controls added above.
             commandBytes = reducedCommandCodes;
         }else{
-            controlList.add(new DeviceControlDto(2131623969,2131623970,"脚踏抬高"));
-            controlList.add(new DeviceControlDto(2131623971,2131623972,"脚踏放下"));
-            controlList.add(new DeviceControlDto(2131624091,2131624092,"靠背放下"));
-            controlList.add(new DeviceControlDto(2131624093,2131624094,"靠背抬高"));
-            controlList.add(new DeviceControlDto(2131623980,2131623981,"一键躺平"));
-            controlList.add(new DeviceControlDto(2131623982,2131623983,"一键收缩"));
-            controlList.add(new DeviceControlDto(2131624171,2131624172,"休息模式"));
-            controlList.add(new DeviceControlDto(2131624114,2131624115,"观影模式"));
-            controlList.add(new DeviceControlDto(2131624169,2131624170,"休闲模式"));
+            controlList.add(new DeviceControlDto(R.mipmap.bed_foot_up,R.mipmap.bed_foot_up_sel,"脚踏抬高"));
+            controlList.add(new DeviceControlDto(R.mipmap.bed_foot_down,R.mipmap.bed_foot_down_sel,"脚踏放下"));
+            controlList.add(new DeviceControlDto(R.mipmap.bed_back_down,R.mipmap.bed_back_down_sel,"靠背放下"));
+            controlList.add(new DeviceControlDto(R.mipmap.bed_back_up,R.mipmap.bed_back_up_sel,"靠背抬高"));
+            controlList.add(new DeviceControlDto(R.mipmap.bed_flat,R.mipmap.bed_flat_sel,"一键躺平"));
+            controlList.add(new DeviceControlDto(R.mipmap.bed_shrink,R.mipmap.bed_shrink_sel,"一键收缩"));
+            controlList.add(new DeviceControlDto(R.mipmap.mode_relax,R.mipmap.mode_relax_sel,"休息模式"));
+            controlList.add(new DeviceControlDto(R.mipmap.mode_viewing,R.mipmap.mode_viewing_sel,"观影模式"));
+            controlList.add(new DeviceControlDto(R.mipmap.mode_leisure,R.mipmap.mode_leisure_sel,"休闲模式"));
         }
 
         controlAdapter.notifyDataSetChanged();
@@ -374,7 +375,7 @@ public class DeviceDetailActivity_bk extends BaseActivity implements BaseView {
 
     @Override
     public int getLayoutId() {
-        return 2131492910;
+        return R.layout.activity_device_detail_bk;
     }
 
     @Override
@@ -387,7 +388,7 @@ public class DeviceDetailActivity_bk extends BaseActivity implements BaseView {
                 // The BLE link is dropped before finish so the unbound device is not left
                 // connected.
                 bluetoothService.disconnect(deviceInfo.getMac());
-                mIvBluetooth.setImageResource(2131624025);
+                mIvBluetooth.setImageResource(R.mipmap.ble_off);
                 if (!AppUtils.is("1", deviceInfo.getStatus())){
                     showNotConnectedState();
                 }
@@ -456,13 +457,13 @@ public class DeviceDetailActivity_bk extends BaseActivity implements BaseView {
      * The three ids are the back, reconnect and disconnect buttons. The generated binding routes
      * their clicks here.
      */
-    @OnClick({2131296563, 2131296386, 2131296383})
+    @OnClick({R.id.iv_back, R.id.btn_reconnect, R.id.btn_disconnect})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case  2131296386:
+            case  R.id.btn_reconnect:
                 showConnectingState();
                 break;
-            case  2131296383:
+            case  R.id.btn_disconnect:
                 showLoading();
                 Map<String, String> paramsUnbind = new HashMap<>();
                 paramsUnbind.put("bluetoothMac", deviceInfo.getMac());
@@ -470,7 +471,7 @@ public class DeviceDetailActivity_bk extends BaseActivity implements BaseView {
                 // onSuccess as type 1.
                 presenter.model.unbindDevice(paramsUnbind, new PresenterCallback(presenter, 1));
                 break;
-            case 2131296563:
+            case R.id.iv_back:
                 finish();
                 break;
         }
@@ -488,7 +489,7 @@ public class DeviceDetailActivity_bk extends BaseActivity implements BaseView {
                     mBtnDisconnect.setVisibility(View.VISIBLE);
                     break;
                 case 1004:
-                    mIvBluetooth.setImageResource(2131624025);
+                    mIvBluetooth.setImageResource(R.mipmap.ble_off);
                     mBtnDisconnect.setVisibility(View.INVISIBLE);
                     // The panel stays on connected while Wi-Fi status is "1", since the device is
                     // still reachable that way.
