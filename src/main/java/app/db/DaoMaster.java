@@ -49,7 +49,6 @@ public class DaoMaster extends AbstractDaoMaster {
 
         @Override
         public void onUpgrade(Database db, int oldVersion, int newVersion) {
-            String message = "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables";
             // IF EXISTS lets the upgrade go ahead even when a table was never created.
             db.execSQL("DROP TABLE " + "IF EXISTS " + "\"BLEBO\"");
             db.execSQL("DROP TABLE " + "IF EXISTS " + "\"DEVICE_CLASS_ENTITY\"");

@@ -54,7 +54,6 @@ public class HomeManager {
         if (currentHome != null) {
             long currentHomeId = currentHome.getHomeId();
             long homeId = home.getHomeId();
-            String msg = "setCurrentHome: currentHomeId=" + currentHomeId + " targetHomeId=" + homeId;
             if (currentHomeId == homeId) {
                 changed = false;
             }

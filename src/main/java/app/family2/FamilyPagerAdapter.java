@@ -57,7 +57,6 @@ public abstract class FamilyPagerAdapter extends androidx.viewpager.widget.Pager
             fragment = AllDeviceFragment.newInstance(homePagerAdapter.fragment.tabTitles.get(position));
         }
 
-        String message = "Adding fragment item #" + position + ": f=" + fragment;
         // New pages start hidden. The primary-item callback makes exactly one visible.
         fragment.setMenuVisibility(false);
         fragment.setUserVisibleHint(false);

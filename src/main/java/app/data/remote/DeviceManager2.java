@@ -110,7 +110,6 @@ public class DeviceManager2 implements ApiMarker {
             }
 
             public void onFailure(int errCode, String errMsg) {
-                String message = "unbindDevice errCode = " + errCode + " , errMsg = " + errMsg;
                 callback.onItemRemoved(requestId);
             }
         });

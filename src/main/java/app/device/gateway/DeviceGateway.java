@@ -86,7 +86,6 @@ public class DeviceGateway {
         // value true gives {"1":true}.
         instructionMap.put(propName, changeVal);
         String instructionStr = JSON.toJSONString(instructionMap);
-        String TAG = "sendCommand" + instructionStr;
         devices.publishDps(instructionStr, new IResultCallback() {
             @Override
             public void onError(String code, String error) {
@@ -209,7 +208,6 @@ public class DeviceGateway {
 
             @Override
             public void onResult(int i, String s) {
-                String TAG = i + ":-----:" + s;
                 // Success needs both HTTP 200 and errId 0 in the parsed body.
                 if (i == 200) {
                     SmartHomeAppliance smartHomeAppliance = JSON.parseObject(s, SmartHomeAppliance.class);
@@ -610,7 +608,6 @@ public class DeviceGateway {
         Call call = DcaSdk.getDeviceManager().bindDevice(deviceBean, new Callback2() {
             @Override
             public void onFailure(int errCode, String errMsg) {
-                String TAG = "bindDevice  errCode = " + errCode + " , errMsg = " + errMsg;
                 presenterCallback.onItemRemoved(requestId);
             }
 
@@ -667,7 +664,6 @@ public class DeviceGateway {
         retrofit2.Call call = DcaSdk.getDeviceManager().setBluetoothState(state, new Callback2() {
             @Override
             public void onFailure(int errCode, String errMsg) {
-                String TAG = "setBluetoothState errCode = " + errCode + " , errMsg = " + errMsg;
                 presenterCallback.onItemRemoved(requestId);
             }
 
@@ -692,7 +688,6 @@ public class DeviceGateway {
         retrofit2.Call call = DcaSdk.getMediaCtrlManager().setVolume(volInt, new Callback2() {
             @Override
             public void onFailure(int errCode, String errMsg) {
-                String TAG = "setVolume errCode = " + errCode + " , errMsg = " + errMsg;
                 presenterCallback.onItemRemoved(requestId);
             }
 
@@ -808,14 +803,12 @@ public class DeviceGateway {
         instructionMap.put(propName, changeVal);
         String instructionStr = JSON.toJSONString(instructionMap);
 
-        String TAG = groupId + ":groupPublishDps:" + instructionStr;
         // Kept in a final local so the callback can update its dps on success.
         final DeviceBean deviceBean = dev;
         TuyaHomeSdk.newGroupInstance(groupId).publishDps(instructionStr, new IResultCallback() {
 
             @Override
             public void onError(String code, String error) {
-                String errorTag = "groupPublishDps:onError" + error;
                 presenterCallback.onItemRemoved(requestId);
             }
 

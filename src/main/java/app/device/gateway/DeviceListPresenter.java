@@ -148,7 +148,6 @@ public class DeviceListPresenter extends BasePresenter implements NetWorkStatusE
         HashMap<String, Object> commandInfo = new HashMap<>();
         commandInfo.put(key, value);
         String s = JSON.toJSONString(commandInfo);
-        String command = "sendCommand" + s;
         iDevice.publishDps(s, new IResultCallback() {
             @Override
             public void onError(String s, String s1) {

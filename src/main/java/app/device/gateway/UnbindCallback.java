@@ -17,7 +17,6 @@ public class UnbindCallback implements Callback2 {
 
     @Override
     public void onFailure(int errCode, String errMsg) {
-        String TAG = "unbindDevice errCode = " + errCode + " , errMsg = " + errMsg;
         gateway.presenterCallback.onItemRemoved(requestId);
     }
 

@@ -18,7 +18,6 @@ public class AddInstructionCallback implements Callback {
     @Override
     public void onFailure(int errCode, String errMsg) {
 
-        String message = "addInstruction  errCode: " + errCode + " , errMsg = " + errMsg;
         activity.dismissLoading();
         activity.showToast("失败" + errMsg);
     }

@@ -30,7 +30,6 @@ public class SearchWifiCallback implements Callback {
     public void onFailure(int errCode, String errMsg) {
         // Failure only dismisses loading. No retry is made here.
         activity.dismissLoading();
-        String message = "repeateGetDeviceNetwork \n errCode = " + errCode + " , errMsg = " + errMsg;
     }
 
 }

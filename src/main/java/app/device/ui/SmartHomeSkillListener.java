@@ -20,8 +20,6 @@ public class SmartHomeSkillListener implements DcaListener {
 
     @Override
     public void onResult(int responseCode, String responseBody) {
-        String codeMessage = "httpResponseCode : " + responseCode;
-        String bodyMessage = "httpResponseBody : " + responseBody;
         // Only HTTP 200 with a body code of "0" updates the list. optString returns "-1" when the
         // code is absent, so a missing code counts as failure.
         if (responseCode == 200) {

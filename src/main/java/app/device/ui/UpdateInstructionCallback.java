@@ -17,7 +17,6 @@ public class UpdateInstructionCallback implements Callback2 {
     @Override
     public void onFailure(int errCode, String errMsg) {
 
-        String message = "updateInstruction  errCode: " + errCode + " , errMsg = " + errMsg;
         activity.dismissLoading();
         activity.showToast("失败" + errMsg);
     }

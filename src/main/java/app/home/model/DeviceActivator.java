@@ -101,7 +101,6 @@ public class DeviceActivator extends BaseModel implements ActivatorContract {
                         .setListener(new ITuyaSmartActivatorListener() {
                             @Override
                             public void onError(String errorCode, String errorMsg) {
-                                String TAG = "setEC onError:" + errorCode + "---" + errorMsg;
 
                                 // Error "1004" is reported as code 6 with "wifiError" in place of
                                 // the SDK code. Every other error goes out as code 2 with the

@@ -92,7 +92,6 @@ public class SearchDevActivity extends BaseActivity implements AdapterCallback {
         // The count query must return exactly one row with one column. Any other shape throws
         // DaoException out of initView.
         long count = countBuilder.count();
-        String countText = "---:" + count;
         //缓存不足时从服务端依次拉取设备类型
         if (count < 100) {
             showLoading();

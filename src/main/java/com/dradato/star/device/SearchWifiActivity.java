@@ -181,7 +181,6 @@ public class SearchWifiActivity extends BaseActivity {
 
     public void requestOAuthCode() {
         String codeVerifier = OAuthManager.getInstance().genCodeVerifier();
-        String verifierMsg = "getOAuth  codeVerifier = " + codeVerifier;
         String clientId = !TextUtils.isEmpty(netState.getClientId()) ? netState.getClientId() : "";
         String clientMsg = "getOAuth getCurrentUserId : " + AccountManager.getInstance().getUserId()
                 + " , clientId = " + clientId;
@@ -200,7 +199,6 @@ public class SearchWifiActivity extends BaseActivity {
                         @Override
                         public void onFailure(int code, String err) {
                             dismissLoading();
-                            String msg = "getOAuth errCode : " + code + " , errMsg = " + err;
                             showToast("获取授权码失败");
                         }
                     });
@@ -221,7 +219,6 @@ public class SearchWifiActivity extends BaseActivity {
 
             @Override
             public void onFailure(int code, String err) {
-                String msg = "queryDevices errCode = " + code + " , errMsg = " + err;
                 showToast("查询设备失败");
             }
         });
@@ -317,8 +314,6 @@ public class SearchWifiActivity extends BaseActivity {
             @Override
             public void onFailure(int code, String err) {
                 dismissLoading();
-                String msg = "deviceAuth  errCode = " + code + " , errMsg = " + err;
-                String msg2 = "sendOAuthInfo  errCode = " + code + " , errMsg = " + err;
                 showToast("设备授权失败");
             }
         });
@@ -336,7 +331,6 @@ public class SearchWifiActivity extends BaseActivity {
             @Override
             public void onFailure(int code, String err) {
                 dismissLoading();
-                String msg = "bindDevice  errCode = " + code + " , errMsg = " + err;
                 showToast("绑定失败");
             }
         });

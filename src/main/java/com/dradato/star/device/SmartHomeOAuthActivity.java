@@ -78,7 +78,6 @@ public class SmartHomeOAuthActivity extends BaseActivity {
                 url += ("&scope=" + scopes);
             }
             skillVersion = smartHomeSkill.getSkillVersion() + "";
-            String urlMsg = "mWebview url:" + url;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -131,7 +130,6 @@ public class SmartHomeOAuthActivity extends BaseActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            String loadMsg = "shouldOverrideUrlLoading : " + url;
             // the account-link callback carries the auth result, bind it instead of loading it
             if (url.startsWith(DcaConstants.ACCOUNT_LINK_CALLBACK_URL)) {
                 bindAccount(url);
@@ -143,13 +141,10 @@ public class SmartHomeOAuthActivity extends BaseActivity {
     }
 
     public final void bindAccount(String url) {
-        String userIdMsg = "userId is " + "";
         String tokenMsg = "token is " + AccountManager.getInstance().getAccessToken();
         DcaSdk.getSmartHomeManager().bindSmartHomeAccount(url, productId, skillVersion, new DcaListener() {
             @Override
             public void onResult(int code, String result) {
-                String codeMsg = "httpResponseCode : " + code;
-                String bodyMsg = "httpResponseBody : " + result;
                 if (code >= 200 && code < 300) {
                     AppUtils.startActivity(SmartHomeOAuthActivity.this, MainActivity.class, 0, true);
                 } else {

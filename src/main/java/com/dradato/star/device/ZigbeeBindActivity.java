@@ -95,7 +95,6 @@ public class ZigbeeBindActivity extends BaseActivity {
                 .setListener(new ITuyaSmartActivatorListener() {
                     @Override
                     public void onError(String errorCode, String errorMsg) {
-                        String errorText = "error:" + errorCode + " msg:" + errorMsg;
                         // what 2 shows the error; success uses what 1.
                         android.os.Message message = android.os.Message.obtain();
                         message.what = 2;

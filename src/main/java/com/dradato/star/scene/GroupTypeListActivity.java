@@ -125,7 +125,6 @@ public class GroupTypeListActivity extends BaseActivity implements AdapterCallba
         showLoading();
 
 
-        String cacheKey = meshId + ":GroupTypeListActivity:" + pId;
 
         // A non-empty mesh id selects the query through that gateway. Otherwise only the product
         // id is used. Both requests ask for result type 2.
@@ -195,7 +194,6 @@ public class GroupTypeListActivity extends BaseActivity implements AdapterCallba
             intent.putExtra("groupId",groupId);
             intent.putExtra("pId", pId);
             Bundle bundle = new Bundle();
-            String aaaa = meshId + ":onViewClick:" + pId;
             // selectedTasks is an ArrayList, so the cast to Serializable holds. The list goes out
             // with the mesh, group and product ids it was loaded for.
             bundle.putSerializable("data", (Serializable) selectedTasks);

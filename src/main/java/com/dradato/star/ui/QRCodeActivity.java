@@ -127,7 +127,6 @@ public class QRCodeActivity extends BaseActivity implements QRCodeView.Delegate 
                 dismissLoading();
                 showToast("获取授权码失败，请重试");
                 scanView.startSpot();
-                String getOAuthLog = "getOAuth errCode : " + i + " , errMsg = " + s;
             }
         });
     }
@@ -151,7 +150,6 @@ public class QRCodeActivity extends BaseActivity implements QRCodeView.Delegate 
             @Override
             public void onFailure(int errCode, String errMsg) {
                 Toast.makeText(QRCodeActivity.this, "queryDevices失败！！" + errMsg, Toast.LENGTH_LONG).show();
-                String queryDevicesLog = "queryDevices errCode = " + errCode + " , errMsg = " + errMsg;
             }
         });
     }
@@ -250,8 +248,6 @@ public class QRCodeActivity extends BaseActivity implements QRCodeView.Delegate 
             public void onFailure(int i, String s) {
                 dismissLoading();
                 Toast.makeText(QRCodeActivity.this, "sendOAuthInfo失败！！" + s, Toast.LENGTH_LONG).show();
-                String deviceAuthLog = "deviceAuth  errCode = " + i + " , errMsg = " + s;
-                String sendOAuthInfoLog = "sendOAuthInfo  errCode = " + i + " , errMsg = " + s;
             }
         });
     }
@@ -353,7 +349,6 @@ public class QRCodeActivity extends BaseActivity implements QRCodeView.Delegate 
             public void onFailure(int errCode, String errMsg) {
                 dismissLoading();
                 Toast.makeText(QRCodeActivity.this, "bindDevice失败！！" + errMsg, Toast.LENGTH_LONG).show();
-                String bindDeviceLog = "bindDevice  errCode = " + errCode + " , errMsg = " + errMsg;
             }
 
             @Override

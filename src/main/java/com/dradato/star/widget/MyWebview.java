@@ -105,7 +105,6 @@ public class MyWebview extends WebView {
 
         @Override
         public void onReceivedError(WebView paramWebView, int paramInt, String paramString1, String paramString2) {
-            String str = "onReceivedError : " + paramInt + " " + paramString1;
             super.onReceivedError(paramWebView, paramInt, paramString1, paramString2);
         }
 

@@ -813,9 +813,7 @@ public class DeviceManagerImpl implements DeviceManager {
         // userId is substituted into the query string as it is, without URL encoding.
         final String url = DcaLogger.appendAll(new StringBuilder(), DcaConstants.API_PREFIX, "/dcas/v1/deviceBinding?userId=%userId%")
                 .replace("%userId%", userId + "");
-        final String urlLogStr = "bindDevice url : " + url;
         String reqBodyStr = deviceBean.toString();
-        final String bodyLogStr = "bindDevice body : " + reqBodyStr;
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         RequestBody reqBody = RequestBody.create(JSON, reqBodyStr);
         Request request = new Request.Builder()
@@ -852,9 +850,7 @@ public class DeviceManagerImpl implements DeviceManager {
         String accessToken = AccountManager.getInstance().getAccessToken();
         final String url = DcaLogger.appendAll(new StringBuilder(), DcaConstants.API_PREFIX, "/dcas/v1/deviceBinding?userId=%userId%&force=1")
                 .replace("%userId%", userId + "");
-        final String urlLogStr = "forceBindDevice url : " + url;
         String reqBodyStr = deviceBean.toString();
-        final String bodyLogStr = "forceBindDevice body : " + reqBodyStr;
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         RequestBody reqBody = RequestBody.create(JSON, reqBodyStr);
         Request request = new Request.Builder()
@@ -976,7 +972,6 @@ public class DeviceManagerImpl implements DeviceManager {
                 .addHeader("Authorization", accessToken)
                 .url(url)
                 .build();
-        final String logStr = "queryDevice url : " + url;
         okhttp3.Call call = DcaSdk.getHttpClient().newCall(request);
         call.enqueue(new okhttp3.Callback() {
             @Override
@@ -1021,7 +1016,6 @@ public class DeviceManagerImpl implements DeviceManager {
         final String url = DcaLogger.appendAll(new StringBuilder(), DcaConstants.API_PREFIX, "/dcas/v1/deviceBinding?userId=%userId%&deviceName=%deviceName%")
                 .replace("%userId%", userId + "")
                 .replace("%deviceName%", deviceId);
-        final String urlLogStr = "unbindDevice url : " + url;
         // Sends DELETE with an empty form body. The binding to remove is identified only by the
         // query parameters.
         RequestBody reqBody = new FormBody.Builder().build();

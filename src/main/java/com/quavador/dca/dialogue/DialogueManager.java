@@ -45,7 +45,6 @@ public class DialogueManager {
                 .addHeader("Authorization", accessToken)
                 .url(url)
                 .build();
-        String urlMessage = "queryDialogRecord url : " + url;
         Call call = DcaSdk.getHttpClient().newCall(request);
 
 
@@ -62,12 +61,9 @@ public class DialogueManager {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String responseMessage = "onResponse " + response;
                 int responseCode = response.code();
-                String codeMessage = "response.code()==" + responseCode;
                 // The body can be read only once, and string() reads it all into memory.
                 String body = response.body().string();
-                String bodyMessage = "body : " + body;
                 if (dcaListener != null) {
                     // Any HTTP status, including errors, comes here. onFailure covers only
                     // transport failures.

@@ -57,7 +57,6 @@ public class NetworkConfigClient {
             mPsk = psk;
             mJsonPrivData = jsonPrivData;
             mListener = listener;
-            final String msg = "HandlerThread {ssid=" + ssid + ", psk=" + psk + ",json=" + jsonPrivData + "}";
 
         }
 

@@ -86,11 +86,9 @@ public class ApiSignInterceptor implements Interceptor {
                     break;
                 }
             }
-            String defaultAppIdLog = "isUseDefaultAppId : " + isUseDefaultAppId;
             if (!isUseDefaultAppId) {
                 appId = DcaSdk.getDynamicAppId();
                 secret = DcaSdk.getDynamicSecret();
-                String dynamicAppIdLog = "isUseDefaultAppId : " + isUseDefaultAppId;
             }
             // With an empty secret the URL is left unsigned, but the JSON headers are still added
             // below.

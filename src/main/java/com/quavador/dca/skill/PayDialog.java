@@ -64,7 +64,6 @@ public class PayDialog extends Dialog {
     public class PayWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            String urlLog = "shouldOverrideUrlLoading url : " + url;
             if (url.startsWith("http") || url.startsWith("https")) {
                 // 二维码模式下，把跳转地址交给回调
                 if (mode == 1) {
@@ -81,8 +80,6 @@ public class PayDialog extends Dialog {
                                 // 支付结果
                                 String returnUrl = result.getReturnUrl();
                                 String resultCode = result.getResultCode();
-                                String returnUrlLog = "pay ReturnUrl : " + returnUrl;
-                                String resultCodeLog = "pay resultCode : " + resultCode;
                                 if (resultCode.equals("9000")) {
                                     // 支付成功
                                     callback.onSuccess();
@@ -92,7 +89,6 @@ public class PayDialog extends Dialog {
                                 }
                             }
                         });
-                String interceptLog = "shouldOverrideUrlLoading isIntercepted : " + isIntercepted;
                 if (!isIntercepted) {
                     view.loadUrl(url);
                 }

@@ -321,7 +321,6 @@ public class SkillManager {
      */
     public Call querySkillDetails(String skillId, final String skillVersion, final DcaListener listener) {
 
-        String log = "querySkillDetails skillId : " + skillId + " skillVersion : " + skillVersion;
 
         String url = DcaConstants.APP_SERVER_BASE_URL + "/mobile-app/api/dui/getSkillDetails";
         HttpUrl.Builder urlBuilder = HttpUrl.parse(url).newBuilder();
@@ -338,14 +337,12 @@ public class SkillManager {
         }
         String json = body.toString();
 
-        String bodyLog = "querySkillDetails body : " + json;
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         Request request1 = new Request.Builder()
                 .url(urlBuilder.build())
                 .post(requestBody)
                 .build();
-        String urlLog = "querySkillDetails url : " + url;
         Call call = DcaSdk.getHttpClient().newCall(request1);
         call.enqueue(new okhttp3.Callback() {
             @Override
@@ -373,7 +370,6 @@ public class SkillManager {
      * 一次查询多个技能的详情
      */
     public Call querySkillDetails(List<SkillDetailRequest> params, final DcaListener listener) {
-        String log = "querySkillDetails2 list : " + params;
 
         String url = DcaConstants.APP_SERVER_BASE_URL + "/mobile-app/api/dui/getSkillDetails";
         HttpUrl.Builder urlBuilder = HttpUrl.parse(url).newBuilder();
@@ -381,13 +377,11 @@ public class SkillManager {
 
         String json = new Gson().toJson(params);
 
-        String bodyLog = "querySkillDetails2 body : " + json;
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         Request request = new Request.Builder()
                 .url(urlBuilder.build())
                 .post(body)
                 .build();
-        String urlLog = "querySkillDetails2 url : " + url;
 
         Call call = DcaSdk.getHttpClient().newCall(request);
         call.enqueue(new okhttp3.Callback() {
@@ -427,7 +421,6 @@ public class SkillManager {
                 .url(urlBuilder.build())
                 .build();
 
-        String urlLog = "querySkillListByProductVersion url : " + url;
 
         Call call = DcaSdk.getHttpClient().newCall(request);
         call.enqueue(new okhttp3.Callback() {
@@ -467,7 +460,6 @@ public class SkillManager {
                 .url(urlBuilder.build())
                 .build();
 
-        String urlLog = "querySkillListByAliasKey url : " + url;
 
         Call call = DcaSdk.getHttpClient().newCall(request);
         call.enqueue(new okhttp3.Callback() {

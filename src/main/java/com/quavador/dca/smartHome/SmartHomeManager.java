@@ -55,9 +55,7 @@ public class SmartHomeManager {
             url = url.replace("https", "http");
         }
 
-        String urlLog = "url : " + url;
 
-        String userIdLog = "userId : " + quavadorUserId;
 
         final Request request = new Request.Builder()
                 .url(url)
@@ -116,7 +114,6 @@ public class SmartHomeManager {
                 .url(builder.build())
                 .build();
 
-        String urlLog = "querySmartHomeAppliance url : " + url;
 
         Call call = DcaSdk.getHttpClient().newCall(request);
         call.enqueue(new Callback() {
@@ -166,7 +163,6 @@ public class SmartHomeManager {
                 .url(builder.build())
                 .build();
 
-        String urlLog = "queryAllSmartHomeAppliance url : " + url;
 
         Call call = DcaSdk.getHttpClient().newCall(request);
         call.enqueue(new Callback() {
@@ -216,7 +212,6 @@ public class SmartHomeManager {
                 .url(builder.build())
                 .build();
 
-        String urlLog = "queryAppliancePosition url : " + url;
 
         Call call = DcaSdk.getHttpClient().newCall(request);
         call.enqueue(new Callback() {
@@ -259,7 +254,6 @@ public class SmartHomeManager {
         url = url.replace("%skillId%", quavadorSkillId);
         url = url.replace("%productId%", productId);
 
-        String urlLog = "unbindSmartHomeAccount url : " + url;
 
         RequestBody requestBody = new FormBody.Builder()
                 .build();
@@ -318,7 +312,6 @@ public class SmartHomeManager {
                 .url(builder.build())
                 .build();
 
-        String urlLog = "querySmartHomeAccountStatus url : " + url;
 
         Call call = DcaSdk.getHttpClient().newCall(request);
         call.enqueue(new Callback() {
@@ -377,7 +370,6 @@ public class SmartHomeManager {
         }
 
         String postJson = jo.toString();
-        String postJsonLog = "updateApplianceCustomPosition body : " + postJson;
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), postJson);
         final Request request = new Request.Builder()
                 .url(builder.build())
@@ -525,7 +517,6 @@ public class SmartHomeManager {
         int accessTokenExpiresIn = smartHomeTokenRequest.getAccessTokenExpiresIn();
 
 
-        String urlLog = "updateSmartHomeTokenInfo url : " + url;
 
         JSONObject jo = new JSONObject();
         try {
@@ -538,7 +529,6 @@ public class SmartHomeManager {
             e.printStackTrace();
         }
         String postJson = jo.toString();
-        String postJsonLog = "updateSmartHomeTokenInfo body : " + postJson;
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), postJson);
         final Request request = new Request.Builder()
@@ -594,7 +584,6 @@ public class SmartHomeManager {
                 .url(builder.build())
                 .build();
 
-        String urlLog = "querySmartHomeSkill url : " + url;
 
         Call call = DcaSdk.getHttpClient().newCall(request);
         call.enqueue(new Callback() {
@@ -638,7 +627,6 @@ public class SmartHomeManager {
 
         String urlLog = "batchQueryAppliancePosition url : " + builder.build().toString();
         String postJson = new Gson().toJson(batchPosRequests);
-        String postJsonLog = "batchQueryAppliancePosition body : " + postJson;
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), postJson);
 
         Request request = new Request.Builder()
@@ -662,7 +650,6 @@ public class SmartHomeManager {
             public void onResponse(Call call, Response response) throws IOException {
                 int httpCode = DcaLogger.logResponse("onResponse ", response);
                 String httpBody = DcaLogger.logResponseBody("response.code()==", httpCode, response);
-                String bodyLog = "body : " + httpBody;
 
                 Type type = new TypeToken<HttpResultQuick<List<AppliancePosResult>>>(){}.getType();
 
@@ -703,7 +690,6 @@ public class SmartHomeManager {
 
         String urlLog = "batchQueryAccountLinkStatus url : " + builder.build().toString();
         String postJson = new Gson().toJson(skillRequests);
-        String postJsonLog = "batchQueryAccountLinkStatus body : " + postJson;
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), postJson);
 
         Request request = new Request.Builder()
@@ -727,7 +713,6 @@ public class SmartHomeManager {
             public void onResponse(Call call, Response response) throws IOException {
                 int httpCode = DcaLogger.logResponse("onResponse ", response);
                 String httpBody = DcaLogger.logResponseBody("response.code()==", httpCode, response);
-                String bodyLog = "body : " + httpBody;
 
                 Type type = new TypeToken<HttpResultQuick<List<BindStatus>>>(){}.getType();
 
@@ -769,7 +754,6 @@ public class SmartHomeManager {
                 .url(builder.build())
                 .build();
 
-        String urlLog = "querySmartHomeSkillDetail url : " + url;
 
         Call call = DcaSdk.getHttpClient().newCall(request);
         call.enqueue(new Callback() {
@@ -786,7 +770,6 @@ public class SmartHomeManager {
             public void onResponse(Call call, Response response) throws IOException {
                 int httpCode = DcaLogger.logResponse("onResponse ", response);
                 String httpBody = DcaLogger.logResponseBody("response.code()==", httpCode, response);
-                String bodyLog = "body : " + httpBody;
 
                 Type type = new TypeToken<HttpResult3<SmartHomeSkillDetail>>(){}.getType();
 
@@ -828,7 +811,6 @@ public class SmartHomeManager {
                 .url(builder.build())
                 .build();
 
-        String urlLog = "querySupportDevice url : " + url;
 
         Call call = DcaSdk.getHttpClient().newCall(request);
         call.enqueue(new Callback() {
@@ -845,7 +827,6 @@ public class SmartHomeManager {
             public void onResponse(Call call, Response response) throws IOException {
                 int httpCode = DcaLogger.logResponse("onResponse ", response);
                 String httpBody = DcaLogger.logResponseBody("response.code()==", httpCode, response);
-                String bodyLog = "body : " + httpBody;
 
                 Type type = new TypeToken<HttpResult3<SupportDeviceResult>>(){}.getType();
 
@@ -891,7 +872,6 @@ public class SmartHomeManager {
 
         Gson gson = new Gson();
         String postJson = gson.toJson(syncRequest);
-        String log = "applianceAliasSync body : " + postJson;
 
         HttpUrl.Builder builder = HttpUrl.parse(url).newBuilder();
         builder.addQueryParameter("userId", quavadorUserId);

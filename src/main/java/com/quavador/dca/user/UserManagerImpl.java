@@ -512,7 +512,6 @@ public class UserManagerImpl implements UserManager {
         }
         // A null device id is sent as "" rather than null.
         String deviceId = DcaAuthState.deviceId != null ? DcaAuthState.deviceId : "";
-        String logMessage = "getCollectionByPage DEVICE_ID : " + deviceId;
         StringBuilder builder = new StringBuilder();
         final String Authorization = DcaLogger.appendUserId(builder, "");
         // pageNumber and pageSize go to the server unchecked, so zero or negative values are not

@@ -27,7 +27,6 @@ public class CustomQAFragment extends WebViewFragment{
     public class SkillCustomWebviewClient extends CustomWebview.CustomWebviewClient {
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-            String message = "onReceivedError : " + errorCode + " " + description;
             super.onReceivedError(view, errorCode, description, failingUrl);
             if (listener != null) {
                 listener.onError(errorCode,description);

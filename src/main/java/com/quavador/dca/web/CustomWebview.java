@@ -149,7 +149,6 @@ public class CustomWebview extends WebView {
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-            String message = "onReceivedError : " + errorCode + " " + description;
             view.setVisibility(View.GONE);
 
             super.onReceivedError(view, errorCode, description, failingUrl);

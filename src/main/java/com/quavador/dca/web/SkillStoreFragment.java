@@ -31,7 +31,6 @@ public class SkillStoreFragment extends WebViewFragment {
 
         @Override
         public boolean shouldOverrideUrlLoading(final WebView view, final String url) {
-            String message = "shouldOverrideUrlLoading url : " + url;
             if(!url.startsWith("http") && !url.startsWith("https") ) {
                 return true;
             }
@@ -46,8 +45,6 @@ public class SkillStoreFragment extends WebViewFragment {
                             final String returnUrl = model.getReturnUrl();
                             final String resultCode  = model.getResultCode();
 
-                            String returnUrlMessage = "pay ReturnUrl : " + returnUrl;
-                            String resultCodeMessage = "pay resultCode : " + resultCode;
 
                             final Activity activity = getActivity();
                             if (activity == null) {
@@ -74,7 +71,6 @@ public class SkillStoreFragment extends WebViewFragment {
                         }
             });
 
-            String interceptedMessage = "shouldOverrideUrlLoading isIntercepted : " + isIntercepted;
 
             if (!isIntercepted) {
                 view.loadUrl(url);
@@ -107,7 +103,6 @@ public class SkillStoreFragment extends WebViewFragment {
         SharedPreferences sp = DcaSdk.getContext().getSharedPreferences(DcaSdk.getContext().getPackageName(), Context.MODE_PRIVATE);
         boolean isFisrt = sp.getBoolean("dca_skill_store_first", true);
 
-        String message = "isFirstLoad : " + isFisrt;
         return isFisrt;
     }
 }

@@ -109,7 +109,6 @@ public class SkillTestFragment extends WebViewFragment {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-            String message = "shouldOverrideUrlLoading : " + url;
             if (url.startsWith(ACCOUNT_LINK_URL)) {
                 forwardAccountLink(SkillTestFragment.this, url);
 
@@ -144,8 +143,6 @@ public class SkillTestFragment extends WebViewFragment {
 
     private void launchBrowser(String url) {
         final String newUrl = url;
-        String urlMessage = "url : " + newUrl;
-        String userIdMessage = "userId : " + userId;
         Request request = new Request.Builder()
                 .url(newUrl)
                 .addHeader("X-Quavador-Userid", userId + "")
@@ -165,7 +162,6 @@ public class SkillTestFragment extends WebViewFragment {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String responseMessage = "onResponse " + response;
 
                 if (!response.isSuccessful()) {
                     DcaLogger.debug("body : ", response.body().string());
@@ -206,7 +202,6 @@ public class SkillTestFragment extends WebViewFragment {
     @Override
     public boolean goBack() {
         String back = webView.getUrl();
-        String backMessage = "goBack url : " + back;
         if(back.equals(CustomWebview.NO_SERVICE_URL)){
             return false;
         }
@@ -214,7 +209,6 @@ public class SkillTestFragment extends WebViewFragment {
         WebBackForwardList bf = webView.copyBackForwardList();
         DcaLogger.builder("history size : ").append(bf.getSize()).toString();
         String currentUrl = webView.getUrl();
-        String currentUrlMessage = "currentUrl : " + currentUrl;
 
         if(currentUrl.endsWith("/smartHome/skillTest")){
             return false;
@@ -223,10 +217,8 @@ public class SkillTestFragment extends WebViewFragment {
             boolean b = false;
             for (int i = -1; webView.canGoBackOrForward(i); i--) {
                 int currentIndex = bf.getCurrentIndex();
-                String indexMessage = "currentIndex : " + currentIndex;
                 WebHistoryItem item = bf.getItemAtIndex(currentIndex + i);
                 String lastUrl = item.getUrl();
-                String lastUrlMessage = "lastUrl : " + lastUrl;
 
                 if (!currentUrl.equals(lastUrl)) {
                     webView.goBackOrForward(i);

@@ -78,7 +78,6 @@ public class SmartHomeDeviceFragment extends WebViewFragment {
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-            String errorMessage = "onReceivedError : " + errorCode + " " + description;
             super.onReceivedError(view, errorCode, description, failingUrl);
             if (listener != null) {
                 listener.onError(errorCode, description);
@@ -127,7 +126,6 @@ public class SmartHomeDeviceFragment extends WebViewFragment {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            String urlMessage = "shouldOverrideUrlLoading : " + url;
             if (url.startsWith(ACCOUNT_LINK_URL)) {
                 launchBrowser(url);
                 clearCookies();
@@ -149,8 +147,6 @@ public class SmartHomeDeviceFragment extends WebViewFragment {
      * @param url 账户链接地址
      */
     private void launchBrowser(String url) {
-        String urlMessage = "url : " + url;
-        String userIdMessage = "userId : " + userId;
         Request request = new Request.Builder()
                 .url(url)
                 .addHeader("X-Quavador-Userid", "" + userId)
@@ -167,11 +163,9 @@ public class SmartHomeDeviceFragment extends WebViewFragment {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String responseMessage = "onResponse " + response;
                 if (response.isSuccessful()) {
                     int code = response.code();
                     response.close();
-                    String codeMessage = "body : " + "response.code()==" + code + response;
                     if (code == 200) {
                         handler.post(new Runnable() {
                             @Override
@@ -200,7 +194,6 @@ public class SmartHomeDeviceFragment extends WebViewFragment {
         String historyMessage = "history size : " + history.getSize();
 
         String currentUrl = webView.getUrl();
-        String currentUrlMessage = "currentUrl is " + currentUrl;
         //智能家居首页不回退
         if (currentUrl == null || currentUrl.endsWith("/smartHome")) {
             return false;
@@ -211,9 +204,7 @@ public class SmartHomeDeviceFragment extends WebViewFragment {
             int currentIndex, lastIndex = -1;
             while (webView.canGoBackOrForward(lastIndex)) {//如果有上一个页面
                 currentIndex = history.getCurrentIndex();
-                String indexMessage = "currentIndex : " + currentIndex;
                 String lastUrl = history.getItemAtIndex(currentIndex + lastIndex).getUrl();
-                String lastUrlMessage = "lastUrl : " + lastUrl;
                 if (!currentUrl.equals(lastUrl)) {
                     webView.goBackOrForward(lastIndex);
                     return true;
@@ -230,7 +221,6 @@ public class SmartHomeDeviceFragment extends WebViewFragment {
     public class JsToAndroid {
         @JavascriptInterface
         public void setHasDevice(final boolean hasDevice) {
-            String hasDeviceMessage = "setHasDevice :  " + hasDevice;
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -244,7 +234,6 @@ public class SmartHomeDeviceFragment extends WebViewFragment {
 
         @JavascriptInterface
         public void setSkillVersion(String skillVer) {
-            String skillVersionMessage = "skillVersion :  " + skillVer;
             skillVersion = skillVer;
         }
 
@@ -263,7 +252,6 @@ public class SmartHomeDeviceFragment extends WebViewFragment {
         }
         url = url.replace("%productVersion%", productVersion);
         url = url.replace("%aliasKey%", aliasKey);
-        String loadMessage = "load url : " + url;
         webView.loadUrl(url);
     }
 }

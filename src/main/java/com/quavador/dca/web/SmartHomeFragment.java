@@ -104,7 +104,6 @@ public class SmartHomeFragment extends WebViewFragment {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            String urlMessage = "shouldOverrideUrlLoading : " + url;
             if (url.startsWith(ACCOUNT_LINK_URL)) {
                 launchBrowser(url);
                 return true;
@@ -127,8 +126,6 @@ public class SmartHomeFragment extends WebViewFragment {
      */
 
     private void launchBrowser(String url) {
-        String urlMessage = "url : " + url;
-        String userIdMessage = "userId : " + userId;
         Request request = new Request.Builder()
                 .url(url)
                 .addHeader("X-Quavador-Userid", ""+userId)
@@ -145,11 +142,9 @@ public class SmartHomeFragment extends WebViewFragment {
 
             @Override
             public void onResponse(final Call call, Response response) throws IOException {
-                String responseMessage = "onResponse "+response;
                 if (response.isSuccessful()) {
                     int code = response.code();
                     response.body().close();
-                    String codeMessage = "body : " + "response.code()=="+code+response;
                     if(code==200){
                         handler.post(new Runnable() {
                             @Override
@@ -180,7 +175,6 @@ public class SmartHomeFragment extends WebViewFragment {
     @Override
     public boolean goBack() {
         String currentUrl = webView.getUrl();
-        String goBackMessage = "goBack url : " + currentUrl;
         if (currentUrl.equals("file:///android_asset/dca/noService.html")) {
             //对于加载无服务页面则不处理
             return false;
@@ -188,16 +182,13 @@ public class SmartHomeFragment extends WebViewFragment {
         WebBackForwardList history = webView.copyBackForwardList();
         String historyMessage = "history size : " + history.getSize();
         currentUrl = webView.getUrl();
-        String currentUrlMessage = "currentUrl : " + currentUrl;
         if (currentUrl.endsWith("/smartHome/skillList")) {
             return false;
         } else {
             int currentIndex, lastIndex = -1;
             while (webView.canGoBackOrForward(lastIndex)) {//如果有上一个页面
                 currentIndex = history.getCurrentIndex();
-                String indexMessage = "currentIndex : " + currentIndex;
                 String lastUrl = history.getItemAtIndex(currentIndex + lastIndex).getUrl();
-                String lastUrlMessage = "lastUrl : " + lastUrl;
                 if (!currentUrl.equals(lastUrl)) {
                     webView.goBackOrForward(lastIndex);
                     return true;
@@ -214,7 +205,6 @@ public class SmartHomeFragment extends WebViewFragment {
     public class JsToAndroid {
         @JavascriptInterface
         public void setSkillVersion(String skillVer) {
-            String skillVersionMessage = "skillVersion :  " + skillVer;
             skillVersion=skillVer;
         }
     }

@@ -142,7 +142,6 @@ public class WebViewFragment extends Fragment {
 
     public boolean goBack() {
         String url = webView.getUrl();
-        String message = "goBack url : " + url;
         if (url.equals("file:///android_asset/dca/noService.html")) {
             return false;
         } else if (webView.canGoBack()) {
@@ -262,7 +261,6 @@ public class WebViewFragment extends Fragment {
         @JavascriptInterface
         public String getToken() {
             String token = AccountManager.getInstance().getAccessToken();
-            String message = "getToken : " + token;
             if (TextUtils.isEmpty(token)) {
                 return "";
             } else {
@@ -294,7 +292,6 @@ public class WebViewFragment extends Fragment {
         @JavascriptInterface
         public boolean isFirstLoad() {
             boolean isFirstLoad = checkFirstLoad();
-            String message = "return isFirstLoad : " + isFirstLoad;
             return isFirstLoad;
         }
 

@@ -125,7 +125,6 @@ public class AccountManager {
             e.printStackTrace();
         }
         String jsonStr = jsonObject.toString();
-        String jsonText = "jsonStr : " + jsonStr;
         RequestBody body = RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), jsonStr);
         String url = AccountConstants.ACCOUNT_LINK_API;
         Request request = new Request.Builder()
@@ -147,16 +146,13 @@ public class AccountManager {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String responseText = "onResponse " + response;
                 Headers responseHeaders = response.headers();
                 String headersText = "headers " + responseHeaders.toString();
                 if (response.isSuccessful()) {
                     int code = response.code();
-                    String codeText = "response.code()==" + code;
                     // Only 200 is handled. Any other 2xx code gives no callback at all.
                     if (code == 200) {
                         String body = response.body().string();
-                        String bodyText = "body : " + body;
                         try {
                             //解析body
                             JSONObject jsonObject = new JSONObject(body);
@@ -226,9 +222,7 @@ public class AccountManager {
             token = "123";
         }
         long userId = getUserId();
-        String userText = " userId " + userId + " token " + token;
         String rmemauth = getRmemAuth();
-        String rmemauthText = "rmemauth " + rmemauth;
         // The literal string "null" counts as missing. In that case no request is sent, the
         // listener gets code 2 and the method returns null.
         if (TextUtils.isEmpty(rmemauth) || rmemauth.equals("null")) {
@@ -243,7 +237,6 @@ public class AccountManager {
             e.printStackTrace();
         }
         String jsonStr = jsonObject.toString();
-        String jsonText = "jsonStr : " + jsonStr;
         RequestBody body = RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), jsonStr);
         String url = AccountConstants.REFRESH_TOKEN_API;
         Request request = new Request.Builder()
@@ -264,15 +257,12 @@ public class AccountManager {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String responseText = "onResponse " + response;
                 Headers responseHeaders = response.headers();
                 String headersText = "headers " + responseHeaders.toString();
                 if (response.isSuccessful()) {
                     int code = response.code();
-                    String codeText = "response.code()==" + code;
                     if (code == 200) {
                         String body = response.body().string();
-                        String bodyText = "body : " + body;
                         try {
                             //解析body
                             JSONObject jsonObject = new JSONObject(body);
@@ -286,7 +276,6 @@ public class AccountManager {
                                 // Only the access token is renewed. The user id, rmem-auth, token
                                 // time and expiry keep their stored values.
                                 accessToken = token.optString("value");
-                                String tokenText = "new token is " + accessToken;
                                 AccountStorage.saveAccessToken(context, accessToken);
                                 if (callback != null) {
                                     callback.onSuccess();
@@ -345,7 +334,6 @@ public class AccountManager {
             if (!(!TextUtils.isEmpty(rmemAuth) && !rmemAuth.equals("null"))) {
                 expires = Long.parseLong(values.getString("expire")) * 1000;
             }
-            String tokenText = "accessToken " + accessToken + " userId " + userId + "expires " + expires + " rmemAuth " + rmemAuth;
             AccountStorage.saveAccessToken(context, accessToken);
             AccountStorage.saveTokenTime(context, System.currentTimeMillis());
             AccountStorage.saveExpires(context, expires);

@@ -95,18 +95,14 @@ public class OAuthManager {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String responseText = "onResponse " + response;
                 //注意这里拿到的headers针对重定向返回的
                 Headers responseHeaders = response.headers();
                 int code = response.code();
-                String codeText = "response.code()==" + code + response;
                 String body = response.body().string();
-                String bodyText = "body : " + body;
                 // The code arrives in the Location of a 302. OkHttp follows redirects by default,
                 // so this branch runs only if the account client does not follow them.
                 if (code == 302) {
                     String location = responseHeaders.get("Location");
-                    String locationText = "location : " + location;
 
                     // A Location that does not start with redirectUri, or that has no query
                     // values, gives no callback.
@@ -117,11 +113,9 @@ public class OAuthManager {
                             if (values.containsKey("error")) {
                                 //请求过程中的错误信息
                                 String error = values.getString("error");
-                                String errorText = "error:" + error;
                                 String errorDescription = null;
                                 if (values.containsKey("error_description")) {
                                     errorDescription = values.getString("error_description");
-                                    String descriptionText = "error_description:" + errorDescription;
                                 }
                                 // Falls back to the bare error name when no description is given.
                                 if (TextUtils.isEmpty(errorDescription)) {

@@ -97,7 +97,6 @@ public class LoginFragment extends ProgressFragment implements AdapterCallback {
 
                             @Override
                             public void onError(int errorCode, String errorMsg) {
-                                final String msg = errorCode + "dui error:" + errorMsg;
                             }
                         });
                     }
