@@ -9,10 +9,13 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import app.ui.dialog.LoadingDialog;
+import butterknife.Unbinder;
 
 public class ProgressFragment extends Fragment {
 
     public LoadingDialog loadingDialog;
+    /** Set by a subclass that binds its views with ButterKnife; released with the view. */
+    public Unbinder unbinder;
 
     public void showDialog(boolean cancelable, boolean canceledOnTouchOutside) {
         if (loadingDialog == null) {
@@ -41,6 +44,10 @@ public class ProgressFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override

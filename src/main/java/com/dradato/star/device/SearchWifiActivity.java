@@ -107,12 +107,7 @@ public class SearchWifiActivity extends BaseActivity {
                         if (SearchWifiActivity.this.pollTask == null) {
                             SearchWifiActivity.this.pollTask = SearchWifiActivity.this.newPollTask();
                         }
-                        if (SearchWifiActivity.this.pollTimer != null && SearchWifiActivity.this.pollTask != null) {
-                            SearchWifiActivity.this.pollTimer.schedule(SearchWifiActivity.this.pollTask, 3000, 3000);
-                        } else {
-                            String timerMsg = "handleMessage timer : " + SearchWifiActivity.this.pollTimer
-                                    + " ,  task = " + SearchWifiActivity.this.pollTask;
-                        }
+                        SearchWifiActivity.this.pollTimer.schedule(SearchWifiActivity.this.pollTask, 3000, 3000);
                     } else {
                         SearchWifiActivity.this.dismissLoading();
                         Toast.makeText(context, "蓝牙连接失败", Toast.LENGTH_SHORT).show();
@@ -140,14 +135,7 @@ public class SearchWifiActivity extends BaseActivity {
     public ConfigHandler handler;
     public Timer pollTimer = new Timer();
     public int pollCount = 0;
-    public TimerTask pollTask = new TimerTask() {
-        @Override
-        public void run() {
-            Message message = new Message();
-            message.what = handler.GET_DCA_INFO;
-            handler.sendMessage(message);
-        }
-    };
+    public TimerTask pollTask = newPollTask();
 
     @BindView(R2.id.tv_wifi2)
     public TextView tv_wifi;

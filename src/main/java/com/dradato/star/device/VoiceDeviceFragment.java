@@ -81,9 +81,8 @@ public class VoiceDeviceFragment extends LazyActionFragment implements AdapterCa
     @Override
     public void initView(View rootView) {
         devicePresenter=new DeviceGateway(this);
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);//订阅消息
-        }
+        // The subscription lives from here to onDestroyView, once for each view.
+        EventBus.getDefault().register(this);//订阅消息
         VoiceDeviceClickListener deviceClickListener=new VoiceDeviceClickListener(this);
         VoiceDeviceLongClickListener deviceLongClickListener=new VoiceDeviceLongClickListener(this);
         new ArrayList<>();
@@ -156,9 +155,6 @@ public class VoiceDeviceFragment extends LazyActionFragment implements AdapterCa
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The subscription lives from onCreate (or initView, when the view is recreated) to
-        // onDestroyView.
-        EventBus.getDefault().register(this);//订阅消息
     }
     @Override
     public void onDestroyView() {

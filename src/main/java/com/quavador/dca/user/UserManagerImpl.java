@@ -342,28 +342,7 @@ public class UserManagerImpl implements UserManager {
         final String Authorization = DcaLogger.appendUserId(builder, "");
         final Call<HttpResult> call = userApi.updateImToken(DcaSdk.getDynamicAppId(), Authorization);
         // The result is passed on to the callback.
-        call.enqueue(new retrofit2.Callback<HttpResult>() {
-            @Override
-            public void onResponse(Call<HttpResult> call, Response<HttpResult> response) {
-                HttpResult result = response.body();
-                if (result != null) {
-                    if (result.getErrcode() == 0) {
-                        callback.onSuccess();
-                    } else {
-                        callback.onFailure(result.getErrcode(), result.getErrmsg());
-                    }
-                }else{
-                    callback.onFailure(response.code(),response.message());
-                }
-            }
-
-            @Override
-            public void onFailure(Call<HttpResult> call, Throwable t) {
-                if (!call.isCanceled()) {
-                    callback.onFailure(-1, t.getMessage());
-                }
-            }
-        });
+        DcaLogger.bindCallback(callback, call);
         return call;
     }
 

@@ -195,16 +195,13 @@ public class BleDeviceFragment extends LazyActionFragment implements AdapterCall
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Events are delivered on the main thread, so the handler can touch views directly.
-        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
+        // Events are delivered on the main thread, so the handler can touch views directly.
+        EventBus.getDefault().register(this);
     }
 
     @Override

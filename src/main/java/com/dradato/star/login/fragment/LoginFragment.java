@@ -19,7 +19,6 @@ import common.tencent.auth.constant.AuthConstants;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
-import butterknife.Unbinder;
 
 import com.quavador.dui.account.AccountListener;
 import com.quavador.dui.account.AccountManager;
@@ -64,8 +63,6 @@ public class LoginFragment extends ProgressFragment implements AdapterCallback {
 
 
     public UserRequestHolder presenter;
-
-    private Unbinder unbinder;
 
     /**
      * Closes the dialog opened by showLoading() before a login request.
@@ -128,15 +125,6 @@ public class LoginFragment extends ProgressFragment implements AdapterCallback {
         activity = (LoginActivity) getActivity();
         presenter = new UserRequestHolder(this);
         return view;
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        if (unbinder != null) {
-            unbinder.unbind();
-            unbinder = null;
-        }
     }
 
     @OnClick({R.id.tv_forget_pwd, R.id.btn_login, R.id.iv_qq_login, R.id.iv_wx_login})

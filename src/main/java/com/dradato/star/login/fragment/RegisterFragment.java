@@ -17,7 +17,6 @@ import app.user.callback.UserRequestHolder;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
-import butterknife.Unbinder;
 
 import com.dradato.star.R;
 import com.dradato.star.login.LoginActivity;
@@ -48,8 +47,6 @@ public class RegisterFragment extends ProgressFragment implements AdapterCallbac
     public CheckBox checkBox;
 
     public UserRequestHolder presenter;
-
-    private Unbinder unbinder;
 
     @Override
     public void onItemInserted(int viewType) {
@@ -92,15 +89,6 @@ public class RegisterFragment extends ProgressFragment implements AdapterCallbac
         presenter = new UserRequestHolder(this);
 
         return view;
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        if (unbinder != null) {
-            unbinder.unbind();
-            unbinder = null;
-        }
     }
 
     @OnClick({R.id.tv_get_code, R.id.btn_register, R.id.tv_ua, R.id.tv_private})
