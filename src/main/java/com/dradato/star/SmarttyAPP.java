@@ -60,7 +60,7 @@ public class SmarttyAPP extends MultiDexApplication {
         loginChecked = true;
         appInfo = new AppInfo();
         appInfo.init(this);
-        appInfo.setAPI(System.getProperty("star.api.url", "http://203.0.113.10/"));
+        appInfo.setAPI(System.getProperty("star.api.url", "https://203.0.113.10/"));
 
         sharedPreferences = getSharedPreferences("userInfo", MODE_PRIVATE);
         PushUtil.preInit(this);
@@ -88,7 +88,7 @@ public class SmarttyAPP extends MultiDexApplication {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
 
-                startActivity(intent);
+                context.startActivity(intent);
             }
         });
 

@@ -22,12 +22,15 @@ import com.dradato.star.ui.MainActivity;
 import com.dradato.star.ui.SplashActivity;
 import com.dradato.star.ui.WelcomeActivity;
 import com.tuya.smart.android.user.api.ILogoutCallback;
+import com.tuya.smart.home.sdk.TuyaCloud;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.sdk.api.INeedLoginListener;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -77,6 +80,11 @@ public class StartJobsTest extends AppTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+
+        // the SDK may hand on the screen in front instead of the application
+        INeedLoginListener needLogin = ReflectionHelpers.getStaticField(TuyaCloud.class, "needLogin");
+        needLogin.onNeedLogin(main.get());
+        assertEquals(LoginActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The Tuya cloud ends the session (as when it expires). */
