@@ -45,7 +45,7 @@ public class DevicePagerAdapter extends FragmentPagerAdapter {
         } else if (position == 1) {
             fragment = BleDeviceFragment.newInstance();
         } else if (fragments.size() >= position) {
-            fragment = fragments.get(position);
+            fragment = AllDeviceFragment.newInstance(this.titles.get(position));
         }
         this.fragments.put(this.titles.get(position), fragment);
         return fragment;
