@@ -97,6 +97,10 @@ public class AddDeviceTimerActivity extends BaseActivity implements AdapterCallb
 
     public void loadTimerData(){
         tv_t.setText(describeLoops(customTimer.getLoops()));
+        // The picker starts from the timer's own days, so saving keeps them
+        for (int i = 0; i < selectedOperators.size() && i < customTimer.getLoops().length(); i++) {
+            selectedOperators.get(i).setChecked(customTimer.getLoops().charAt(i) == '1');
+        }
 
         if ( !TextUtils.isEmpty(customTimer.getTime())){
              String str[]=customTimer.getTime().split(":");
@@ -198,7 +202,7 @@ public class AddDeviceTimerActivity extends BaseActivity implements AdapterCallb
                 action.put("time", time);
 
                 if (isEditMode){
-                    TuyaTimerBuilder builder = new TuyaTimerBuilder.Builder().taskName(gwId).devId(gwId).deviceType(TimerDeviceTypeEnum.DEVICE)
+                    TuyaTimerBuilder builder = new TuyaTimerBuilder.Builder().timerId(customTimer.getTimerId()).taskName(gwId).devId(gwId).deviceType(TimerDeviceTypeEnum.DEVICE)
                             .actions(JSON.toJSONString(action)).loops(AppUtils.buildLoops(selectedOperators))
                             .aliasName(!TextUtils.isEmpty(tv_mark.getText().toString()) ? tv_mark.getText().toString() : "")
                             .status(1).appPush(iv_switch.isChecked()).build();

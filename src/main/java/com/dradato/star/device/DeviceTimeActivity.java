@@ -196,19 +196,19 @@ public class DeviceTimeActivity extends BaseActivity implements AdapterCallback 
         }
         String loop = "";
         for (int i = 0; i < 7; i++){
-            if("1".equals(String.valueOf(loops.charAt(0)))){
+            if(i == 0 && "1".equals(String.valueOf(loops.charAt(0)))){
                 loop = loop + "";
-            } else if("1".equals(String.valueOf(loops.charAt(1)))){
+            } else if(i == 1 && "1".equals(String.valueOf(loops.charAt(1)))){
                 loop = loop + "";
-            } else if("1".equals(String.valueOf(loops.charAt(2)))){
+            } else if(i == 2 && "1".equals(String.valueOf(loops.charAt(2)))){
                 loop = loop + "";
-            } else if("1".equals(String.valueOf(loops.charAt(3)))){
+            } else if(i == 3 && "1".equals(String.valueOf(loops.charAt(3)))){
                 loop = loop + "";
-            } else if("1".equals(String.valueOf(loops.charAt(4)))){
+            } else if(i == 4 && "1".equals(String.valueOf(loops.charAt(4)))){
                 loop = loop + "";
-            } else if("1".equals(String.valueOf(loops.charAt(5)))){
+            } else if(i == 5 && "1".equals(String.valueOf(loops.charAt(5)))){
                 loop = loop + "";
-            } else if("1".equals(String.valueOf(loops.charAt(6)))){
+            } else if(i == 6 && "1".equals(String.valueOf(loops.charAt(6)))){
                 loop = loop + "";
             }
         }
@@ -274,6 +274,7 @@ public class DeviceTimeActivity extends BaseActivity implements AdapterCallback 
                 editMode = false;
                 btn_add.setVisibility(View.VISIBLE);
                 ll_edit.setVisibility(View.GONE);
+                adapter.notifyDataSetChanged();
                 break;
         }
     }

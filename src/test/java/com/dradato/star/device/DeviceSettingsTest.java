@@ -20,6 +20,7 @@ import com.dradato.star.device.activity.CurtainActivity;
 import com.dradato.star.family.RoomActivity;
 import com.dradato.star.scene.SelectWeekActivity;
 import com.dradato.star.ui.MainActivity;
+import com.tuya.smart.android.device.builder.TuyaTimerBuilder;
 import com.tuya.smart.android.device.enums.TimerDeviceTypeEnum;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 /** A device's settings (CommonDeviceSetting), sharing and timers, reached from its panel. */
 public class DeviceSettingsTest extends AppTest {
@@ -163,6 +165,8 @@ public class DeviceSettingsTest extends AppTest {
         assertEquals("2", timer.getDpId());
         assertEquals("", timer.getRemark());
 
+        TuyaHomeSdk.getTimerInstance().addTimer(new TuyaTimerBuilder.Builder().taskName(sw.devId).devId(sw.devId)
+                .deviceType(TimerDeviceTypeEnum.DEVICE).actions("{\"time\":\"8:00\",\"\":{\"2\":true}}").status(1).build(), HomeTabTest.NO_RESULT);
         timers.onResume();
         idle();
         timers.rv.measure(0, 0);
@@ -179,17 +183,25 @@ public class DeviceSettingsTest extends AppTest {
         edit.findViewById(R.id.btn_confirm).performClick();
         idle();
         assertEquals("07:45", timerList(sw.devId).get(0).getTime());
+        assertEquals("0100010", timerList(sw.devId).get(0).getLoops());
         assertEquals("2", timerList(sw.devId).get(0).getDpId());
+        assertEquals("08:00", timerList(sw.devId).get(1).getTime());
         timers.onResume();
         idle();
 
+        timers.findViewById(R.id.tv_all_select).performClick();
+        idle();
+        timers.findViewById(R.id.btn_cancel).performClick();
+        idle();
+        timers.rv.layout(0, 0, 480, 800);
+        assertEquals(View.VISIBLE, timers.rv.getChildAt(0).findViewById(R.id.switch_compat).getVisibility());
         timers.findViewById(R.id.tv_all_select).performClick();
         idle();
         timers.rv.layout(0, 0, 480, 800);
         timers.rv.getChildAt(0).findViewById(R.id.radioButton).performClick();
         timers.findViewById(R.id.btn_confirm).performClick();
         idle();
-        assertEquals(0, timerList(sw.devId).size());
+        assertEquals("[08:00]", timerList(sw.devId).stream().map(Timer::getTime).collect(Collectors.toList()).toString());
     }
 
     /** Opens the switch's panel from the home tab, then its settings (the title bar's right action). */

@@ -306,8 +306,8 @@ public final class DeviceApi {
         }
 
         /**
-         * The builder names no timer, so the task's timer at the same time is updated, or the only
-         * timer of the task.
+         * Updates the task's timer with the builder's timer id; a builder without one updates the
+         * timer at the same time, or the only timer of the task.
          */
         public void updateTimer(TuyaTimerBuilder builder, IResultCallback callback) {
             TimerTask task = TuyaCloud.timers.get(key(builder.devId, builder.taskName));
@@ -316,9 +316,10 @@ public final class DeviceApi {
             Timer target = null;
             if (error == null && task != null) {
                 for (Timer t : task.timerList) {
-                    target = TextUtils.equals(t.time, probe.time) ? t : target;
+                    boolean same = builder.timerId != null ? builder.timerId.equals(t.timerId) : TextUtils.equals(t.time, probe.time);
+                    target = same ? t : target;
                 }
-                target = target == null && task.timerList.size() == 1 ? task.timerList.get(0) : target;
+                target = target == null && builder.timerId == null && task.timerList.size() == 1 ? task.timerList.get(0) : target;
             }
             if (target == null) {
                 String e = error != null ? error : "no matching timer";

@@ -3,8 +3,9 @@ package com.tuya.smart.android.device.builder;
 
 import com.tuya.smart.android.device.enums.TimerDeviceTypeEnum;
 
-/** A timer to add or update: task, device, actions JSON ({"time":"HH:mm", <key>:{dps}}), loops, name, status, push. */
+/** A timer to add or update (the timer id names the one to update): task, device, actions JSON ({"time":"HH:mm", <key>:{dps}}), loops, name, status, push. */
 public class TuyaTimerBuilder {
+    public String timerId;
     public String taskName;
     public String devId;
     public TimerDeviceTypeEnum deviceType;
@@ -16,6 +17,11 @@ public class TuyaTimerBuilder {
 
     public static class Builder {
         private final TuyaTimerBuilder b = new TuyaTimerBuilder();
+
+        public Builder timerId(String timerId) {
+            b.timerId = timerId;
+            return this;
+        }
 
         public Builder taskName(String taskName) {
             b.taskName = taskName;
