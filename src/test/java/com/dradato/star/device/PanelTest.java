@@ -1,11 +1,13 @@
 package com.dradato.star.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -31,6 +33,7 @@ import com.tuya.smart.sdk.bean.DeviceBean;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -63,6 +66,11 @@ public class PanelTest extends AppTest {
         panel.nameDialogOne.findViewById(R.id.dialog_input_confirm_button).performClick();
         idle();
         assertEquals("吊灯", panel.tv_one.getText().toString());
+
+        // the switch answers after the user has left the screen
+        panel.iv_two.performClick();
+        AppTest.controller(panel).pause().stop().destroy();
+        idle();
     }
 
     @Test
@@ -88,6 +96,14 @@ public class PanelTest extends AppTest {
         smartCurtain.findViewById(R.id.ll_close).performClick();
         idle();
         assertEquals("close", Devices.cloud(smart.devId).dps.get("1"));
+
+        // the device answers after the user has left each screen
+        curtain.findViewById(R.id.ll_open).performClick();
+        AppTest.controller(curtain).pause().stop().destroy();
+        idle();
+        smartCurtain.findViewById(R.id.ll_close).performClick();
+        AppTest.controller(smartCurtain).pause().stop().destroy();
+        idle();
     }
 
     @Test
@@ -117,6 +133,15 @@ public class PanelTest extends AppTest {
         Devices.report(water.devId, "{\"1\":\"1\"}");
         assertEquals("当前检测到积水", sensor.tv_name.getText().toString());
         assertTrue(sensor.alarmDialog.isShowing());
+        Devices.report(water.devId, "{\"4\":90}");
+        assertEquals("当前检测到积水", sensor.tv_name.getText().toString());
+
+        // a sensor removed on another phone: its query fails
+        WaterSensorActivity gone = Robolectric.buildActivity(WaterSensorActivity.class,
+                new Intent(sensor, WaterSensorActivity.class).putExtra("intent_gwid", "removed")).setup().get();
+        idle();
+        gone.findViewById(R.id.btn_settings).performClick();
+        assertNull(shadowOf(gone).getNextStartedActivity());
     }
 
     @Test
@@ -151,6 +176,9 @@ public class PanelTest extends AppTest {
         cleanerPanel.findViewById(R.id.btn_switch).performClick();
         idle();
         assertEquals(true, Devices.cloud(cleaner.devId).dps.get("1"));
+        cleanerPanel.findViewById(R.id.btn_switch).performClick();
+        AppTest.controller(cleanerPanel).pause().stop().destroy();
+        idle();
 
         Activity lampPanel = Devices.openPanel(home, "月球灯");
         lampPanel.findViewById(R.id.iv).performClick();

@@ -122,6 +122,9 @@ public class AirCleanerActivity extends BaseActivity implements AdapterCallback 
                 showToast("操作成功");
                 // After a successful publish, the device is queried again 500 ms later so the
                 // screen shows the new state.
+                if (handler == null) {
+                    break;
+                }
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -86,11 +86,13 @@ public class AromatherapyLampActivity extends BaseActivity implements AdapterCal
 
     @OnClick({R.id.btn_settings, R.id.btn_switch, R.id.btn_timer, R.id.btn_powerMode, R.id.btn_hxdMode})
     public void onViewClick(View view) {
+        // Settings, timer and both mode buttons read device, so they wait for a completed load.
+        if (device == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.btn_settings:
                 Intent intent_Settings = new Intent(this, CommonDeviceSetting.class);
-                // Settings, timer and both mode buttons read device, so they need a completed load
-                // first.
                 intent_Settings.putExtra("intent_gwid", device.devId);
                 AppUtils.startActivity(this, intent_Settings, 0, false);
                 break;

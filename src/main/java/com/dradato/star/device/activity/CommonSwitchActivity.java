@@ -115,6 +115,9 @@ public class CommonSwitchActivity extends BaseDeviceActivity implements AdapterC
     @OnClick({R.id.tv_title_right, R.id.iv_one, R.id.iv_two, R.id.iv_three, R.id.tv_one, R.id.tv_two, R.id.tv_three,
             R.id.ll_on, R.id.ll_off, R.id.tv_timer})
     public void onViewClick(View view) {
+        if (device == null) {
+            return;
+        }
         Intent intent;
         switch (view.getId()) {
             case R.id.tv_title_right:
@@ -374,7 +377,10 @@ public class CommonSwitchActivity extends BaseDeviceActivity implements AdapterC
                 dismissLoading();
                 showToast("操作成功");
                 // The single-toggle reply does not update the cache. The device is queried again
-                // after 500 ms, and that query is dropped if onDestroy clears the handler first.
+                // after 500 ms; a reply after onDestroy cleared the handler queries nothing.
+                if (handler == null) {
+                    break;
+                }
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -103,6 +103,9 @@ public class CurtainActivity extends BaseActivity implements AdapterCallback {
                 break;
             case 2://打开
                 // query the device state again after 10 seconds
+                if (handler == null) {
+                    break;
+                }
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -111,6 +114,9 @@ public class CurtainActivity extends BaseActivity implements AdapterCallback {
                 },10*1000);
                 break;
             case 3://关闭
+                if (handler == null) {
+                    break;
+                }
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -119,6 +125,9 @@ public class CurtainActivity extends BaseActivity implements AdapterCallback {
                 },10*1000);
                 break;
             case 4://暂停
+                if (handler == null) {
+                    break;
+                }
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {

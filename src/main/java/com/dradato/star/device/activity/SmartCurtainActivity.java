@@ -104,6 +104,9 @@ public class SmartCurtainActivity extends BaseActivity implements AdapterCallbac
                 break;
             case 2://打开
                 // query the device state again after 10 seconds
+                if (handler == null) {
+                    break;
+                }
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -112,6 +115,9 @@ public class SmartCurtainActivity extends BaseActivity implements AdapterCallbac
                 },10*1000);
                 break;
             case 3://关闭
+                if (handler == null) {
+                    break;
+                }
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -120,6 +126,9 @@ public class SmartCurtainActivity extends BaseActivity implements AdapterCallbac
                 },10*1000);
                 break;
             case 4://暂停
+                if (handler == null) {
+                    break;
+                }
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {

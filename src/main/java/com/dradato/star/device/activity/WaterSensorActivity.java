@@ -43,6 +43,9 @@ public class WaterSensorActivity extends BaseActivity implements AdapterCallback
     public void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.btn_settings:
+                if (device == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, CommonDeviceSetting.class);
                 intent.putExtra("intent_gwid", device.devId);
                 AppUtils.startActivity(WaterSensorActivity.this, intent, 0, false);
@@ -130,9 +133,9 @@ public class WaterSensorActivity extends BaseActivity implements AdapterCallback
                                 alarmDialog = new SimpleActionDialog(WaterSensorActivity.this);
                             }
                             if (!alarmDialog.isShowing()) alarmDialog.show();
-                        } else {
-                            // Any update without that exact pair resets the text, including
-                            // updates that only concern other points.
+                        } else if (s1.contains("\"1\":")) {
+                            // Any other value of DP 1 resets the text; updates that only concern
+                            // other points leave it.
                             tv_name.setText("当前没有检测到积水");
                         }
                     }
