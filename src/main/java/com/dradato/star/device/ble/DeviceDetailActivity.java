@@ -282,7 +282,7 @@ public class DeviceDetailActivity extends BaseActivity implements AdapterCallbac
                 List ls = (List) object;
                 break;
             case 1:
-                // Result of the bleSwitch request made by the disconnect button, which showed the
+                // Result of the unbind-by-MAC request made by the disconnect button, which showed the
                 // loading indicator being dismissed here. The activity closes after dropping the
                 // BLE link.
                 dismissLoading();
