@@ -1,10 +1,11 @@
 package com.quavador.dca.entity.child;
 
+import java.io.Serializable;
+
 /**
- * A playable track. Unlike AlbumBean, it is not Serializable, and its source is an int, not a
- * String.
+ * A playable track. Like AlbumBean, it is Serializable, but its source is an int, not a String.
  */
-public class MusicBean {
+public class MusicBean implements Serializable {
 
     public String musicId;
     public String musicTitle;
