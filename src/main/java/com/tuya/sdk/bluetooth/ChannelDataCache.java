@@ -128,6 +128,7 @@ public class ChannelDataCache {
                 if(!TextUtils.equals(businessResponse.getErrorCode(), "ILLEGAL")){
                     saveToCache(dataList);
                 }
+                saveToCache(batchDps);
                 log("[upload][ERROR] size = " + dataList.size() + ",  msg = " + businessResponse.getErrorCode() + "  " + businessResponse.getErrorMsg());
             }
 
