@@ -38,6 +38,9 @@ public class DeviceListPresenter extends BasePresenter implements NetWorkStatusE
     public DeviceListView view;
 
     public List<Call> calls = new ArrayList<>();
+    public ITuyaHomeStatusListener homeStatusListener;
+    public long listenerHomeId;
+    public boolean destroyed;
 
     public DeviceListPresenter(Fragment fragment, DeviceListView deviceListView) {
         fragment.getActivity();
@@ -50,6 +53,10 @@ public class DeviceListPresenter extends BasePresenter implements NetWorkStatusE
     public void onDestroy() {
         super.onDestroy();
         TuyaSdk.getEventBus().unregister(this);
+        destroyed = true;
+        if (homeStatusListener != null) {
+            TuyaHomeSdk.newHomeInstance(listenerHomeId).unRegisterHomeStatusListener(homeStatusListener);
+        }
         for (Call call : calls) {
             call.cancel();
         }
@@ -78,11 +85,14 @@ public class DeviceListPresenter extends BasePresenter implements NetWorkStatusE
                     @Override
                     public void onSuccess(HomeBean bean) {
                         if (!TextUtils.isEmpty(roomName)) {
+                            // A room that is gone shows as empty
+                            List<DeviceBean> roomDevices = new ArrayList<>();
                             for (int i = 0; i < bean.getRooms().size(); i++) {
                                 if (roomName.equals(bean.getRooms().get(i).getName())) {
-                                    showDevices(bean.getRooms().get(i).getDeviceList());
+                                    roomDevices = bean.getRooms().get(i).getDeviceList();
                                 }
                             }
+                            showDevices(roomDevices);
                         } else {
                             List<DeviceBean> deviceBeans = bean.getDeviceList();
                             if (AppUtils.isNotEmpty(bean.getSharedDeviceList())) {
@@ -97,7 +107,16 @@ public class DeviceListPresenter extends BasePresenter implements NetWorkStatusE
                         view.hideLoading();
                     }
                 });
-                TuyaHomeSdk.newHomeInstance(homeId).registerHomeStatusListener(new ITuyaHomeStatusListener() {
+                // One listener per presenter: a reply that comes after onDestroy adds none, and
+                // the listener of an earlier load leaves first
+                if (destroyed) {
+                    return;
+                }
+                if (homeStatusListener != null) {
+                    TuyaHomeSdk.newHomeInstance(listenerHomeId).unRegisterHomeStatusListener(homeStatusListener);
+                }
+                listenerHomeId = homeId;
+                TuyaHomeSdk.newHomeInstance(homeId).registerHomeStatusListener(homeStatusListener = new ITuyaHomeStatusListener() {
                     @Override
                     public void onMeshAdded(String s) {
                         DcaLogger.debug("onMeshAdded: ", s, "DeviceListFragmentPresenter");

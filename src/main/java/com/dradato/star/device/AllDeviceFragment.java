@@ -158,6 +158,7 @@ public class AllDeviceFragment extends LazyActionFragment implements DeviceListV
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        presenter.onDestroy();
     }
 
     /**

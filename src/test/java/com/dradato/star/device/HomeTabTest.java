@@ -15,6 +15,7 @@ import com.dradato.star.R;
 import com.dradato.star.Screens;
 import com.dradato.star.device.activity.CommonSwitchActivity;
 import com.dradato.star.family.FamilyDetailActivity;
+import com.tuya.smart.home.sdk.TuyaCloud;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneBean;
@@ -26,9 +27,11 @@ import com.tuya.smart.sdk.bean.DeviceBean;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** The home tab (HomeFragment): weather, pinned scenes, device pages, the ⋯ menu, quick switching. */
@@ -92,9 +95,25 @@ public class HomeTabTest extends AppTest {
         DeviceBean light = Devices.pairProduct("wifi", "xc0819fn");
         TuyaHomeSdk.newRoomInstance(house.getRooms().get(1).getRoomId()).addDevice(light.devId, NO_RESULT);
         idle();
+        int listening = homeListeners(house).size();
         home.onRefresh(home.refreshLayout);
         idle();
         Devices.row(bedroom, "智能灯");
+        assertEquals(listening, homeListeners(house).size());
+
+        // the room is removed elsewhere, while its page still shows
+        TuyaHomeSdk.newHomeInstance(house.getHomeId()).removeRoom(house.getRooms().get(1).getRoomId(), NO_RESULT);
+        idle();
+        home.onRefresh(home.refreshLayout);
+        idle();
+        assertTrue(Screens.texts(bedroom.rv).contains("tv_tip=暂无设备"));
+        Devices.tearDown();
+        assertEquals(0, homeListeners(house).size());
+    }
+
+    static List<?> homeListeners(HomeBean house) {
+        Map<Long, List<?>> all = ReflectionHelpers.getStaticField(TuyaCloud.class, "homeListeners");
+        return all.getOrDefault(house.getHomeId(), Collections.emptyList());
     }
 
     @Test

@@ -284,6 +284,10 @@ public final class HomeApi {
             TuyaCloud.homeListeners.computeIfAbsent(homeId, k -> new ArrayList<>()).add(listener);
         }
 
+        public void unRegisterHomeStatusListener(ITuyaHomeStatusListener listener) {
+            TuyaCloud.homeListeners.getOrDefault(homeId, new ArrayList<>()).remove(listener);
+        }
+
         /** Today's weather at the place, worked out from its latitude and the date (see Weather). */
         public void getHomeWeatherSketch(double lon, double lat, IIGetHomeWetherSketchCallBack callback) {
             if (TuyaCloud.home(homeId) == null) {
