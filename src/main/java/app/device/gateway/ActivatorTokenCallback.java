@@ -16,7 +16,7 @@ public class ActivatorTokenCallback implements ITuyaActivatorGetToken {
     public void onFailure(String s, String s1) {
         String message = "getTokenForConfigDevice onFailure:" + s + "---" + s1;
         DcaLogger.debug(message, "");
-        if (activator.mode == 1) {
+        if (activator.mode == 1 || activator.mode == 0) {
             activator.view.onBindFailed(s1);
         }
     }

@@ -30,8 +30,10 @@ import com.dradato.star.device.ECBindActivity;
 import com.dradato.star.device.ECBindSuccessActivity;
 import com.dradato.star.device.HomeFragment;
 import com.dradato.star.ui.MainActivity;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.RoomBean;
+import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 import org.junit.After;
@@ -164,6 +166,26 @@ public class WifiPairingTest extends AppTest {
         Intent bind = shadowOf(form).getNextStartedActivity();
         assertEquals(ECBindActivity.class.getName(), bind.getComponent().getClassName());
         assertEquals("Fast5G", bind.getStringExtra("ssid"));
+    }
+
+    @Test
+    public void inAccessPointModeARefusedTokenShowsTheFailure() {
+        // the home was removed on another phone
+        TuyaHomeSdk.newHomeInstance(home.getHomeId()).dismissHome(new IResultCallback() {
+            @Override
+            public void onError(String code, String error) {
+                throw new AssertionError(error);
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ECBindActivity.class)
+                .putExtra("config_mode", 0).putExtra("ssid", "HomeWifi").putExtra("password", "pw");
+        ECBindActivity bind = Robolectric.buildActivity(ECBindActivity.class, intent).setup().get();
+        idle();
+        assertEquals(R.mipmap.ic_step_done, shadowOf(bind.iv_one.getDrawable()).getCreatedFromResId());
     }
 
     @Test
