@@ -90,6 +90,8 @@ public class HttpUtil {
                 }
             } catch (Exception localException) {
                 localException.getMessage();
+                // A message without data tells the handler that the request failed
+                this.mHandler.sendEmptyMessage(this.mode);
             }
 
         }
