@@ -282,9 +282,9 @@ public class DeviceDetailActivity extends BaseActivity implements AdapterCallbac
                 List ls = (List) object;
                 break;
             case 1:
-                // Result of the unbind-by-MAC request made by the disconnect button, which showed the
-                // loading indicator being dismissed here. The activity closes after dropping the
-                // BLE link.
+                // Result of the unbind-by-MAC request made by the disconnect button, which showed
+                // the loading indicator being dismissed here. The activity closes after dropping
+                // the BLE link.
                 dismissLoading();
                 bleService.disconnect(device.getMac());
                 mIvBluetooth.setImageResource(R.mipmap.blue_error);
